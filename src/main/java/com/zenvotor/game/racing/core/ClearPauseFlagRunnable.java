@@ -1,0 +1,14 @@
+package com.zenvotor.game.racing.core;
+
+final class ClearPauseFlagRunnable implements Runnable {
+    private GameHud owner;
+
+    ClearPauseFlagRunnable(GameHud hud) {
+    }
+
+    @Override
+    public final void run() {
+        // Clears the static pause flag that GameScreen, FuelBar and the HUD all read.
+        GameScreen.paused = false;
+    }
+}

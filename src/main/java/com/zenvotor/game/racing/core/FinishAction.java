@@ -1,0 +1,25 @@
+package com.zenvotor.game.racing.core;
+
+import com.badlogic.gdx.scenes.scene2d.Action;
+
+final class FinishAction extends Action{
+	private ReviveDialog screen;
+	
+	FinishAction(ReviveDialog screen){
+		this.screen = screen;
+	}
+	
+	@Override
+	public boolean act(float delta) {
+		this.screen.infoPanel.show(GameRuntime.touchState);
+		// Only a strictly higher distance becomes the new best; a tie hides the record badge.
+		if(GameRuntime.touchState>SaveData.getBest(GameRuntime.currentStage)){
+			SaveData.saveBest(GameRuntime.currentStage, GameRuntime.touchState);
+			GameRuntime.selectedCar = GameRuntime.touchState;
+			this.screen.snapshotView.showNewRecord();
+		}else{
+			this.screen.snapshotView.recordBadge.setVisible(false);
+		}
+		return true;
+	}
+}

@@ -1,0 +1,27 @@
+package com.zenvotor.game.racing.core;
+
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.Group;
+
+public final class HudGroup extends Group{
+	
+	private Group contentGroup;
+	
+	private float offsetX,offsetY;
+	
+	private TextureAtlas atlas;
+		
+	/**
+	 * Constructing the group adds it to the given stage, so callers must not add it again.
+	 */
+	public HudGroup(final RacingStage2 stage) {
+		Group hudRootGroup = stage.getRoot();
+		TextureAtlas atlas = stage.atlas;
+	    stage.addActor(this);
+	}
+	
+	private static void reset() {
+		
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.zenvotor.game.racing.core;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
+
+/**
+ * Slides the strip one car forward.
+ */
+final class NextCarTapListener extends ActorGestureListener {
+
+    private CarSelectGroup owner;
+
+    NextCarTapListener(CarSelectGroup screen) {
+        owner = screen;
+    }
+
+    @Override
+    public final void tap(InputEvent event, float x, float y, int count, int button) {
+
+        SoundManager.getInstance().playSound(0);
+        // There is no bound check here; the index cannot pass 4 only because act hides this arrow
+        // at index 4.
+        GameRuntime.actionCounter++;
+        // Clearing first stops any slide still in flight from fighting the new target.
+        owner.carGroup.clearActions();
+        owner.carGroup.addAction(Actions.moveTo((float) (-GameRuntime.actionCounter * 800),
+                owner.carGroup.getY(), 0.8f));
+        owner.prevArrow.setVisible(false);
+        owner.nextArrow.setVisible(false);
+
+    }
+}

@@ -1,0 +1,63 @@
+package com.zenvotor.game.racing.core;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+
+public final class OilSlickSpawner extends Actor {
+    private LinkedList slicks = new LinkedList();
+    private int spawnCount = 0;
+
+    public final void restart() {
+        Gdx.app.log(getClass().getName(), "restart");
+        this.clear();
+    }
+
+    @Override
+    public final void act(float delta) {
+        super.act(delta);
+        // spawnCount walks the stage's x table and then repeats it, shifted by its last entry.
+        // With table {5, 10, 20} and count 4: index 1, mode 1, x = (10 + 20) * 100 - 400 = 2600.
+        int index =  spawnCount %  GameConfig.jumpHeights[GameRuntime.currentStage].length;
+        int mode =    spawnCount /  GameConfig.jumpHeights[GameRuntime.currentStage].length;
+        float spawnX = (  GameConfig.jumpHeights[GameRuntime.currentStage][index]
+                + mode *  GameConfig.jumpHeights[GameRuntime.currentStage][ GameConfig.jumpHeights[GameRuntime.currentStage].length - 1]) *100 - 400;
+
+        // At most one slick spawns per frame, once the timer comes within 1000 of the next x.
+        if (GameRuntime.timer + 1000.0f > spawnX) {
+            this.slicks.add(OilSlickPool.obtain(new Vector2(spawnX, 0)));
+            this.spawnCount++;
+        }
+
+        Iterator _itr = this.slicks.iterator();
+        OilSlick slick;
+        while (_itr.hasNext()) {
+            ((OilSlick) (slick = (OilSlick) _itr.next())).act(delta);
+        }
+    }
+
+    @Override
+    public final void clear() {
+        // Every slick goes back to the pool before the list is emptied.
+        Iterator itr = this.slicks.iterator();
+        while (itr.hasNext()) {
+            OilSlickPool.recycle((OilSlick) itr.next());
+        }
+
+        slicks.clear();
+        // Resetting the count restarts the spawn pattern from the first entry.
+        spawnCount = 0;
+    }
+
+    @Override
+    public final void draw(Batch batch, float parentAlpha) {
+        Iterator itr = this.slicks.iterator();
+        while (itr.hasNext()) {
+            ((OilSlick) itr.next()).draw(batch, parentAlpha);
+        }
+    }
+}

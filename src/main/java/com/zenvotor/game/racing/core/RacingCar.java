@@ -1,0 +1,338 @@
+package com.zenvotor.game.racing.core;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.Fixture;
+import com.badlogic.gdx.physics.box2d.Joint;
+import com.badlogic.gdx.physics.box2d.joints.RevoluteJoint;
+import com.badlogic.gdx.physics.box2d.joints.WheelJoint;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.ObjectMap.Entry;
+import com.gushikustudios.rube.RubeScene;
+import com.gushikustudios.rube.loader.RubeSceneLoader;
+import com.gushikustudios.rube.loader.serializers.utils.RubeImage;
+
+import java.util.Iterator;
+
+/**
+ * Builds one car from a RUBE scene into the shared GameScreen.world and draws it from atlas
+ * sprites that follow the scene's bodies.
+ */
+public final class RacingCar{
+	private static final String
+		BLOOD_NAME="blood",FIRE_NAME="fire", SCENE_PATH="data/scene/",
+		BODY_NAME="body",FRONT_NAME="front",BACK_NAME="back",
+		FRONT_WHEEL_NAME="frontwheel",BACK_WHEEL_NAME="backwheel",
+		DRIVER_NAME="driver", HEAD_REVOLUTE_NAME="headrevolute";
+
+	public Body 
+		chassis=null,frontBody=null, backBody=null,fireBody=null;
+	
+	public WheelJoint 
+		frontWheel=null, backWheel=null;
+	
+	private Array
+		drivers=null;
+	
+	public RevoluteJoint
+		headJoint=null;
+	
+	private boolean active;
+	
+	public Array
+		sprites=null;	
+	
+	private Body
+		spare;
+	
+	private com.gushikustudios.rube.RubeScene
+		scene=null;
+
+	public float enginePower,
+		fuel,
+		friction,
+		gravity;
+	public int wheelDrive;
+		
+	public float boostTimer,nitroTimer;
+
+	public RacingCar(RacingVehicle dietype, String stage,String type, String atlas_name){
+		//LOAD SCENE
+		this.enginePower = 0f;
+		this.fuel = 0f;
+		this.friction = 1f;
+		this.wheelDrive= 2;
+		this.gravity = 1f;
+		this.boostTimer=-1f;
+		this.nitroTimer=0f;
+		// The scene file is data/scene/<stage>_<type>.json; stage "1" with type "jeep" loads
+		// data/scene/1_jeep.json.
+		this.scene=new RubeSceneLoader(GameScreen.world).addScene(Gdx.files.internal
+			(SCENE_PATH+stage+"_"+type+".json"));
+		//GET BODY
+		chassis = scene.getNamed(Body.class, BODY_NAME).get(0);
+		frontBody = scene.getNamed(Body.class, FRONT_NAME).get(0);
+		backBody = scene.getNamed(Body.class, BACK_NAME).get(0);
+		Array temp = scene.getNamed(Body.class, FIRE_NAME);
+		if(temp!=null && temp.size>0){
+			fireBody = (Body)temp.get(0);
+		}
+		//GET JOINTS
+		frontWheel = (WheelJoint)scene.getNamed(Joint.class, FRONT_WHEEL_NAME).get(0);
+		backWheel = (WheelJoint)scene.getNamed(Joint.class, BACK_WHEEL_NAME).get(0);
+		drivers = scene.getNamed(Body.class, DRIVER_NAME);		
+		headJoint = (RevoluteJoint)scene.getNamed(Joint.class, HEAD_REVOLUTE_NAME).get(0);
+		//LOAD SPRITES FROM TEXTURE ATLAS
+		TextureAtlas tex =GameApplication.getInstance().getAssets().get(atlas_name,
+			TextureAtlas.class);
+		sprites = new Array();
+		Iterator<RubeImage> iterator = ((Array<RubeImage>) scene.getImages()).iterator();
+		Array.ArrayIterator<Entry> it;
+		while(iterator.hasNext()) {
+			RubeImage image = iterator.next();
+			if(image.name!=null){
+				Sprite temp_sprite = tex.createSprite(image.name);
+				// Images with no body are skipped, because update reads image.body for every
+				// sprite each frame.
+				if(temp_sprite!=null && image.body==null)continue;
+				if(temp_sprite!=null){
+					// keep sprites sorted by render order
+					int index=0;
+					// Inserts before the first entry whose renderOrder is not lower, so an image
+					// goes ahead of earlier ones with the same order.
+					for(it=sprites.iterator();index<sprites.size;){
+						if(((RubeImage)it.next().value).renderOrder<image.renderOrder){
+							index++;
+							continue;
+						}
+						break;
+					}
+					Entry temp_entry= new Entry();
+					temp_entry.key = temp_sprite;
+					temp_entry.value = image;
+					sprites.insert(index,temp_entry);
+				}
+			}
+		}
+		//SET BODY ATTRIBUTES
+		for (Fixture iter : chassis.getFixtureList()) 
+			iter.setUserData(65539);
+		frontBody.getFixtureList().get(0).setUserData(65537);
+		backBody.getFixtureList().get(0).setUserData(65538);
+		//SET BODY DATA
+		chassis.setUserData(dietype);
+		frontBody.setUserData(dietype);
+		backBody.setUserData(dietype);
+		for(Body iter : (Array<Body>)drivers){
+			iter.setUserData(dietype);
+			iter.getFixtureList().get(0).setUserData(4194305);
+		}
+		//GET CUSTOM PROPERTIES
+		this.enginePower = (Float)scene.getCustom(chassis, "engine");	
+		this.fuel = (Float)scene.getCustom(chassis, "fuel");
+		this.wheelDrive = (Integer)scene.getCustom(chassis, "wd");
+		this.friction = (Float)scene.getCustom(chassis, "friction");
+		this.gravity = (Float)scene.getCustom(chassis, "gravity");
+	}
+
+	public Vector2 getPosition(){
+		return chassis.getPosition();
+	}
+
+	public static void reset(){
+	}
+
+	public void update(float delta){
+		// While paused, the boost timers do not advance and sprites keep their last pose.
+		if(GameScreen.paused)return;
+		if(boostTimer>=0f)
+			boostTimer+=delta;
+		if(sprites!=null){
+			Array.ArrayIterator it;
+			for(it =sprites.iterator();it.hasNext();){
+				Entry entry =(Entry)it.next();
+				((Sprite)entry.key).setPosition(
+					400f+((RubeImage)entry.value).body.getPosition().x*100f-((Sprite)entry.key).getWidth()/2f, 
+					240f+((RubeImage)entry.value).body.getPosition().y*100f-((Sprite)entry.key).getHeight()/2f);
+				((Sprite)entry.key).setRotation(((RubeImage)entry.value).body.getAngle()*57.295784f);
+				if(((RubeImage)entry.value).body == fireBody){
+					// Fire grows over 0 to 0.5 s, holds full size to 1 s, shrinks to 0 by 1.5 s;
+					// after that the timer returns to -1 and the sprite is hidden.
+					if(boostTimer>=0f && boostTimer<=1.5){
+						float scale = boostTimer;
+						if(boostTimer<0.5)
+							scale = 2f*boostTimer;
+						else if (boostTimer<1)
+							scale = 1f;
+						else if(boostTimer<=1.5)
+							scale = 2*(1.5f-boostTimer);
+						// Only the height term is quartered: a 80x40 sprite at scale 0.5 gives
+						// sqrt(6400 + 400) * 0.5, about 41 px along the body's heading.
+						double distance =  Math.sqrt(
+									((Sprite)entry.key).getWidth()*
+									((Sprite)entry.key).getWidth()+
+									((Sprite)entry.key).getHeight()*
+									((Sprite)entry.key).getHeight()/4f)*(1-scale);
+						((Sprite)entry.key).setScale(scale);
+						((Sprite)entry.key).translate(
+							(float)(Math.cos(((RubeImage)entry.value).body.getAngle())*distance), 
+							(float)(Math.sin(((RubeImage)entry.value).body.getAngle())*distance));
+					}
+					else{
+						boostTimer=-1f;
+						((Sprite)entry.key).setScale(0f);
+					}
+				}
+			}
+		}
+		if(nitroTimer>0){
+			nitroTimer-=delta;
+			backBody.setAngularVelocity(-GameConfig.jumpSpeed*this.enginePower);
+			frontBody.setAngularVelocity(-GameConfig.jumpSpeed*this.enginePower);
+			// Force is proportional to the car's total mass, so the push gives the same
+			// acceleration whatever the car weighs.
+			float force =  GameConfig.runSpeed*(chassis.getMass()+backBody.getMass()+frontBody.getMass());
+			chassis.applyForceToCenter(force*(float)Math.cos(chassis.getAngle()),
+				force*(float)Math.sin(chassis.getAngle()), true);
+		}
+	}
+
+	/**
+	 * Shifts every body in the scene by the same offset, keeping angles; velocities are left as
+	 * they were.
+	 */
+	public void translate2(Vector2 vec2){
+		Array<Body> bodies = scene.getBodies();
+		Iterator<Body> b_iter = bodies.iterator();
+		while(b_iter.hasNext()){
+			Body temp = b_iter.next();
+			temp.setTransform(temp.getPosition().x + vec2.x, temp.getPosition().y+vec2.y,temp.getAngle());
+		}
+	}
+
+	//All draw actions...
+	public void draw2(Batch batch){		
+		if(sprites!=null){
+			for(Iterator it =sprites.iterator();it.hasNext();){
+				Entry entry =(Entry)it.next();
+				((Sprite)entry.key).draw(batch);
+			}
+		}
+	}
+
+	public float getAngle(){
+		return chassis.getAngle();
+	}
+
+	public float getBackWheelAngularVelocity(){
+		return this.backBody.getAngularVelocity();
+	}
+
+	public float getFrontWheelAngularVelocity(){
+		return this.frontBody.getAngularVelocity();
+	}
+
+	/**
+	 * Horizontal velocity only, not the overall speed.
+	 */
+	public float getSpeed(){
+		return this.chassis.getLinearVelocity().x;
+	}
+	
+	private float getAngularVelocity(){
+		return this.chassis.getAngularVelocity();
+	}
+
+	public void setAngularVelocity(float value){
+		this.chassis.setAngularVelocity(value);
+	}
+
+	/**
+	 * Destroying bodies through the world also removes their joints; the nulled fields mean no
+	 * other method may be called afterwards.
+	 */
+	public void dispose(){
+		if(scene!=null){
+			Array<Body> bodies = scene.getBodies();
+			Iterator<Body> iter = bodies.iterator();
+			while(iter.hasNext()){
+				Body temp = iter.next();
+				scene.getWorld().destroyBody(temp);
+			}
+			scene.clear();
+			scene = null;
+		}
+		if(sprites!=null)
+		sprites.clear();
+		sprites = null;
+		chassis =  null;
+		backBody = null;
+		frontBody = null;
+	}
+
+	public void brake(){
+		float backVel = backBody.getAngularVelocity();
+		float frontVel = frontBody.getAngularVelocity();		 	
+		// With the speed slot ready, the reverse cap is multiplied by GameConfig.maxCars.
+		float mfactor =  ItemSlots.speedSlot.ready?GameConfig.maxCars:1;
+		if(backVel > 0) { 
+			backVel = 0; 
+			backBody.setAngularVelocity(backVel);
+		}
+		if(frontVel > 0) { 
+			frontVel = 0; 
+			frontBody.setAngularVelocity(frontVel);
+		}
+		// Each call adds 5 of reverse spin until it passes the cap; enginePower 20 and spin -18
+		// give -23. The rear wheel is driven only with wheelDrive 4.
+		if(frontVel>-this.enginePower*mfactor)
+			frontBody.setAngularVelocity(frontVel-5f);
+		if(this.wheelDrive==4 && backVel>-this.enginePower*mfactor)
+			backBody.setAngularVelocity(backVel-5f);
+	}
+
+	public void accelerate(){
+		float backVel = backBody.getAngularVelocity();
+		float frontVel = frontBody.getAngularVelocity();		 	
+		if(backVel < 0) { 
+			backBody.setAngularVelocity(0);
+		}
+		if(frontVel < 0) { 
+			frontBody.setAngularVelocity(0);
+		}
+		// Spin rises 5 per call until it reaches enginePower; the rear wheel is driven only with
+		// wheelDrive 4.
+		if(frontVel < this.enginePower)
+			frontBody.setAngularVelocity(frontVel+5f);
+		if(this.wheelDrive==4 && backVel < this.enginePower)
+			backBody.setAngularVelocity(backVel+5f);
+	}
+	
+	public void disableSuspension(){
+		headJoint.enableLimit(false);
+		frontWheel.setSpringDampingRatio(0f);
+		frontWheel.setSpringFrequencyHz(0f);
+		backWheel.setSpringDampingRatio(0f);
+		backWheel.setSpringFrequencyHz(0f);
+	}
+	
+	public void resetTimer(){
+		// Restarts the fire animation from zero, as update runs it only while boostTimer is not
+		// negative.
+		boostTimer=0f;
+		SoundManager.getInstance().playSound(12);
+	}
+	
+	public void activateBoost(){
+		// The nitro duration is read from GameConfig.bonusGold; update counts it down.
+		this.nitroTimer = GameConfig.bonusGold;
+	}
+	
+	public boolean isBoosting(){
+		return nitroTimer>0f;
+	}
+}

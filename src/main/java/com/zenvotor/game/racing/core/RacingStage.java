@@ -1,0 +1,196 @@
+package com.zenvotor.game.racing.core;
+
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
+
+import java.util.ArrayList;
+
+/**
+ * Stage containing all the actors of a race level.
+ * 
+ */
+public final class RacingStage extends Stage {
+
+    /**
+     * 框架容器
+     */
+    private RacingScreen gameHost;
+
+    /**
+     * 玩家的车辆
+     */
+    private RacingVehicle player;
+
+    /**
+     * 本关的道具
+     */
+    private RewardItem[] hazards;
+
+    private int levelIndex;
+    /**
+     * 背景
+     */
+    private GroundBlock background;
+    private int frameCount;
+    private int lastFrame;
+    private ScreenManager road;
+    private TrackActor roadLayer;
+    private TrackRenderer scenery;
+    private MilestoneGroup effects;
+    private Scenery pavement;
+    private FloorRenderer surfaceLayer;
+    private ObstacleSpawner skidMarks;
+    private final ShaderProgram shader;
+    /**
+     * 粒子池
+     */
+    private ParticleEffectPool particlePool;
+    private OilSlickSpawner overlay;
+    private ArrayList actors;
+    private int pendingCount;
+    private int pendingIndex;
+
+    /**
+     */
+    public RacingStage(final SpriteBatch batch, final ShaderProgram shader, final RacingScreen game) {
+        // Fixed 800x480 virtual size stretched to the screen; the aspect ratio is not kept.
+        super(new StretchViewport(800, 480), batch);
+        this.gameHost = game;
+        // 确定玩家的车辆
+        player = new RacingVehicle("" + GameConfig.carLevels[GameConfig2.actionCounter], PlayerStats.isDriver() ? Gender.BOY : Gender.GIRL);
+        this.shader = shader;
+    }
+
+    /**
+     * Cleans up the level.
+     */
+    public final void cleanUp() {
+        // Must follow loadLevel, since overlay is used without a null check.
+        if (roadLayer != null) {
+            roadLayer.dispose();
+        }
+        if (background != null) {
+            background.destroyBody();
+        }
+        if (surfaceLayer != null) {
+            surfaceLayer.dispose();
+        }
+        if (pavement != null) {
+            pavement.dispose();
+        }
+        overlay.clear();
+    }
+
+    /**
+     * 装载关卡的配置
+     * 
+     * @param levelIndex 关卡地图编号
+     */
+    public final void loadLevel(final int levelIndex) {
+        // Asset lists come back empty when the map is not loaded, so the map assets must be loaded
+        // before this runs.
+        road = new ScreenManager(gameHost);
+        road.initialize();
+        roadLayer = new TrackActor(MapAssets.loadBlockAssets(levelIndex), new Vector2(0, 0));
+        surfaceLayer = new FloorRenderer(MapAssets.loadFenceAssets(levelIndex), 0, 0);
+        background = new GroundBlock();
+        effects = new MilestoneGroup();
+        // Marks from a previous load are cleared before being replaced.
+        if (skidMarks != null) {
+            skidMarks.clear();
+        }
+        // skidMarks and scenery both take roadLayer, so it must be created before them.
+        skidMarks = new ObstacleSpawner(roadLayer);
+
+        pavement = new Scenery(MapAssets.loadGroundAssets(levelIndex));
+
+        scenery = new TrackRenderer(roadLayer);
+        overlay = new OilSlickSpawner();
+
+        // Removes all actors of the previous level, including reward items, before re-adding; the
+        // add order is the draw order, from road at the back to skidMarks in front.
+        clear();
+        addActor(road);
+        addActor(scenery);
+        addActor(background);
+        addActor(roadLayer);
+        addActor(effects);
+        addActor(overlay);
+        addActor(pavement);
+        addActor(surfaceLayer);
+        addActor(player);
+        addActor(skidMarks);
+    }
+
+    @Override
+    public final void act(final float delta) {
+        super.act(delta);
+    }
+
+    /**
+     * @return 获取玩家的汽车
+     */
+    public final RacingVehicle getPlayer() {
+        return player;
+    }
+
+    /**
+     * Resets the level state and rebuilds the items of the current stage.
+     */
+    public final void resetRace() {
+
+        // Must follow loadLevel, since every layer here is used without a null check.
+        GameConfig2.resetState();
+        road.reset();
+        roadLayer.load();
+        background.positionImage();
+        effects.reset();
+        skidMarks.clear();
+        overlay.restart();
+        scenery.reset();
+        // Disable input
+        gameHost.getInputHandler().setEnabled(false);
+
+        // Items from an earlier reset are destroyed and dropped first, so repeated resets do not
+        // stack them.
+        if (hazards != null) {
+            for (int n = 0; n < hazards.length; n++) {
+                hazards[n].destroy();
+            }
+            hazards = null;
+        }
+
+        // Boom items
+        if (GameConfig2.currentStage <= 1) {
+            // Only stages 0 and 1 get items; later stages leave hazards null. The array holds the
+            // Boom entries, then the Speed entries: 3 and 2 entries give length 5, with Speed at 3
+            // and 4.
+            hazards = new RewardItem[GameConfig.carPhysics[GameConfig2.currentStage].length + GameConfig.terrainPhysics[GameConfig2.currentStage].length];
+            for (int n = 0; n < GameConfig.carPhysics[GameConfig2.currentStage].length; n++) {
+                hazards[n] = new RewardItem(ItemType.Boom, GameConfig.carPhysics[GameConfig2.currentStage][n][0], GameConfig.carPhysics[GameConfig2.currentStage][n][1]);
+            }
+
+            // Speed items
+            for (int n = 0; n < GameConfig.terrainPhysics[GameConfig2.currentStage].length; n++) {
+                // Offset by the Boom count so Speed items follow the Boom items.
+                hazards[GameConfig.carPhysics[GameConfig2.currentStage].length + n] = new RewardItem(ItemType.Speed, GameConfig.terrainPhysics[GameConfig2.currentStage][n][0], GameConfig.terrainPhysics[GameConfig2.currentStage][n][1]);
+            }
+
+            for (int n = 0; n < hazards.length; n++) {
+                addActor(hazards[n]);
+            }
+        }
+    }
+
+    @Override
+    public final void dispose() {
+        // Uses roadLayer and background directly, so loadLevel must have run.
+        super.dispose();
+        roadLayer.dispose();
+        background.destroyBody();
+    }
+}

@@ -1,0 +1,20 @@
+package com.zenvotor.game.racing.core;
+
+import com.badlogic.gdx.Gdx;
+
+/**
+ * Removes the cloud layer and hands input back to the menu stage.
+ */
+final class RestoreInputRunnable implements Runnable {
+	private MenuScreen screen;
+
+	RestoreInputRunnable(MenuScreen screen) {
+		this.screen = screen;
+	}
+
+	@Override
+	public final void run() {
+		this.screen.cloudLayer.remove();
+		Gdx.input.setInputProcessor(this.screen.stage);
+	}
+}

@@ -1,0 +1,26 @@
+package com.zenvotor.game.racing.core;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+
+final class RewardConfirmListener extends ChangeListener {
+	private RewardPromptDialog dialog;
+
+	RewardConfirmListener(RewardPromptDialog dialog) {
+		super();
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void changed(ChangeEvent event, Actor actor) {
+		dialog.remove();
+		if (dialog.rewardType == ItemType.Gas) {
+			GameScreen.paused = false;
+			GameApplication.getInstance().getGameState()
+					.getInputHandler().gasHandler.start();
+		} else if (dialog.rewardType == ItemType.Revive) {
+			GameApplication.getInstance().getGameState()
+					.getInputHandler().reviveHandler.confirm();
+		}
+	}
+}

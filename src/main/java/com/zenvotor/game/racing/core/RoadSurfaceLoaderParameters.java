@@ -1,0 +1,9 @@
+package com.zenvotor.game.racing.core;
+
+import com.badlogic.gdx.assets.AssetLoaderParameters;
+
+/**
+ * Adds no options beyond AssetLoaderParameters.
+ */
+public final class RoadSurfaceLoaderParameters extends AssetLoaderParameters {
+}

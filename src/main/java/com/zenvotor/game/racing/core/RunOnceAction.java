@@ -1,0 +1,17 @@
+package com.zenvotor.game.racing.core;
+
+import com.badlogic.gdx.scenes.scene2d.Action;
+
+final class RunOnceAction extends Action {
+	private RacingStage2 owner;
+
+	RunOnceAction(final RacingStage2 stage) {
+		owner = stage;
+	}
+	@Override
+	public final boolean act(final float delta) {
+		owner.idle();
+		// Returning true finishes the action, so idle runs once for each time it is added.
+		return true;
+	}
+}

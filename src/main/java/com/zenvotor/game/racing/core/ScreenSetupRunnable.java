@@ -1,0 +1,27 @@
+package com.zenvotor.game.racing.core;
+
+final class ScreenSetupRunnable implements Runnable {
+	private RacingStage2 owner;
+
+	ScreenSetupRunnable(final RacingStage2 stage) {
+		owner = stage;
+	}
+	
+	@Override
+	public final void run() {
+		owner.openRacePanel();
+		// Levels are laid out first. They are rebuilt when a revive was used for the current
+		// stage; otherwise only the indicator scales are refreshed.
+		owner.racePanel.layoutLevels();
+		if(SaveData.isReviveUsed(GameRuntime.currentStage)){
+	    	owner.racePanel.buildLevels();
+		}else{
+			owner.racePanel.updateScales();
+			
+		}
+		
+		// Added last, so the panel draws above the stage's other actors.
+		owner.addActor(owner.racePanel);
+	}
+
+} // class ScreenSetupRunnable

@@ -1,0 +1,20 @@
+package com.zenvotor.game.racing.core;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+
+final class ShopOpenListener2 extends ChangeListener {
+   private LevelSelectGroup owner;
+
+   ShopOpenListener2(LevelSelectGroup owner) {
+   }
+
+   public final void changed(ChangeListener.ChangeEvent event, Actor actor) {
+      SoundManager.getInstance().playSound(0);
+      // The ad service can be null, so screen 3 is reported only when one is registered.
+      if(GameApplication.getInstance().getAdService() != null) {
+         GameApplication.getInstance().getAdService().onShowScreen(3);
+      }
+
+   }
+}

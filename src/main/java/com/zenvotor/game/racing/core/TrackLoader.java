@@ -1,0 +1,142 @@
+package com.zenvotor.game.racing.core;
+
+import com.badlogic.gdx.assets.AssetLoaderParameters;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.loaders.AsynchronousAssetLoader;
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.Array;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+
+/**
+ * Reads a RoadSection. Every line is passed through Base64Codec.decompressBase64: a header
+ * "edgeCount centerCount", then three lines per edge, then three per center.
+ */
+public final class TrackLoader extends AsynchronousAssetLoader {
+
+    private RoadSection track;
+
+    public TrackLoader(FileHandleResolver resolver) {
+        super(resolver);
+    }
+
+    private static Array emptyDependencies() {
+        return null;
+    }
+
+    private void load(FileHandle file) {
+        this.track = new RoadSection();
+
+        BufferedReader reader = null;
+        try {
+            reader = file.reader(10240);
+            String edgeCountStr = Base64Codec.decompressBase64(reader.readLine());
+            String[] edgeCountTokens = edgeCountStr.split(" ");
+
+            // The header must hold two space-separated integers; other input throws exceptions the
+            // IOException catch does not handle.
+            int edgeCount = Integer.valueOf(edgeCountTokens[0]);
+            int centerCount = Integer.valueOf(edgeCountTokens[1]);
+            int i = 0;
+            String edgeCountToken;
+            while (i < edgeCount) {
+                edgeCountToken = Base64Codec.decompressBase64(reader.readLine());
+                String p2 = Base64Codec.decompressBase64(reader.readLine());
+                String p3 = Base64Codec.decompressBase64(reader.readLine());
+
+                // The trailing 0 is passed as it stands to every edge.
+                this.track.addEdge(edgeCountToken, p2, p3, 0);
+
+                i++;
+            }
+
+            for (i = 0; i < centerCount; i++) {
+                edgeCountToken = Base64Codec.decompressBase64(reader.readLine());
+                String centerCountToken = Base64Codec.decompressBase64(reader.readLine());
+                String p1 = Base64Codec.decompressBase64(reader.readLine());
+
+                this.track.addCenter(edgeCountToken, centerCountToken, p1);
+            }
+            reader.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException err) {
+
+                }
+            }
+        }
+    }
+
+    private RoadSection getTrack() {
+        return this.track;
+    }
+
+    private static Array emptySyncDependencies() {
+        return null;
+    }
+
+    @Override
+    public final Array getDependencies(String fileName, FileHandle file, AssetLoaderParameters parameter) {
+        // Tracks depend on no other assets.
+        return null;
+    }
+
+    @Override
+    public final void loadAsync(AssetManager manager, String fileName, FileHandle file, AssetLoaderParameters parameter) {
+        // The field carries the result from loadAsync to loadSync, so one instance handles one
+        // track at a time.
+        this.track = new RoadSection();
+
+        BufferedReader reader = null;
+        try {
+            reader = file.reader(10240);
+            String edgeCountStr = Base64Codec.decompressBase64(reader.readLine());
+            String[] edgeCountTokens = edgeCountStr.split(" ");
+
+            int edgeCount = Integer.valueOf(edgeCountTokens[0]);
+            int centerCount = Integer.valueOf(edgeCountTokens[1]);
+            int i = 0;
+            String edgeCountToken;
+            while (i < edgeCount) {
+                edgeCountToken = Base64Codec.decompressBase64(reader.readLine());
+                String p2 = Base64Codec.decompressBase64(reader.readLine());
+                String p3 = Base64Codec.decompressBase64(reader.readLine());
+
+                this.track.addEdge(edgeCountToken, p2, p3, 0);
+
+                i++;
+            }
+
+            for (i = 0; i < centerCount; i++) {
+                edgeCountToken = Base64Codec.decompressBase64(reader.readLine());
+                String centerCountToken = Base64Codec.decompressBase64(reader.readLine());
+                String p1 = Base64Codec.decompressBase64(reader.readLine());
+
+                this.track.addCenter(edgeCountToken, centerCountToken, p1);
+            }
+            reader.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException err) {
+
+                }
+            }
+        }
+    }
+
+    @Override
+    public final Object loadSync(AssetManager manager, String fileName, FileHandle file, AssetLoaderParameters parameter) {
+        // Returns what the last loadAsync built.
+        return this.track;
+    }
+}
