@@ -6,7 +6,7 @@ import android.os.SystemClock;
 
 import com.zenvotor.game.plat.IDNPayHandler;
 import com.zenvotor.game.plat.IDNPayService;
-import com.zenvotor.game.plat.IDNPayService$PayPoint;
+import com.zenvotor.game.plat.IDNPayService.PayPoint;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,7 +18,7 @@ abstract public class AndroidPayService implements IDNPayService {
 	 * This map is static and shared by every instance. Each constructor runs init again, which
 	 * replaces entries with the same keys.
 	 */
-	private static HashMap<IDNPayService$PayPoint, PayPointInfo> payPoints = new HashMap<IDNPayService$PayPoint, PayPointInfo>();
+	private static HashMap<IDNPayService.PayPoint, PayPointInfo> payPoints = new HashMap<IDNPayService.PayPoint, PayPointInfo>();
 	
 	public AndroidPayService(Activity activity) {
 		this.activity = activity;
@@ -28,9 +28,9 @@ abstract public class AndroidPayService implements IDNPayService {
 		init(payPoints);
 	}
 	
-	abstract protected void init(Map<IDNPayService$PayPoint, PayPointInfo> payPoints);
+	abstract protected void init(Map<IDNPayService.PayPoint, PayPointInfo> payPoints);
 	
-	protected abstract void sdkPay(Context context, IDNPayService$PayPoint payPoint,  IDNPayHandler payHandler);
+	protected abstract void sdkPay(Context context, IDNPayService.PayPoint payPoint,  IDNPayHandler payHandler);
 
 	public static class PayPointInfo {
 		public String sdkPoint;
@@ -49,21 +49,21 @@ abstract public class AndroidPayService implements IDNPayService {
 		}
 	}
 	
-	public static final int getPriceByPayPoint(IDNPayService$PayPoint payPoint) {
+	public static final int getPriceByPayPoint(IDNPayService.PayPoint payPoint) {
 		// These getters do not check for null. A point that init did not register throws
 		// NullPointerException here.
 		return payPoints.get(payPoint).price;
 	}
 	
-	public static final String getDescByPayPoint(IDNPayService$PayPoint payPoint) {
+	public static final String getDescByPayPoint(IDNPayService.PayPoint payPoint) {
 		return payPoints.get(payPoint).desc;
 	}
 	
-	public static final String getSdkPayPoint(IDNPayService$PayPoint payPoint) {
+	public static final String getSdkPayPoint(IDNPayService.PayPoint payPoint) {
 		return payPoints.get(payPoint).sdkPoint;
 	}
 	
-	public static final String getNameByPayPoint(IDNPayService$PayPoint payPoint) {
+	public static final String getNameByPayPoint(IDNPayService.PayPoint payPoint) {
 		return payPoints.get(payPoint).name;
 	}
 	
@@ -73,7 +73,7 @@ abstract public class AndroidPayService implements IDNPayService {
 	}
 
 	@Override
-	public final float getPrice(IDNPayService$PayPoint payPoint) {
+	public final float getPrice(IDNPayService.PayPoint payPoint) {
 		PayPointInfo pp = payPoints.get(payPoint);
 		
 		// An unregistered point costs 0. Otherwise 1000 hundredths becomes 10.0.
@@ -82,7 +82,7 @@ abstract public class AndroidPayService implements IDNPayService {
 
 	
 	@Override
-	public final String pay(final IDNPayService$PayPoint payPoint, final IDNPayHandler payHandler) {
+	public final String pay(final IDNPayService.PayPoint payPoint, final IDNPayHandler payHandler) {
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {

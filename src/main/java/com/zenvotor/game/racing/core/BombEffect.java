@@ -15,13 +15,13 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
  * RacingStage2.reserveSlots until it ends.
  */
 public final class BombEffect extends Actor {
-	private Animation currentAnimation;
+	private Animation<TextureRegion> currentAnimation;
 	private TextureRegion currentFrame;
-	private Animation splashAnimation1;
-	private Animation splashAnimation2;
-	private Animation splashAnimation3;
-	private Animation splashAnimation4;
-	private Animation splashAnimation5;
+	private Animation<TextureRegion> splashAnimation1;
+	private Animation<TextureRegion> splashAnimation2;
+	private Animation<TextureRegion> splashAnimation3;
+	private Animation<TextureRegion> splashAnimation4;
+	private Animation<TextureRegion> splashAnimation5;
 	private float elapsed;
 	private float rotation = 0.0f;
 	private Vector2 position = new Vector2();
@@ -30,11 +30,11 @@ public final class BombEffect extends Actor {
 
 	public BombEffect() {
 		final TextureAtlas ta = (TextureAtlas) GameApplication.getInstance().getAssets().get("data/pic/bomb.atlas", TextureAtlas.class);
-		this.splashAnimation1 = new Animation(0.125f, ta.findRegions("xue1"));
-		this.splashAnimation2 = new Animation(0.125f, ta.findRegions("xue2"));
-		this.splashAnimation3 = new Animation(0.125f, ta.findRegions("xue3"));
-		this.splashAnimation4 = new Animation(0.125f, ta.findRegions("xue4"));
-		this.splashAnimation5 = new Animation(0.125f, ta.findRegions("xue5"));
+		this.splashAnimation1 = new Animation<TextureRegion>(0.125f, ta.findRegions("xue1"));
+		this.splashAnimation2 = new Animation<TextureRegion>(0.125f, ta.findRegions("xue2"));
+		this.splashAnimation3 = new Animation<TextureRegion>(0.125f, ta.findRegions("xue3"));
+		this.splashAnimation4 = new Animation<TextureRegion>(0.125f, ta.findRegions("xue4"));
+		this.splashAnimation5 = new Animation<TextureRegion>(0.125f, ta.findRegions("xue5"));
 	}
 
 	public final void spawn() {

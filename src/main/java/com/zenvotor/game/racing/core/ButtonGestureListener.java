@@ -4,9 +4,9 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 
 final class ButtonGestureListener extends ActorGestureListener {
-    private GameHud owner;
+    private RacingStage2 owner;
 
-    ButtonGestureListener(GameHud hud) {
+    ButtonGestureListener(RacingStage2 hud) {
         super();
         this.owner = hud;
     }

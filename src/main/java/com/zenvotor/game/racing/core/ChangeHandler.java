@@ -15,7 +15,7 @@ final class ChangeHandler extends ChangeListener {
 	public final void changed(final ChangeEvent event, final Actor actor) {
 		// The HUD fades out over 0.1 s while the pause panel opens.
 		owner.hudGroup.addAction(Actions.fadeOut(0.1f));
-		owner.pausePanel.open();
+		owner.pausePanel.show();
 		// Adding an actor that already has a parent moves it to the end, so the panel always draws
 		// on top.
 		owner.addActor(owner.pausePanel);

@@ -1,9 +1,9 @@
 package com.zenvotor.game.racing.core;
 
 final class ClearPauseFlagRunnable implements Runnable {
-    private GameHud owner;
+    private RacingStage2 owner;
 
-    ClearPauseFlagRunnable(GameHud hud) {
+    ClearPauseFlagRunnable(RacingStage2 hud) {
     }
 
     @Override

@@ -15,6 +15,6 @@ final class DieClickListener extends ClickListener{
         // Payment result handling goes to UnlockPayHandler; the source is tagged "die" first.
         SoundManager.getInstance().playSound(0);
         PayHelper.setSource("die");
-        this.panel.owner.game.requestPay(new UnlockPayHandler(this));
+        this.panel.owner.game.startUnlockPayment(new UnlockPayHandler(this));
 	}
 }

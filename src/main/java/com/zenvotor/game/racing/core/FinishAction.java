@@ -16,9 +16,9 @@ final class FinishAction extends Action{
 		if(GameRuntime.touchState>SaveData.getBest(GameRuntime.currentStage)){
 			SaveData.saveBest(GameRuntime.currentStage, GameRuntime.touchState);
 			GameRuntime.selectedCar = GameRuntime.touchState;
-			this.screen.snapshotView.showNewRecord();
+			this.screen.snapshotView.playAnimation();
 		}else{
-			this.screen.snapshotView.recordBadge.setVisible(false);
+			this.screen.snapshotView.newRecordImage.setVisible(false);
 		}
 		return true;
 	}

@@ -16,11 +16,11 @@ final class FinishLevelListener extends ChangeListener {
         SoundManager.getInstance().playSound(0);
         // This flag is set before the menu load starts.
         LoadingScreen.readyToSwitch = true;
-        owner.game.app.getGame().getMenuScreen().startLoad(LoadStage.LoadMenu);
-        owner.game.app.getGame().setScreen(owner.game.app.getGame().getMenuScreen());
+        owner.game.screen.getGame().getMenuScreen().startLoad(LoadStage.LoadMenu);
+        owner.game.screen.getGame().setScreen(owner.game.screen.getGame().getMenuScreen());
         owner.remove();
         GameScreen.paused = false;
-        owner.game.levelActive = false;
+        owner.game.gameOver = false;
         // The statistics service is optional; without it the level simply ends unreported.
         if(GameApplication.getInstance().getStatisticService() != null) {
             // The stage number is sent as a string, e.g. stage 3 becomes "3".

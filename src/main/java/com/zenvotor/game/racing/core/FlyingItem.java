@@ -84,7 +84,7 @@ public final class FlyingItem extends Group implements
             this.icon.setY(this.endY);
             this.remove();
 
-            ItemCollector.collect(this.type);
+            ItemSlots.consume(this.type);
 
             FlyingItemPool.release(this);
         } else {

@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 /** Draws and updates the fuel bar HUD. */
 public final class FuelBar extends Group {
     /** Owning HUD. */
-    private GameHud owner;
+    private RacingStage2 owner;
     /**
      * Seconds a full tank lasts; each frame drains frameTime / fuelCapacity, e.g. 60 s capacity at
      * 1/60 s frames drains about 0.00028.
@@ -30,7 +30,7 @@ public final class FuelBar extends Group {
     }
 
     /** Create the fuel-bar HUD instance. */
-    public FuelBar(GameHud hud) {
+    public FuelBar(RacingStage2 hud) {
         this.owner = hud;
         this.barRegion = hud.atlas.findRegion("fuel-bar");
         this.barDrawer = new FuelBarImage(this);
@@ -89,7 +89,7 @@ public final class FuelBar extends Group {
         // is ready and not re-shown if a gas message is up.
         if (!SaveData.isGasSkillReady() && !this.warnedLow) {
             if (this.fuelLevel < 0.2) {
-                MessageBar jar = GameApplication.getInstance().getGameState().getInputHandler().messageBar;
+                TipPanel jar = GameApplication.getInstance().getGameState().getInputHandler().messageBar;
 
                 if (jar.type != ItemKind.Gas) {
                     jar.type = ItemKind.Gas;
@@ -103,7 +103,7 @@ public final class FuelBar extends Group {
         // Empty warning below 1 percent, once per refill.
         if (!this.warnedEmpty && this.fuelLevel < 0.01) {
             GameApplication.getInstance().getGameState().getInputHandler()
-                    .showWarning(ItemType.Gas, "油料耗尽,加满它继续游戏!\n" + "消耗" + GameConfig.reviveCost + "G");
+                    .showMessage(ItemType.Gas, "油料耗尽,加满它继续游戏!\n" + "消耗" + GameConfig.reviveCost + "G");
             this.warnedEmpty = true;
         }
     }

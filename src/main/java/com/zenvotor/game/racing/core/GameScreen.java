@@ -16,7 +16,7 @@ public final class GameScreen extends AppScreen {
     /** Current race level. */
     public RacingStage level;
     private BackgroundStage hud;
-    private GameHud inputHandler;
+    private RacingStage2 inputHandler;
     private RacingVehicle carState;
     /** Debug renderer for box2d. */
     private Box2DDebugRenderer debugRenderer;
@@ -43,7 +43,7 @@ public final class GameScreen extends AppScreen {
     }
 
     /** Follow the vehicle with zooming. */
-    private void followCamera(OrthographicCamera camera) {
+    void followCamera(OrthographicCamera camera) {
         // Zoom targets 1 + |speed| / 18, e.g. speed 9 gives 1.5; it moves at most 0.005 per call
         // and snaps once within that step.
         float targetZoom = 1 + Math.abs(carState.getSpeed()) / 18f;
@@ -99,7 +99,7 @@ public final class GameScreen extends AppScreen {
         SoundManager.getInstance().playSound(0);
         SoundManager.getInstance().playMusic("data/sound/music-game-" + GameRuntime.currentStage + ".ogg", true);
         this.inputHandler.resetState(true);
-        this.carState.placeOnTrack();
+        this.carState.beginRun();
         
         // Reporting is skipped when no statistic service is present.
         if (GameApplication.getInstance().getStatisticService() != null) {
@@ -108,7 +108,7 @@ public final class GameScreen extends AppScreen {
     }
 
     /** Return the HUD input instance. */
-    public final GameHud getInputHandler() {
+    public final RacingStage2 getInputHandler() {
         return inputHandler;
     }
 
@@ -147,7 +147,7 @@ public final class GameScreen extends AppScreen {
         this.level.getPlayer().clear();
         OilSlickPool.clearPool();
         ZombiePool.clearPool();
-        FlyingItemPool.current = null;
+        FlyingItemPool.clearPool();
         world.dispose();
         world = new World(new Vector2(0, -6), true);
     }
@@ -216,12 +216,12 @@ public final class GameScreen extends AppScreen {
         contactHandler = new ContactHandler(this);
         world.setContactListener(contactHandler);
         ZombiePool.prewarm();
-        FlyingItemPool.current = new FlyingItemGroup();
+        FlyingItemPool.initPool();
         OilSlickPool.initPool();
-        this.hud = new BackgroundStage(ScreenManager.getHost());
-        this.level = new RacingStage(ScreenManager.getHost(), ScreenManager.batch, this);
+        this.hud = new BackgroundStage(GameApplication.getInstance().getBatch());
+        this.level = new RacingStage(GameApplication.getInstance().getBatch(), GameApplication.getInstance().shader, this);
         this.carState = this.level.getPlayer();
-        this.inputHandler = new GameHud(ScreenManager.getHost(), this);
+        this.inputHandler = new RacingStage2(GameApplication.getInstance().getBatch(), this);
         Gdx.input.setInputProcessor(this.inputHandler);
         this.level.getPlayer().setListener(inputHandler);
         this.level.getPlayer().reset();

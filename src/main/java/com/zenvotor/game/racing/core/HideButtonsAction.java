@@ -4,9 +4,9 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 
 /** Hides the fly, flip and milestone reward images. */
 final class HideButtonsAction extends Action {
-    private GameHud owner;
+    private RacingStage2 owner;
 
-    HideButtonsAction(GameHud hud) {
+    HideButtonsAction(RacingStage2 hud) {
         this.owner = hud;
     }
 

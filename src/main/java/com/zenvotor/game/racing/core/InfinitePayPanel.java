@@ -3,6 +3,7 @@ package com.zenvotor.game.racing.core;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.zenvotor.game.plat.IDNPayHandler;
+import com.zenvotor.game.plat.IDNPayService;
 import com.zenvotor.game.plat.IDNPayService.PayPoint;
 
 /** Payment panel for the infinite pay point. */

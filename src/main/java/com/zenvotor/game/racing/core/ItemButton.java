@@ -106,9 +106,9 @@ public final class ItemButton extends ImageButton {
         } else if (this.type == ItemType.Gas) {
             SoundManager.getInstance().playSound(11);
         } else if (this.type == ItemType.Speed) {
-            GameApplication.getInstance().gameState.getHudStage().tipPanel.hideIfType(MessageMode.Speed);
-            GameApplication.getInstance().gameState.getGameStage().startBoost();
-            GameApplication.getInstance().gameState.getGameStage().showBoostEffect();
+            GameApplication.getInstance().gameState.getInputHandler().messageBar.hideIfType(MessageMode.Speed);
+            GameApplication.getInstance().gameState.getCarState().startBoost();
+            GameApplication.getInstance().gameState.getCarState().startRun();
         }
 
         if (GameApplication.getInstance().getStatisticService() != null && purchase) {

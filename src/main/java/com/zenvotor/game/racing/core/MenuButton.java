@@ -6,10 +6,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 
 /** Button with a hit area enlarged around the left button. */
 final class MenuButton extends ImageButton {
-    private GameHud owner;
+    private RacingStage2 owner;
 
     /** Construct the button. */
-    MenuButton(GameHud hud, Drawable up, Drawable down) {
+    MenuButton(RacingStage2 hud, Drawable up, Drawable down) {
         super(up, down);
         this.owner = hud;
     }

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.zenvotor.game.plat.IDNPayHandler;
+import com.zenvotor.game.plat.IDNPayService;
 import com.zenvotor.game.plat.IDNPayService.PayPoint;
 
 /**

@@ -108,7 +108,7 @@ public final class OilSlick extends Actor {
             SoundManager.getInstance().playSound(11);
             this.icon.setVisible(false);
             this.icon.remove();
-            GameApplication.getInstance().getGameState().getScreen().getVehicle().onOilSlick();
+            GameApplication.getInstance().getGameState().getInputHandler().getFuelGauge().refill();
         }
     }
 

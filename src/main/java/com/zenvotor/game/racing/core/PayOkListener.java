@@ -2,6 +2,7 @@ package com.zenvotor.game.racing.core;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.zenvotor.game.plat.IDNPayService;
 import com.zenvotor.game.plat.IDNPayService.PayPoint;
 
 final class PayOkListener extends ChangeListener {

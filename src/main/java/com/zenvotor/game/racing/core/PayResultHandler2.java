@@ -1,12 +1,13 @@
 package com.zenvotor.game.racing.core;
 
 import com.zenvotor.game.plat.IDNPayHandler;
+import com.zenvotor.game.plat.IDNPayService;
 import com.zenvotor.game.plat.IDNPayService.PayPoint;
 
 final class PayResultHandler2 implements IDNPayHandler {
-    private GameHud owner;
+    private RacingStage2 owner;
 
-    PayResultHandler2(GameHud hud) {
+    PayResultHandler2(RacingStage2 hud) {
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.zenvotor.game.racing.core;
 
 import com.zenvotor.game.plat.IDNPayHandler;
-import com.zenvotor.game.plat.IDNPayService$PayPoint;
+import com.zenvotor.game.plat.IDNPayService;
 
 final class PayResultHandler3 implements IDNPayHandler {
     private MenuScreen screen;
@@ -11,7 +11,7 @@ final class PayResultHandler3 implements IDNPayHandler {
     }
 
     @Override
-    public final void onPayResult(IDNPayService$PayPoint payPoint, int resultCode, String message) {
+    public final void onPayResult(IDNPayService.PayPoint payPoint, int resultCode, String message) {
         // result code 0 means the payment went through
         if (resultCode == 0) {
             PayHelper.unlockNextStage();

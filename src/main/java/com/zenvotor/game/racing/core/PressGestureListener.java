@@ -14,7 +14,7 @@ final class PressGestureListener extends ActorGestureListener {
 	public final void tap(final InputEvent event, final float x, final float y, final int count,
 			final int button) {
 		// Any tap pauses the car state.
-		owner.screen.getCarState().pause();
+		owner.screen.getCarState().applyThrottle();
 	}
 
 	@Override

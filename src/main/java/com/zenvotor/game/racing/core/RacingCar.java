@@ -43,7 +43,7 @@ public final class RacingCar{
 	
 	private boolean active;
 	
-	public Array
+	public Array<Entry<Sprite,RubeImage>>
 		sprites=null;	
 	
 	private Body
@@ -91,7 +91,7 @@ public final class RacingCar{
 			TextureAtlas.class);
 		sprites = new Array();
 		Iterator<RubeImage> iterator = ((Array<RubeImage>) scene.getImages()).iterator();
-		Array.ArrayIterator<Entry> it;
+		Array.ArrayIterator<Entry<Sprite,RubeImage>> it;
 		while(iterator.hasNext()) {
 			RubeImage image = iterator.next();
 			if(image.name!=null){
@@ -278,7 +278,7 @@ public final class RacingCar{
 		float backVel = backBody.getAngularVelocity();
 		float frontVel = frontBody.getAngularVelocity();		 	
 		// With the speed slot ready, the reverse cap is multiplied by GameConfig.maxCars.
-		float mfactor =  ItemSlots.speedSlot.ready?GameConfig.maxCars:1;
+		float mfactor =  ItemSlots.speedSlot.active?GameConfig.maxCars:1;
 		if(backVel > 0) { 
 			backVel = 0; 
 			backBody.setAngularVelocity(backVel);

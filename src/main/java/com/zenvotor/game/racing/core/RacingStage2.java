@@ -16,7 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.zenvotor.game.plat.IDNPayHandler;
-import com.zenvotor.game.plat.IDNPayService$PayPoint;
+import com.zenvotor.game.plat.IDNPayService;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -87,7 +87,7 @@ public final class RacingStage2 extends Stage {
         super(new StretchViewport(800,480), batch);
         this.screen=screen;
         camera=(OrthographicCamera) screen.level.getCamera();
-        atlas=(TextureAtlas) screen.assets.getAssets().get("data/pic/gameUI.atlas", TextureAtlas.class);
+        atlas=(TextureAtlas) screen.getGame().getAssets().get("data/pic/gameUI.atlas", TextureAtlas.class);
         buildUi();
     }
     private void buildUi()
@@ -264,7 +264,7 @@ public final class RacingStage2 extends Stage {
         // a panel is added to the stage.
         if (GameConfig.payHintMode == 3)
         {
-          PayHelper.pay2(IDNPayService$PayPoint.unlock_levelall, paramIPayCallback);
+          PayHelper.pay2(IDNPayService.PayPoint.unlock_levelall, paramIPayCallback);
           return;
         }
        addActor(new UnlockAllPanel(paramIPayCallback));
@@ -281,7 +281,7 @@ public final class RacingStage2 extends Stage {
 				Actions.moveTo(350, 500, 0.3f, Interpolation.sineOut)));
 		SoundManager.getInstance().playSound(6);
 	}
-	 private static void idle()
+	 static void idle()
 	 {
 	 }
 	 private static void resumeScreen()
@@ -370,7 +370,7 @@ public final class RacingStage2 extends Stage {
 	      GameRuntime.touchState = 0;
 	    coinLabel.setTarget((int) SaveData.getGold());
 	    this.distanceLabel.setText(GameRuntime.touchState + " M");
-	    this.trophyLabel.setText(GameRuntime.bestDistance + " M");
+	    this.trophyLabel.setText(GameRuntime.selectedCar + " M");
 	}
 	private boolean isGameOver()
 	{
@@ -385,7 +385,7 @@ public final class RacingStage2 extends Stage {
 		       gameOver=true;
 		       hudGroup.addAction(Actions.fadeOut(0.1F));
 		       if(GameApplication.getInstance().getStatisticService()!=null) {
-		    	   Map<String, String> param = new HashMap<String, String>();
+		    	   HashMap<String, String> param = new HashMap<String, String>();
 		    	   GameApplication.getInstance().getStatisticService().event("die_"+GameRuntime.currentStage+"_"+GameRuntime.actionCounter, param, GameRuntime.touchState);
 		       }
 		       // The 0.3 s delay lets the 0.1 s HUD fade finish before RunOnceAction runs.
@@ -421,7 +421,7 @@ public final class RacingStage2 extends Stage {
 		  if (GameConfig.payHintMode == 3)
 		  {
 		   
-		    PayHelper.pay2( IDNPayService$PayPoint.buy_sale, localPayResultHandler2);
+		    PayHelper.pay2( IDNPayService.PayPoint.buy_sale, localPayResultHandler2);
 		    return;
 		  }
 		  addActor(new SalePanel(localPayResultHandler2));
@@ -514,7 +514,7 @@ public final class RacingStage2 extends Stage {
             }
         }
     }
-    public final void handleGameEvent(GameEvent paramp) {
+    public final void handleGameEvent(GameOverReason paramp) {
         ReviveDialog.noOp();
       }
     public final void showDangerDialog()
@@ -540,19 +540,19 @@ public final class RacingStage2 extends Stage {
         // Restores the default zoom and full HUD opacity after the death fade-out.
         camera.zoom = 1.0F;
         camera.update();
-        screen.inputHandler.hudGroup.setColor(1.0F, 1.0F, 1.0F, 1.0F);
+        screen.getInputHandler().hudGroup.setColor(1.0F, 1.0F, 1.0F, 1.0F);
       }
     public final void hideCenterPanel()
     {
       this.messageBar.showSpeedStackTip();
      }
-    private void startPayment(IDNPayService$PayPoint paramIDNPayService$PayPoint, int paramInt, IDNPayHandler paramIPayCallback) {
+    private void startPayment(IDNPayService.PayPoint paramPayPoint, int paramInt, IDNPayHandler paramIPayCallback) {
         if (GameConfig.payHintMode == 3)
         {
-          PayHelper.pay2(paramIDNPayService$PayPoint, paramIPayCallback);
+          PayHelper.pay2(paramPayPoint, paramIPayCallback);
           return;
         }
-        addActor(new CoinPurchasePanel(paramIDNPayService$PayPoint, paramInt, paramIPayCallback));
+        addActor(new CoinPurchasePanel(paramPayPoint, paramInt, paramIPayCallback));
       }
     public final void showWindBoostTip()
     {

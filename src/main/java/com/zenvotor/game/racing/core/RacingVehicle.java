@@ -142,7 +142,7 @@ public final class RacingVehicle extends Actor implements ContactListener {
     }
 
     if (this.state == 1) {// if the driver's down
-      soundManager.getInstance().playSound(15);
+      SoundManager.getInstance().playSound(15);
 
       this.listener.handleGameEvent(GameOverReason.DriverDown);// notify listener
       this.listener.onPlayerDied();
@@ -302,7 +302,7 @@ public final class RacingVehicle extends Actor implements ContactListener {
 
       
     if (this.groundContacts == 0)// if in air
-      this.car.applyAirControl(-1.0f);
+      this.car.setAngularVelocity(-1.0f);
   }
 
   public final void applyThrottle() {
@@ -334,7 +334,7 @@ public final class RacingVehicle extends Actor implements ContactListener {
     }
     
     if (this.groundContacts == 0)// if driver's in air
-      this.car.applyAirControl(2.0f);
+      this.car.setAngularVelocity(2.0f);
   }
 
   @Override
@@ -385,7 +385,7 @@ public final class RacingVehicle extends Actor implements ContactListener {
 
   public final void startRun() {
     this.car.boostTimer = 0;// restart the flame animation
-    soundManager.getInstance().playSound(12);
+    SoundManager.getInstance().playSound(12);
   }
 
   public final Vector2 getBodyPosition() {
@@ -426,7 +426,7 @@ public final class RacingVehicle extends Actor implements ContactListener {
     this.car = new RacingCar(this, this.levelName, jointPath, "data/pic/gameUI.atlas");// spawn
     this.car.translate2(startPos);// move car
 
-    this.listener.getFuelGauge().bind(this.car.fuel);
+    this.listener.getFuelGauge().setFuel(this.car.fuel);
     this.state = 0;
     TextureAtlas atlas =
         GameApplication.getInstance().getAssets()
@@ -437,7 +437,7 @@ public final class RacingVehicle extends Actor implements ContactListener {
     Animation.PlayMode mode = Animation.PlayMode.NORMAL;
     // Two frames at 1/8 s in NORMAL mode, so the reward flash ends after 0.25 s and draw then
     // clears rewardPlaying.
-    this.rewardAnimation = new Animation(1 / 8f, frames, mode);
+    this.rewardAnimation = new Animation<TextureRegion>(1 / 8f, frames, mode);
 
     // Ground gravities are rebuilt for each car: e.g. a car.gravity of 1.5 gives -15 by default
     // and -9 on stage 3.
@@ -536,7 +536,7 @@ public final class RacingVehicle extends Actor implements ContactListener {
 
   private float animTime = 0;
 
-  private Animation rewardAnimation = null;
+  private Animation<TextureRegion> rewardAnimation = null;
 
   // //////////////
   // ground contacts

@@ -20,7 +20,7 @@ final class ResumeCloseListener extends ChangeListener {
         SoundManager.getInstance().resumeMusic();
         GameScreen.paused = false;
         // Resets the overlay tint to opaque white.
-        owner.game.overlay.setColor(1.0f, 1.0f, 1.0f, 1.0f);
+        owner.game.hudGroup.setColor(1.0f, 1.0f, 1.0f, 1.0f);
         // Removing the menu last lets the lines above still reach the game through owner.
         owner.remove();
     }

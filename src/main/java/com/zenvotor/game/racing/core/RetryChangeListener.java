@@ -13,9 +13,9 @@ final class RetryChangeListener extends ChangeListener{
 	@Override
 	public void changed(ChangeEvent event, Actor actor) {
 		// Retrying clears the revive count for the new run and counts one more retry.
-		this.screen.game.session.restart();
-		this.screen.game.carState=false;
-		this.screen.game.resumeRace();
+		this.screen.game.screen.restart();
+		this.screen.game.gameOver=false;
+		this.screen.game.restartRace();
 		this.screen.reviveCount=0;
 		this.screen.spareCount++;
 	}

@@ -208,15 +208,15 @@ public final class ReviveDialog extends Group {
 		Gdx.app.log(panel.getClass().getName(), "capW: " + panel.captureWidth
 				+ " capH: " + panel.captureHeight);
 		// grab the screen area scaled from the 800x480 layout
-		panel.dialog.snapshotPixmap = ScreenUtils.getFrameBufferPixmap(
+		panel.owner.snapshotPixmap = ScreenUtils.getFrameBufferPixmap(
 				(int) (width * 100.0f / 800.0f),
 				(int) (height * 70.0f / 480.0f), panel.captureWidth,
 				panel.captureHeight);
-		if (panel.dialog.snapshotPixmap != null) {
+		if (panel.owner.snapshotPixmap != null) {
 			Gdx.app.log(panel.getClass().getName(), "pixW: "
-					+ panel.dialog.snapshotPixmap.getWidth() + " pixH: "
-					+ panel.dialog.snapshotPixmap.getHeight());
-			Texture texture = new Texture(panel.dialog.snapshotPixmap);
+					+ panel.owner.snapshotPixmap.getWidth() + " pixH: "
+					+ panel.owner.snapshotPixmap.getHeight());
+			Texture texture = new Texture(panel.owner.snapshotPixmap);
 			texture.setFilter(Texture.TextureFilter.Linear,
 					Texture.TextureFilter.Linear);
 			TextureRegion region = new TextureRegion(texture, 0, 0,
@@ -224,39 +224,39 @@ public final class ReviveDialog extends Group {
 			// Frame buffer rows come bottom-up, so the region is flipped vertically to show
 			// upright.
 			region.flip(false, true);
-			if (panel.snapshotImage != null) {
-				panel.snapshotImage.remove();
+			if (panel.screenshot != null) {
+				panel.screenshot.remove();
 			}
-			panel.snapshotImage = new Image(region);
-			panel.snapshotImage.setOrigin(0.0f, 0.0f);
-			panel.snapshotImage.setScaleX(166.0f / panel.captureWidth);
-			panel.snapshotImage.setScaleY(188.0f / panel.captureHeight);
-			panel.snapshotImage.setPosition(23.0f, 63.0f);
+			panel.screenshot = new Image(region);
+			panel.screenshot.setOrigin(0.0f, 0.0f);
+			panel.screenshot.setScaleX(166.0f / panel.captureWidth);
+			panel.screenshot.setScaleY(188.0f / panel.captureHeight);
+			panel.screenshot.setPosition(23.0f, 63.0f);
 			// Placed directly above the panel background so the panel's other children stay on top
 			// of the screenshot.
-			panel.addActorAfter(panel.background, panel.snapshotImage);
+			panel.addActorAfter(panel.frameBg, panel.screenshot);
 		}
 	}
 
 	//从缓冲文件loading截屏，变回小图
 	public final void loadSnapshot() {
 		DeathPanel panel = this.snapshotView;
-		panel.dialog.snapshotPixmap = PixmapIO.readCIM(Gdx.files
+		panel.owner.snapshotPixmap = PixmapIO.readCIM(Gdx.files
 				.local("current.cim"));
-		if (panel.dialog.snapshotPixmap != null) {
+		if (panel.owner.snapshotPixmap != null) {
 			TextureRegion region = new TextureRegion(new Texture(
-					panel.dialog.snapshotPixmap), 0, 0, panel.captureWidth,
+					panel.owner.snapshotPixmap), 0, 0, panel.captureWidth,
 					panel.captureHeight);
 			region.flip(false, true);
-			if (panel.snapshotImage != null) {
-				panel.snapshotImage.remove();
+			if (panel.screenshot != null) {
+				panel.screenshot.remove();
 			}
-			panel.snapshotImage = new Image(region);
-			panel.snapshotImage.setOrigin(0.0f, 0.0f);
-			panel.snapshotImage.setScaleX(166.0f / panel.captureWidth);
-			panel.snapshotImage.setScaleY(188.0f / panel.captureHeight);
-			panel.snapshotImage.setPosition(23.0f, 63.0f);
-			panel.addActorAfter(panel.background, panel.snapshotImage);
+			panel.screenshot = new Image(region);
+			panel.screenshot.setOrigin(0.0f, 0.0f);
+			panel.screenshot.setScaleX(166.0f / panel.captureWidth);
+			panel.screenshot.setScaleY(188.0f / panel.captureHeight);
+			panel.screenshot.setPosition(23.0f, 63.0f);
+			panel.addActorAfter(panel.frameBg, panel.screenshot);
 		}
 	}
 
@@ -313,7 +313,7 @@ public final class ReviveDialog extends Group {
 		// The pay handler is bound to the panel held by the current racing stage, not necessarily
 		// this instance.
 		ReviveDialog racePanel = GameApplication.getInstance()
-				.getGameState().getRacingStage().racePanel;
+				.getGameState().getInputHandler().racePanel;
 		PayHelper.setSource("game");
 		RevivePayHandler callback = new RevivePayHandler(racePanel);
 		if (GameConfig.payHintMode == 3) {
@@ -364,7 +364,7 @@ public final class ReviveDialog extends Group {
 		// Write failures are only printed, so loadSnapshot may later find no usable file.
 		FileHandle handle = Gdx.files.local("current.cim");
 		try {
-			PixmapIO.writeCIM(handle, panel.dialog.snapshotPixmap);
+			PixmapIO.writeCIM(handle, panel.owner.snapshotPixmap);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

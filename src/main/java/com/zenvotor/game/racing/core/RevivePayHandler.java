@@ -1,7 +1,7 @@
 package com.zenvotor.game.racing.core;
 
 import com.zenvotor.game.plat.IDNPayHandler;
-import com.zenvotor.game.plat.IDNPayService$PayPoint;
+import com.zenvotor.game.plat.IDNPayService;
 
 final class RevivePayHandler implements IDNPayHandler {
 	private ReviveDialog screen;
@@ -11,12 +11,12 @@ final class RevivePayHandler implements IDNPayHandler {
 	}
 
 	@Override
-	public void onPayResult(IDNPayService$PayPoint point, int result, String desc) {
+	public void onPayResult(IDNPayService.PayPoint point, int result, String desc) {
 		// Result 0 is a successful payment; any other result shows the dialog again.
 		if (result == 0) {
-			this.screen.game.session.revive(0);
-			this.screen.game.carState=false;
-			this.screen.game.resumeRace();
+			this.screen.game.screen.revive(0);
+			this.screen.game.gameOver=false;
+			this.screen.game.restartRace();
 			this.screen.reviveCount++;
 			// Records that this stage used its paid revive.
 			SaveData.setReviveUsed(GameRuntime.currentStage);

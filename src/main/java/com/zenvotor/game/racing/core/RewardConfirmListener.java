@@ -17,10 +17,10 @@ final class RewardConfirmListener extends ChangeListener {
 		if (dialog.rewardType == ItemType.Gas) {
 			GameScreen.paused = false;
 			GameApplication.getInstance().getGameState()
-					.getInputHandler().gasHandler.start();
+					.getInputHandler().gasMeter.tryUse();
 		} else if (dialog.rewardType == ItemType.Revive) {
 			GameApplication.getInstance().getGameState()
-					.getInputHandler().reviveHandler.confirm();
+					.getInputHandler().racePanel.revive();
 		}
 	}
 }

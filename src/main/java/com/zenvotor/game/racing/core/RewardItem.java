@@ -22,7 +22,7 @@ public final class RewardItem extends Actor {
     boolean collected = false;
     private Image icon;
     private Body body;
-    private Animation animation = null;
+    private Animation<TextureRegion> animation = null;
     private float stateTime = 0.0f;
 
     public RewardItem(ItemType type, float x, float y) {
@@ -67,7 +67,7 @@ public final class RewardItem extends Actor {
         regions.add(atlas.findRegion("reward-light-0"));
         regions.add(atlas.findRegion("reward-light-1"));
         // Two frames of 0.125 s each, so the glow cycles every 0.25 s.
-        this.animation = new Animation(0.125f, regions, Animation.PlayMode.LOOP);
+        this.animation = new Animation<TextureRegion>(0.125f, regions, Animation.PlayMode.LOOP);
     }
 
     public final void collect() {

@@ -12,11 +12,11 @@ final class ScreenSetupRunnable implements Runnable {
 		owner.openRacePanel();
 		// Levels are laid out first. They are rebuilt when a revive was used for the current
 		// stage; otherwise only the indicator scales are refreshed.
-		owner.racePanel.layoutLevels();
+		owner.racePanel.refreshReviveCost();
 		if(SaveData.isReviveUsed(GameRuntime.currentStage)){
-	    	owner.racePanel.buildLevels();
+	    	owner.racePanel.animateIn();
 		}else{
-			owner.racePanel.updateScales();
+			owner.racePanel.showReviveDialog();
 			
 		}
 		

@@ -1,6 +1,7 @@
 package com.zenvotor.game.racing.core;
 
 import com.zenvotor.game.plat.IDNPayHandler;
+import com.zenvotor.game.plat.IDNPayService;
 import com.zenvotor.game.plat.IDNPayService.PayPoint;
 
 /**

@@ -6,9 +6,9 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 /** Slides the unlock tip in, holds it, then slides it out. */
 final class ShowBannerAction extends Action {
-    final GameHud owner;
+    final RacingStage2 owner;
 
-    ShowBannerAction(GameHud hud) {
+    ShowBannerAction(RacingStage2 hud) {
         super();
         owner = hud;
     }

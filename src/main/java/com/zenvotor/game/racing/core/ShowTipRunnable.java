@@ -1,9 +1,9 @@
 package com.zenvotor.game.racing.core;
 
 final class ShowTipRunnable implements Runnable {
-    private GameHud owner;
+    private RacingStage2 owner;
 
-    ShowTipRunnable(GameHud hud) {
+    ShowTipRunnable(RacingStage2 hud) {
         this.owner = hud;
     }
 

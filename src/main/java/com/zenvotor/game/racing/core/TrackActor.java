@@ -90,8 +90,8 @@ public final class TrackActor extends Actor {
         float leftMost = 1E9F;
         float rightMost = -1E9F;
         for (int i = 0; i < primaryTrack.getEdge().getCount(); i++) {
-            leftMost = Math.min(leftMost, primaryTrack.getEdge().getLeft(i));
-            rightMost = Math.max(rightMost, primaryTrack.getEdge().getRight(i));
+            leftMost = Math.min(leftMost, primaryTrack.getEdge().getStartX(i));
+            rightMost = Math.max(rightMost, primaryTrack.getEdge().getEndX(i));
         }
 
         Gdx.app.log(this.getClass().getName(), "road width: " + (rightMost - leftMost));
@@ -249,7 +249,7 @@ public final class TrackActor extends Actor {
             FixtureDef segmentFixtureDef = new FixtureDef();
             // Per-stage factor times the asset friction scale, e.g. stage 2 with scale 1 gives
             // 0.6.
-            segmentFixtureDef.friction = colors[GameRuntime.currentStage] * GameApplication.getInstance().getGameState().getAssets().getFrictionScale();
+            segmentFixtureDef.friction = colors[GameRuntime.currentStage] * GameApplication.getInstance().getGameState().getCarState().getTopSpeed();
             segmentFixtureDef.restitution = 0.2F;
             segmentFixtureDef.shape = chain;
             segmentFixtureDef.filter.categoryBits = 4;

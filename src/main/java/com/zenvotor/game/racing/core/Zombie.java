@@ -79,21 +79,21 @@ public final class Zombie extends Actor implements Player.PlayerListener {
 	private float elapsed;
 	private float yOffset;
 
-	private Animation currentAnim;
+	private Animation<TextureRegion> currentAnim;
 
 	/**
 	 * Field initializers run before the constructor body, so bomb.atlas must already be loaded
 	 * when a Zombie is built.
 	 */
-	private Animation killAnimation1 = new Animation(1 / 8f, GameApplication
+	private Animation<TextureRegion> killAnimation1 = new Animation<TextureRegion>(1 / 8f, GameApplication
 			.getInstance().getAssets().get("data/pic/bomb.atlas", TextureAtlas.class)
 			.findRegions("kill1"));
 
-	private Animation killAnimation2 = new Animation(1 / 8f, GameApplication
+	private Animation<TextureRegion> killAnimation2 = new Animation<TextureRegion>(1 / 8f, GameApplication
 			.getInstance().getAssets().get("data/pic/bomb.atlas", TextureAtlas.class)
 			.findRegions("kill2"));
 
-	private Animation killAnimation3 = new Animation(1 / 8f, GameApplication
+	private Animation<TextureRegion> killAnimation3 = new Animation<TextureRegion>(1 / 8f, GameApplication
 			.getInstance().getAssets().get("data/pic/bomb.atlas", TextureAtlas.class)
 			.findRegions("kill3"));
 
@@ -347,11 +347,11 @@ public final class Zombie extends Actor implements Player.PlayerListener {
 			this.drawPos.set(
 					body.getPosition().x * 100 + 400 - 90,
 					body.getPosition().y * 100 + 240 - 90f);
-			GameApplication.getInstance().getGameState().getResources()
-					.onZombieKilled();
+			GameApplication.getInstance().getGameState().getInputHandler()
+					.addBonusPopup();
 			if (killedByPlayer) {
 				// Integer division: a reward of 23 gives 4 coins.
-				CoinAnimator.getInstance().spawnCoins(this.reward / 5,
+				EffectPool.getInstance().spawn(this.reward / 5,
 						new Vector2(this.drawPos.x
 								- GameRuntime.touchPoint.x + 480f,
 								this.drawPos.y
@@ -376,8 +376,8 @@ public final class Zombie extends Actor implements Player.PlayerListener {
 				this.boomPlayer.setPosition(400 + pos.x * 100, 240 + pos.y * 100);
 			}
 			if (this.isBossType()) {
-				GameApplication.getInstance().getGameState().getResources().messagePanel
-						.show(MessageMode.Boom);
+				GameApplication.getInstance().getGameState().getInputHandler().messageBar
+						.hideIfType(MessageMode.Boom);
 			}
 		}
 	}
@@ -432,8 +432,8 @@ public final class Zombie extends Actor implements Player.PlayerListener {
 				this.attackTimer += Gdx.graphics.getDeltaTime();
 				if((this.attackTimer > 15f) &&this.isBossType()
 						&& body.getPosition().x * 100 + 400 < GameRuntime.timer + 1600){
-					GameApplication.getInstance().getGameState().getResources().messagePanel
-							.showBossWarning();
+					GameApplication.getInstance().getGameState().getInputHandler().messageBar
+							.showBoomTip();
 					this.attackTimer = 0;
 				}
 			}
