@@ -79,8 +79,8 @@ public abstract class BaseDialog extends Group {
 				/ 2.0F);		
 	
 		titleLabel.setPosition(panel.getX() + panel.getWidth() / 2.0F
-				- titleLabel.getSize().width / 2.0F, panel.getY()
-				+ panel.getHeight() / 2.0F + titleLabel.getSize().height);
+				- titleLabel.getBounds().width / 2.0F, panel.getY()
+				+ panel.getHeight() / 2.0F + titleLabel.getBounds().height);
 	}
 	
 	protected abstract void bindListeners();

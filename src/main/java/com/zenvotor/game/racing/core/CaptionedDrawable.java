@@ -2,13 +2,14 @@ package com.zenvotor.game.racing.core;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 
 public final class CaptionedDrawable implements Drawable {
     private boolean centered;
-    private BitmapFont.TextBounds bounds;
+    private GlyphLayout bounds = new GlyphLayout();
     private String text;
     private BitmapFont font;
     private TextureRegion[] texture_regions;
@@ -20,14 +21,13 @@ public final class CaptionedDrawable implements Drawable {
         this.text = null;
         this.offset_positions = null;
         this.texture_regions = null;
-        this.bounds = null;
         this.centered = false;
         this.texture_regions = regions;
         this.font = font;
         this.text = text;
         this.offset_positions = position_list;
         if(this.font != null && text != null) {
-            this.bounds = font.getBounds(text);
+            this.bounds.setText(font, text);
         }
 
         this.centered = centered_flag;
@@ -119,7 +119,7 @@ public final class CaptionedDrawable implements Drawable {
             return;
         }
 
-        this.bounds = this.font.getBounds(this.text);
+        this.bounds.setText(this.font, this.text);
         if(this.offset_positions != null && this.offset_positions[i] != null) {
             this.font.draw(batch, this.text, this.offset_positions[i].x + x, this.offset_positions[i].y + y);
             return;

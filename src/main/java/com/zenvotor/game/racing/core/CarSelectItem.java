@@ -54,7 +54,7 @@ public final class CarSelectItem extends Group {
         coinIcon.setPosition(400f - coinIcon.getWidth() - 25, 240f);
         countLabel.setPosition(coinIcon.getX() + coinIcon.getWidth() + 5, coinIcon.getY());
 
-        carImage.addListener(new CarImageClickListener(this));
+        carImage.addListener(new CarSelectItemListener(this));
         setLocked();
     }
 

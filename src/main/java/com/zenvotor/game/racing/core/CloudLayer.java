@@ -22,7 +22,7 @@ public final class CloudLayer extends Group {
    private Image[] cloudShadows;
 
    public CloudLayer(MenuScreen menu) {
-      this.menuAtlas = menu.getApplication().getAssetManager().get("data/pic/menu.atlas", TextureAtlas.class);
+      this.menuAtlas = menu.app.getAssets().get("data/pic/menu.atlas", TextureAtlas.class);
       this.cloudBodies = new Image[6];
       this.cloudShadows = new Image[6];
 

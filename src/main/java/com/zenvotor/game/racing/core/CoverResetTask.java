@@ -13,6 +13,6 @@ final class CoverResetTask implements Runnable {
         parent.carousel.remove();
         parent.currentState = ItemKind2.COVER;
         parent.stage.getRoot().addActorAt(parent.getCloudLayerIndex(), parent.coverPanel);
-        parent.cloudLayer.open();
+        parent.cloudLayer.slideAcross();
     }
 }

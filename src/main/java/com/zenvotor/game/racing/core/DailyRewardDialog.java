@@ -156,7 +156,7 @@ public final class DailyRewardDialog extends Group {
     /**
      * previousLogin and day are only stored here. claimReward is what saves them.
      */
-    public void show(int day, int previousLogin) {
+    public void setReward(int day, int previousLogin) {
         this.lastLogin = previousLogin;
         this.logins = day;
         buildLayout(day);
@@ -166,7 +166,7 @@ public final class DailyRewardDialog extends Group {
      * Sets busy, then slides the dialog from y = 800 to 0 in 0.1 s with a transparent backdrop.
      * The backdrop then fades to 0.7 alpha. claimReward clears busy.
      */
-    public void hide() {
+    public void showDialog() {
         screen.busy = true;
         // Starting at alpha 0 lets FadeBackdropAction fade the backdrop in.
         backdrop.setColor(1f, 1f, 1f, 0f);

@@ -19,7 +19,7 @@ public final class DriverSelectGroup extends Group {
 
     public DriverSelectGroup(MenuScreen screen) {
         this.game = screen;
-        this.atlas = screen.getApp().getAssets().get("data/pic/menu.atlas", TextureAtlas.class);
+        this.atlas = screen.app.getAssets().get("data/pic/menu.atlas", TextureAtlas.class);
         this.boyButton = this.createDriverButton("button-driverboy-normal",
                 "button-driverboy-normal", "button-driverboy-checked");
         this.girlButton = this.createDriverButton("button-drivergirl-normal",

@@ -13,7 +13,7 @@ public final class ExitHintGroup extends Group {
     private float elapsed = 0;
     private MenuScreen owner;
     private Image lockImage;
-    private TextLabel3 hintLabel;
+    private TextLabel2 hintLabel;
 
     /** Build the exit-hint overlay. */
     public ExitHintGroup(MenuScreen owner) {
@@ -25,7 +25,7 @@ public final class ExitHintGroup extends Group {
         patch.setMiddleHeight(480);
         patch.setMiddleWidth(800);
         lockImage = new Image(new NinePatchDrawable(patch));
-        hintLabel = new TextLabel3(GameApplication.getInstance().getAssets()
+        hintLabel = new TextLabel2(GameApplication.getInstance().getAssets()
                 .get("data/pic/menutext.fnt", BitmapFont.class), "再按一次返回键，退出游戏!", null);
         lockImage.setPosition(0, 0);
         // 60 percent alpha dims the screen behind the hint without hiding it.
@@ -45,7 +45,7 @@ public final class ExitHintGroup extends Group {
     /** Layout the exit-hint widgets. */
     private void layoutHint() {
         // Centres the text on x 400, the middle of the 800-wide layout.
-        hintLabel.setPosition(400 - hintLabel.getTextBounds().width / 2, 240);
+        hintLabel.setPosition(400 - hintLabel.getBounds().width / 2, 240);
     }
 
     /** Remove the exit hint after a short delay. */

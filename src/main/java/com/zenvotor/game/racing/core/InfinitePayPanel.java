@@ -53,7 +53,7 @@ public final class InfinitePayPanel extends PayDialog2 {
             String text = PayHelper.getPriceLabel(PayType.pay, PayHelper.getPrice2(PayPoint.infinite));
             priceLabel = new TextLabel2(GameRuntime.fontSmall, text, 0, null);
             priceLabel.setPosition(
-                    innerFrame.getX() + innerFrame.getWidth() / 2 - priceLabel.getTextBounds().width / 2,
+                    innerFrame.getX() + innerFrame.getWidth() / 2 - priceLabel.getBounds().width / 2,
                     titleImage.getY() - 20);
             addActor(priceLabel);
         }

@@ -20,7 +20,7 @@ public final class LevelPanel extends Group {
 
     private Image backgroundImage;
     private Image coinIcon;
-    private NumberLabel coinLabel;
+    private TextLabel coinLabel;
     private Image saleImage;
     private Image glowImage;
 
@@ -47,7 +47,7 @@ public final class LevelPanel extends Group {
 
         coinIcon = new Image(GameApplication.getInstance().getAssets().get("data/pic/payUI.atlas", TextureAtlas.class).findRegion("icon-coin"));
 
-        coinLabel = new NumberLabel();
+        coinLabel = new TextLabel();
         coinLabel.setText(SaveData.getGold() + "");
 
         saleImage = new Image(GameApplication.getInstance().getAssets().get("data/pic/payUI.atlas", TextureAtlas.class).findRegion("sale"));

@@ -44,8 +44,8 @@ public final class LevelSelectGroup extends Group {
 			bestTextImages,
 			playImages, //プレイボタンアイコン
 			lockImages; //ロックアイコン
-	private NumberLabel[] bestScoreLabels;
-	private TextLabel3[] 
+	private TextLabel[] bestScoreLabels;
+	private TextLabel2[] 
 			titleLabels,//レベルのタイトルテキスト
 			bestLabels; //ロック状態
 	/** {@link Group}s holding elements regarding the level (description,
@@ -171,7 +171,7 @@ public final class LevelSelectGroup extends Group {
     
     private void buildLevels(){
     	// The menu atlas must already be loaded in the asset manager before this group is built.
-    	atlas = screen.screenManager.getAssets().get("data/pic/menu.atlas",
+    	atlas = screen.app.getAssets().get("data/pic/menu.atlas",
     			TextureAtlas.class);
     	
     	backButton = ButtonFactory.createTripleImageButton(
@@ -190,11 +190,11 @@ public final class LevelSelectGroup extends Group {
         levelImages = new Image[4];
         frameImages = new Image[4];
         bestLevelImages = new Image[4];
-        bestScoreLabels = new NumberLabel[4];
+        bestScoreLabels = new TextLabel[4];
         bestTextImages = new Image[4];
-        titleLabels = new TextLabel3[4];
+        titleLabels = new TextLabel2[4];
         playImages = new Image[4];
-        bestLabels = new TextLabel3[4];
+        bestLabels = new TextLabel2[4];
         lockImages = new Image[4];
         levelGroups = new Group[4];
         
@@ -212,8 +212,8 @@ public final class LevelSelectGroup extends Group {
         	levelGroups[i] = new Group();
     		dropImages[i] = new Image(atlas.findRegion("drop"));
     		frameImages[i] = new Image(atlas.findRegion("frame-bg-level"));
-    		bestLabels[i] = new TextLabel3(font, "", null);
-    		bestScoreLabels[i] = new NumberLabel();
+    		bestLabels[i] = new TextLabel2(font, "", null);
+    		bestScoreLabels[i] = new TextLabel();
     		bestTextImages[i] = new Image(atlas.findRegion("best-text"));
 	        levelImages[i] = new Image(atlas.findRegion("menu-level"+i));
 	        levelGroups[i].setSize(
@@ -226,7 +226,7 @@ public final class LevelSelectGroup extends Group {
 	        		lockImages[i].getWidth()/2, 
 	        		lockImages[i].getHeight()/2);
 	        
-			titleLabels[i] = new TextLabel3(
+			titleLabels[i] = new TextLabel2(
 					font, 
 					levelNames[i], 
 					null);
@@ -349,12 +349,12 @@ public final class LevelSelectGroup extends Group {
             bestLevelImages[i].setPosition(10, 190);
             levelImages[i].setPosition(7, 11);
             titleLabels[i].setPosition(
-            		(levelGroups[i].getWidth() - titleLabels[i].getLayout().width)/2, 30);
+            		(levelGroups[i].getWidth() - titleLabels[i].getBounds().width)/2, 30);
             playImages[i].setPosition((levelGroups[i].getWidth() - playImages[i].getWidth())/2, 80);
             lockImages[i].setPosition((levelGroups[i].getWidth() - lockImages[i].getWidth())/2, 95);
             
             bestLabels[i].setPosition(
-            		(levelGroups[i].getWidth() - bestLabels[i].getLayout().width)/2, 60);
+            		(levelGroups[i].getWidth() - bestLabels[i].getBounds().width)/2, 60);
             coinButtons[i].setPosition(levelGroups[i].getWidth()/2-28, 70);
             
 

@@ -13,6 +13,6 @@ final class LevelStartTask implements Runnable {
         parent.currentState = ItemKind2.LEVEL;
         parent.stage.getRoot().addActorAt(parent.getCloudLayerIndex(), parent.levelPanel);
         parent.stage.getRoot().addActorAt(parent.getCloudLayerIndex(), parent.carousel);
-        parent.cloudLayer.open();
+        parent.cloudLayer.slideAcross();
     }
 }

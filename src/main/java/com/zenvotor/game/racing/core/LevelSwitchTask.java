@@ -44,6 +44,6 @@ final class LevelSwitchTask implements Runnable {
                 parent.stage.getRoot().addActorAt(parent.getCloudLayerIndex(), parent.carPanel);
                 break;
         }
-        parent.cloudLayer.open();
+        parent.cloudLayer.slideAcross();
     }
 }

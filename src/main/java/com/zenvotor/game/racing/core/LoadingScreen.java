@@ -70,19 +70,19 @@ public final class LoadingScreen extends AppScreen {
       this.loadTarget = newStage;
       switch(this.loadTarget) {
       case Load0:
-         ScreenManager.getResourceLoader().loadLevel(0);
+         app.getResources().loadStage(0);
          break;
       case Load1:
-         ScreenManager.getResourceLoader().loadLevel(1);
+         app.getResources().loadStage(1);
          break;
       case Load2:
-         ScreenManager.getResourceLoader().loadLevel(2);
+         app.getResources().loadStage(2);
          break;
       case Load3:
-         ScreenManager.getResourceLoader().loadLevel(3);
+         app.getResources().loadStage(3);
          break;
       case LoadMenu:
-         ScreenManager.getResourceLoader().loadMenu();
+         app.getResources().loadMenu();
          break;
       default:
          break;
@@ -105,7 +105,7 @@ public final class LoadingScreen extends AppScreen {
       Gdx.gl.glClear(16384);
       // loadPhase 0 means loading, 1 the first frame reporting done (drawn as a full bar), and 2 a
       // later done frame that allows the switch.
-      if(ScreenManager.getAssetManager().update()) {
+      if(app.getAssets().update()) {
          if(this.loadPhase == 0) {
             this.loadPhase = 1;
          } else {
@@ -122,23 +122,23 @@ public final class LoadingScreen extends AppScreen {
          this.elapsedTime = 0.0F;
          // Rebuilds level select directly, with the same steps as MenuScreen.returnToLevel.
          if(this.loadTarget == LoadStage.LoadMenu) {
-            ScreenManager.gameScreen = null;
-            ScreenManager.setScreen(ScreenManager.getMenuScreen());
-            MenuScreen menu = ScreenManager.getMenuScreen();
+            app.gameState = null;
+            app.setScreen(app.getShopScreen());
+            MenuScreen menu = app.getShopScreen();
             menu.coverPanel.remove();
             menu.currentState = ItemKind2.LEVEL;
             menu.stage.getRoot().addActorAt(menu.getCloudLayerIndex(), menu.levelPanel);
             menu.stage.getRoot().addActorAt(menu.getCloudLayerIndex(), menu.carousel);
-            menu.levelPanel.setBackVisible(false);
+            menu.levelPanel.setGlowVisible(false);
             menu.cloudLayer.remove();
             Gdx.input.setInputProcessor(menu.stage);
             menu.checkDailyReward();
          } else {
             // These timestamps only feed the log line that times screen creation and level setup.
             long startTime = System.currentTimeMillis();
-            ScreenManager.setScreen(ScreenManager.getGameScreen());
+            app.setScreen(app.getGameState());
             long screenSetTime = System.currentTimeMillis();
-            ScreenManager.getGameScreen().setLevelAndCar();
+            app.getGameState().startLevel();
             long levelSetTime = System.currentTimeMillis();
             Gdx.app.log("LoadScreen", "delta create game screen:" + (screenSetTime - startTime) + " setLevelandCar:" + (levelSetTime - screenSetTime));
          }
@@ -148,7 +148,7 @@ public final class LoadingScreen extends AppScreen {
       } else {
          this.elapsedTime += delta;
          this.batch.begin();
-         float loadProgress = ScreenManager.getAssetManager().getProgress();
+         float loadProgress = app.getAssets().getProgress();
          float displayProgress = 0.0F;
          // Progress has a floor of 5%. Above that it is scaled by 1.1 and capped at 1, so the bar
          // fills before loading ends: 0.5 shows 0.55, and 0.95 shows 1.0.

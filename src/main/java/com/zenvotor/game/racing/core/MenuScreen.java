@@ -203,7 +203,7 @@ public final class MenuScreen extends AppScreen {
       this.currentState = ItemKind2.LEVEL;
       this.stage.getRoot().addActorAt(this.getCloudLayerIndex(), this.levelPanel);
       this.stage.getRoot().addActorAt(this.getCloudLayerIndex(), this.carousel);
-      this.levelPanel.setBackVisible(false);
+      this.levelPanel.setGlowVisible(false);
       this.cloudLayer.remove();
       Gdx.input.setInputProcessor(this.stage);
       this.checkDailyReward();
@@ -263,8 +263,8 @@ public final class MenuScreen extends AppScreen {
       GameRuntime.currentStage = this.currentLevel;
       GameRuntime.resetState();
       // Relies on LoadStage declaring Load0 to Load3 first, in stage order.
-      ScreenManager.getLoadingScreen().startLoad(LoadStage.values()[GameRuntime.currentStage]);
-      ScreenManager.setScreen(ScreenManager.getLoadingScreen());
+      app.getMenuScreen().startLoad(LoadStage.values()[GameRuntime.currentStage]);
+      app.setScreen(app.getMenuScreen());
       // The statistics service is optional.
       if(GameApplication.getInstance().getStatisticService() != null) {
          GameApplication.getInstance().getStatisticService().startLevel("" + GameRuntime.currentStage);
@@ -273,14 +273,14 @@ public final class MenuScreen extends AppScreen {
    }
 
    public final void refreshLevelPanel() {
-      this.levelPanel.refresh();
+      this.levelPanel.refreshCoins();
    }
 
    public final void resetMenu() {
-      this.levelPanel.refresh();
+      this.levelPanel.refreshCoins();
       this.carousel.refreshLocks();
       this.carPanel.refreshLocks();
-      this.levelPanel.refreshSale();
+      this.levelPanel.hideSale();
    }
 
    public final void handleExit() {
@@ -313,7 +313,7 @@ public final class MenuScreen extends AppScreen {
       // Each return to the menu takes back input and refreshes the level panel and best scores.
       Gdx.input.setInputProcessor(this.stage);
       SoundManager.getInstance().playMusic("data/sound/music-menu.ogg", true);
-      this.levelPanel.refresh();
+      this.levelPanel.refreshCoins();
       this.carousel.refreshBestScores();
    }
 }

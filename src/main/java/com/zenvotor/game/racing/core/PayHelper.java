@@ -6,7 +6,6 @@ import com.zenvotor.game.plat.IDNPayHandler;
 import com.zenvotor.game.plat.IDNPayService;
 
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Static helpers for the payment flow. The analytics source tag is one static field shared by
@@ -64,7 +63,7 @@ public final class PayHelper {
         // Read the shared tag once so the event uses one consistent value.
         String source1 = source;
         if(GameApplication.getInstance().getStatisticService() != null) {
-            Map<String, String> params = new HashMap<String, String>();
+            HashMap<String, String> params = new HashMap<String, String>();
             // The source value is the tag and the pay point joined by a hyphen.
             params.put("source", source1 + "-" + payPoint);
             params.put("paypoint", payPoint.name());
@@ -81,7 +80,7 @@ public final class PayHelper {
 
     private static void reportPay(IDNPayService.PayPoint payPoint, String source) {
         if(GameApplication.getInstance().getStatisticService() != null) {
-            Map<String, String> params = new HashMap<String, String>();
+            HashMap<String, String> params = new HashMap<String, String>();
             params.put("source", source + "-" + payPoint);
             params.put("paypoint", payPoint.name());
             GameApplication.getInstance().getStatisticService().event("pay", params);
@@ -93,7 +92,7 @@ public final class PayHelper {
      */
     static void reportPayError(IDNPayService.PayPoint payPoint, String source, int errorCode) {
         if(GameApplication.getInstance().getStatisticService() != null) {
-            Map<String, String> params = new HashMap<String, String>();
+            HashMap<String, String> params = new HashMap<String, String>();
             params.put("source", source + "-" + payPoint);
             params.put("paypoint", payPoint.name());
             params.put("code", String.valueOf(errorCode));
@@ -141,7 +140,7 @@ public final class PayHelper {
 
     static void reportPayOk(IDNPayService.PayPoint point, String source) {
         if(GameApplication.getInstance().getStatisticService() != null) {
-            Map<String, String> params = new HashMap<String, String>();
+            HashMap<String, String> params = new HashMap<String, String>();
             params.put("source", source + "-" + point);
             params.put("paypoint", point.name());
             GameApplication.getInstance().getStatisticService().event("pay_ok", params);

@@ -18,7 +18,7 @@ public final class RacingStage extends Stage {
     /**
      * 框架容器
      */
-    private RacingScreen gameHost;
+    private GameScreen gameHost;
 
     /**
      * 玩家的车辆
@@ -37,7 +37,7 @@ public final class RacingStage extends Stage {
     private GroundBlock background;
     private int frameCount;
     private int lastFrame;
-    private ScreenManager road;
+    private CameraFollower road;
     private TrackActor roadLayer;
     private TrackRenderer scenery;
     private MilestoneGroup effects;
@@ -56,12 +56,12 @@ public final class RacingStage extends Stage {
 
     /**
      */
-    public RacingStage(final SpriteBatch batch, final ShaderProgram shader, final RacingScreen game) {
+    public RacingStage(final SpriteBatch batch, final ShaderProgram shader, final GameScreen game) {
         // Fixed 800x480 virtual size stretched to the screen; the aspect ratio is not kept.
         super(new StretchViewport(800, 480), batch);
         this.gameHost = game;
         // 确定玩家的车辆
-        player = new RacingVehicle("" + GameConfig.carLevels[GameConfig2.actionCounter], PlayerStats.isDriver() ? Gender.BOY : Gender.GIRL);
+        player = new RacingVehicle("" + GameConfig.carLevels[GameRuntime.actionCounter], SaveData.isDriver() ? Gender.BOY : Gender.GIRL);
         this.shader = shader;
     }
 
@@ -93,7 +93,7 @@ public final class RacingStage extends Stage {
     public final void loadLevel(final int levelIndex) {
         // Asset lists come back empty when the map is not loaded, so the map assets must be loaded
         // before this runs.
-        road = new ScreenManager(gameHost);
+        road = new CameraFollower(gameHost);
         road.initialize();
         roadLayer = new TrackActor(MapAssets.loadBlockAssets(levelIndex), new Vector2(0, 0));
         surfaceLayer = new FloorRenderer(MapAssets.loadFenceAssets(levelIndex), 0, 0);
@@ -144,7 +144,7 @@ public final class RacingStage extends Stage {
     public final void resetRace() {
 
         // Must follow loadLevel, since every layer here is used without a null check.
-        GameConfig2.resetState();
+        GameRuntime.resetState();
         road.reset();
         roadLayer.load();
         background.positionImage();
@@ -152,8 +152,8 @@ public final class RacingStage extends Stage {
         skidMarks.clear();
         overlay.restart();
         scenery.reset();
-        // Disable input
-        gameHost.getInputHandler().setEnabled(false);
+        // Reset the HUD, its progress bar included
+        gameHost.getInputHandler().resetState(false);
 
         // Items from an earlier reset are destroyed and dropped first, so repeated resets do not
         // stack them.
@@ -165,19 +165,19 @@ public final class RacingStage extends Stage {
         }
 
         // Boom items
-        if (GameConfig2.currentStage <= 1) {
+        if (GameRuntime.currentStage <= 1) {
             // Only stages 0 and 1 get items; later stages leave hazards null. The array holds the
             // Boom entries, then the Speed entries: 3 and 2 entries give length 5, with Speed at 3
             // and 4.
-            hazards = new RewardItem[GameConfig.carPhysics[GameConfig2.currentStage].length + GameConfig.terrainPhysics[GameConfig2.currentStage].length];
-            for (int n = 0; n < GameConfig.carPhysics[GameConfig2.currentStage].length; n++) {
-                hazards[n] = new RewardItem(ItemType.Boom, GameConfig.carPhysics[GameConfig2.currentStage][n][0], GameConfig.carPhysics[GameConfig2.currentStage][n][1]);
+            hazards = new RewardItem[GameConfig.carPhysics[GameRuntime.currentStage].length + GameConfig.terrainPhysics[GameRuntime.currentStage].length];
+            for (int n = 0; n < GameConfig.carPhysics[GameRuntime.currentStage].length; n++) {
+                hazards[n] = new RewardItem(ItemType.Boom, GameConfig.carPhysics[GameRuntime.currentStage][n][0], GameConfig.carPhysics[GameRuntime.currentStage][n][1]);
             }
 
             // Speed items
-            for (int n = 0; n < GameConfig.terrainPhysics[GameConfig2.currentStage].length; n++) {
+            for (int n = 0; n < GameConfig.terrainPhysics[GameRuntime.currentStage].length; n++) {
                 // Offset by the Boom count so Speed items follow the Boom items.
-                hazards[GameConfig.carPhysics[GameConfig2.currentStage].length + n] = new RewardItem(ItemType.Speed, GameConfig.terrainPhysics[GameConfig2.currentStage][n][0], GameConfig.terrainPhysics[GameConfig2.currentStage][n][1]);
+                hazards[GameConfig.carPhysics[GameRuntime.currentStage].length + n] = new RewardItem(ItemType.Speed, GameConfig.terrainPhysics[GameRuntime.currentStage][n][0], GameConfig.terrainPhysics[GameRuntime.currentStage][n][1]);
             }
 
             for (int n = 0; n < hazards.length; n++) {

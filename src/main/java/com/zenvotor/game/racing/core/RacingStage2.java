@@ -19,7 +19,6 @@ import com.zenvotor.game.plat.IDNPayHandler;
 import com.zenvotor.game.plat.IDNPayService;
 
 import java.util.HashMap;
-import java.util.Map;
 
 public final class RacingStage2 extends Stage {
 	GameScreen screen;

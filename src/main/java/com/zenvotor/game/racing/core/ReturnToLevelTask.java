@@ -15,7 +15,7 @@ final class ReturnToLevelTask implements Runnable {
       this.owner.carPanel.remove();
       this.owner.currentState = ItemKind2.LEVEL;
       this.owner.stage.getRoot().addActorAt(this.owner.getCloudLayerIndex(), this.owner.carousel);
-      this.owner.levelPanel.setBackVisible(false);
+      this.owner.levelPanel.setGlowVisible(false);
       this.owner.cloudLayer.slideAcross();
    }
 }

@@ -31,8 +31,8 @@ public final class ShopGroup extends Group {
     };
     private Button backButton;
     private Image[] itemFrames;
-    private TextLabel3[] nameLabels;
-    private TextLabel3[] coinLabels;
+    private TextLabel2[] nameLabels;
+    private TextLabel2[] coinLabels;
     private Image frame;
     private Group[] itemGroups;
     private Image[] coinIcons;
@@ -91,8 +91,8 @@ public final class ShopGroup extends Group {
         this.frame = new Image(new NinePatchDrawable(framePatch));
         this.itemFrames = new Image[6];
         this.coinIcons = new Image[6];
-        this.nameLabels = new TextLabel3[6];
-        this.coinLabels = new TextLabel3[6];
+        this.nameLabels = new TextLabel2[6];
+        this.coinLabels = new TextLabel2[6];
         this.addActor(this.backButton);
         this.addActor(this.frame);
         this.itemGroups = new Group[6];
@@ -106,9 +106,9 @@ public final class ShopGroup extends Group {
             this.itemFrames[idx] = new Image(innerPatch);
             this.coinIcons[idx] = new Image(payAtlas.findRegion("shop-coin-" + (idx + 1)));
             this.coinIcons[idx].setScale(0.8f);
-            this.nameLabels[idx] = new TextLabel3(GameRuntime.fontLarge, priceTexts[idx], new Vector2(30.0f, 15.0f));
+            this.nameLabels[idx] = new TextLabel2(GameRuntime.fontLarge, priceTexts[idx], new Vector2(30.0f, 15.0f));
             // The price is cast to int, so any fraction is dropped from the label.
-            this.coinLabels[idx] = new TextLabel3(GameRuntime.fontMedium, "金币 " + (int) PayHelper.getPrice2(payPoints[idx]) + "元", new Vector2(30.0f, 20.0f));
+            this.coinLabels[idx] = new TextLabel2(GameRuntime.fontMedium, "金币 " + (int) PayHelper.getPrice2(payPoints[idx]) + "元", new Vector2(30.0f, 20.0f));
             // Children ignore touches, so hits land on the item group. The group is the event
             // target that ShopItemListener scales.
             this.itemFrames[idx].setTouchable(Touchable.disabled);
@@ -142,7 +142,7 @@ public final class ShopGroup extends Group {
             this.itemFrames[idx].setPosition(0.0f, 0.0f);
             this.coinIcons[idx].setPosition(10.0f, 6.0f);
             this.nameLabels[idx].setPosition(60.0f, (this.itemFrames[idx].getHeight() - this.nameLabels[idx].getHeight()) / 2.0f - 15.0f);
-            this.coinLabels[idx].setPosition(this.nameLabels[idx].getX() + this.nameLabels[idx].getRegion().width + 5.0f, this.nameLabels[idx].getY() - 5.0f);
+            this.coinLabels[idx].setPosition(this.nameLabels[idx].getX() + this.nameLabels[idx].getBounds().width + 5.0f, this.nameLabels[idx].getY() - 5.0f);
             // Column = idx / 3 and row = idx % 3. Example: idx 0 is at (85, 270), idx 2 at (85,
             // 54), idx 3 at (407, 270).
             this.itemGroups[idx].setPosition(idx / 3 * 322 + 85, 270 - idx % 3 * 108);

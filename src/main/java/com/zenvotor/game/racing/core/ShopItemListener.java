@@ -28,6 +28,6 @@ final class ShopItemListener extends IndexedGestureListener {
         PayHelper.setSource("shop");
         // A new handler is made for each tap, tied to this item's index.
         ShopPayHandler handler = new ShopPayHandler(this);
-        shop.game.buyItem(ShopGroup.payPoints[index], 0, handler);
+        shop.game.purchase(ShopGroup.payPoints[index], 0, handler);
     }
 }

@@ -109,7 +109,7 @@ public final class SplashScreen extends AppScreen {
 		stage.draw();
 		
 		//loading..
-		if((this.elapsedTime > 1) && screenManager.getAssets().update()) {
+		if((this.elapsedTime > 1) && app.getAssets().update()) {
 			// fadeTime is 0 only on the first frame of this branch, so the fade-out actions are
 			// added once.
 			if(fadeTime == 0){
@@ -121,7 +121,7 @@ public final class SplashScreen extends AppScreen {
 			// Waiting 0.5 s matches the fade-out length, so the screen switches once the logo has
 			// vanished.
 			if(this.fadeTime > 0.5f){
-				screenManager.setScreen(screenManager.getNextScreen());
+				app.setScreen(app.getShopScreen());
 			}
 		}else{
 			elapsedTime += delta;
@@ -131,7 +131,7 @@ public final class SplashScreen extends AppScreen {
 	@Override
 	public final void show() {
         SoundManager.getInstance().playMusic("data/sound/start.ogg", false);
-        screenManager.getResources().load();
+        app.getResources().loadMenu();
         
         iconImage.addAction(fadeIn(1.5f, pow2Out));
         titleImage.addAction(fadeIn(1.5f, pow2Out));

@@ -18,7 +18,7 @@ final class StartGameRunnable implements Runnable {
 		this.screen.currentLevel = GameRuntime.currentStage;
 		this.screen.stage.getRoot().addActorAt(
 				this.screen.getCloudLayerIndex(), this.screen.carPanel);
-		this.screen.levelPanel.setActive(true);
-		this.screen.cloudLayer.start();
+		this.screen.levelPanel.setGlowVisible(true);
+		this.screen.cloudLayer.slideAcross();
 	}
 }

@@ -19,11 +19,11 @@ public final class TipPanel extends Group {
     private static int baseY = 200;
     private TextLabel2 text;
     private Image handImage;
-    public MessageMode type;
+    public ItemKind type;
     private Image backgroundImage;
 
     public TipPanel() {
-        this.type = MessageMode.None;
+        this.type = ItemKind.None;
         this.text = new TextLabel2(GameRuntime.fontMedium, "", 0,
                 null);
         this.handImage = new Image(GameApplication.getInstance()
@@ -36,8 +36,8 @@ public final class TipPanel extends Group {
      * The amount quoted is GameConfig.reviveCost, the same cost ItemButton charges for Gas.
      */
     public void showGasWarning() {
-        if (this.type != MessageMode.Gas) {
-            this.type = MessageMode.Gas;
+        if (this.type != ItemKind.Gas) {
+            this.type = ItemKind.Gas;
             String info = "燃油即将耗尽，请尽快补充" + "!!!\n消耗"
                     + GameConfig.reviveCost + "G";
             this.show(info, new Vector2(
@@ -47,13 +47,13 @@ public final class TipPanel extends Group {
     }
 
     /**
-     * Passing MessageMode.None hides whatever is showing.
+     * Passing ItemKind.None hides whatever is showing.
      */
-    public void hideIfType(MessageMode type) {
-        if (this.type == type || type == MessageMode.None) {
+    public void hideIfType(ItemKind type) {
+        if (this.type == type || type == ItemKind.None) {
             clear();
             clearActions();
-            this.type = MessageMode.None;
+            this.type = ItemKind.None;
         }
     }
 
@@ -69,7 +69,7 @@ public final class TipPanel extends Group {
         clearActions();
         setPosition(1050, baseY);
         text.setPosition(50, 100);
-        text.content = tip;
+        text.text = tip;
         handImage.setRotation(-90);
         handImage.setPosition(handPosition.x - offsetX, handPosition.y
                 - baseY);
@@ -95,8 +95,8 @@ public final class TipPanel extends Group {
      * Quotes GameConfig.startLives, the value ItemButton charges for Speed.
      */
     public void showSpeedTip() {
-        if (this.type != MessageMode.Speed) {
-            this.type = MessageMode.Speed;
+        if (this.type != ItemKind.Speed) {
+            this.type = ItemKind.Speed;
             String info = "使用氮气加速，飞行翻滚有大奖" + "!!!\n消耗"
                     + GameConfig.startLives + "G";
             this.show(
@@ -107,11 +107,11 @@ public final class TipPanel extends Group {
     }
 
     /**
-     * Shares MessageMode.Speed with showSpeedTip, so neither shows while the other's mode is set.
+     * Shares ItemKind.Speed with showSpeedTip, so neither shows while the other's mode is set.
      */
     public void showSpeedStackTip() {
-        if (this.type != MessageMode.Speed) {
-            this.type = MessageMode.Speed;
+        if (this.type != ItemKind.Speed) {
+            this.type = ItemKind.Speed;
             String info = "氮气加速可叠加，一飞冲天超刺激!!!";
             this.show(
                     info,
@@ -121,8 +121,8 @@ public final class TipPanel extends Group {
     }
 
     public void showBoomTip() {
-        if (this.type != MessageMode.Boom) {
-            this.type = MessageMode.Boom;
+        if (this.type != ItemKind.Boom) {
+            this.type = ItemKind.Boom;
             String info = "炸死BOSS，收集金币和钻石" + "!!!\n消耗"
                     + GameConfig.skillCost + "G";
             this.show(

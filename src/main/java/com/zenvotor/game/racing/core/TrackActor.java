@@ -247,8 +247,8 @@ public final class TrackActor extends Actor {
             chain.createChain(pts);
 
             FixtureDef segmentFixtureDef = new FixtureDef();
-            // Per-stage factor times the asset friction scale, e.g. stage 2 with scale 1 gives
-            // 0.6.
+            // Per-stage factor times the car's friction (its RUBE "friction" property), e.g. stage
+            // 2 with friction 1 gives 0.6.
             segmentFixtureDef.friction = colors[GameRuntime.currentStage] * GameApplication.getInstance().getGameState().getCarState().getTopSpeed();
             segmentFixtureDef.restitution = 0.2F;
             segmentFixtureDef.shape = chain;
@@ -437,7 +437,7 @@ public final class TrackActor extends Actor {
         }
     }
 
-    private void resetBounds() {
+    void resetBounds() {
         // Rebuilds bounds from the primary center line, dropping any wrapping shifts.
         bounds.clear();
         for (int i = 0; i < primaryTrack.getCenter().count; i++) {

@@ -44,7 +44,7 @@ public final class UnlockCarPayPanel extends PayDialog2 {
             String text = PayHelper.getPriceLabel(PayType.pay, PayHelper.getPrice2(PayPoint.unlock_carall));
             priceLabel = new TextLabel2(GameRuntime.fontSmall, text, 0, null);
             priceLabel.setPosition(
-                    innerFrame.getX() + innerFrame.getWidth() / 2 - priceLabel.getTextBounds().width / 2,
+                    innerFrame.getX() + innerFrame.getWidth() / 2 - priceLabel.getBounds().width / 2,
                     titleImage.getY() - 10);
             addActor(priceLabel);
         }

@@ -377,7 +377,7 @@ public final class Zombie extends Actor implements Player.PlayerListener {
 			}
 			if (this.isBossType()) {
 				GameApplication.getInstance().getGameState().getInputHandler().messageBar
-						.hideIfType(MessageMode.Boom);
+						.hideIfType(ItemKind.Boom);
 			}
 		}
 	}
