@@ -22,6 +22,7 @@ public final class CarSelectItem extends Group {
      */
     public CarSelectItem(MenuScreen parent, int carIndex, TextureAtlas atlas,int coinCount, float scale) {
         this.parent = parent;
+        this.index = carIndex;
         this.background = new Image(GameApplication.getInstance().getAssets().get("data/pic/menu.atlas", TextureAtlas.class).findRegion("menu-background-2"));
         // carIndex must be a valid index into GameConfig.carLevels.
         this.carImage = new Image(atlas.findRegion("car" + GameConfig.carLevels[carIndex]));
@@ -72,7 +73,7 @@ public final class CarSelectItem extends Group {
         countLabel.setVisible(false);
         //解锁 功能
         getListeners().clear();
-        SaveData.unlockCar(GameRuntime.actionCounter);
+        SaveData.unlockCar(index);
 
     }
 }

@@ -5,13 +5,14 @@ import com.badlogic.gdx.assets.AssetManager;
 import java.util.ArrayList;
 
 /**
- * One mesh of a map layer: interleaved vertex floats, the x extent of those vertices, a visibility
- * flag, and the source map data.
+ * One mesh of a map layer: interleaved vertex floats, the x extent of those vertices, the x offset
+ * it was built at, a visibility flag, and the source map data.
  */
 public class Chunk {
 	public float[] vertices;
 	float minX;
 	float maxX;
+	float offsetX;
 	boolean visible;
 	RoadBackGround mapData;
 

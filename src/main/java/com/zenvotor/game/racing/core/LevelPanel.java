@@ -65,7 +65,9 @@ public final class LevelPanel extends Group {
         addActor(coinIcon);
         addActor(coinLabel);
 
-        SaveData.isSale();
+        if (!SaveData.isSale()) {
+            addActor(saleImage);
+        }
     }
 
     private void layoutImages() {

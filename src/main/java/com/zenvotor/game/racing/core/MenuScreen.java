@@ -121,7 +121,7 @@ public final class MenuScreen extends AppScreen {
       return false;
    }
 
-   private void openShop() {
+   void openShop() {
       Gdx.app.log(this.getClass().getName(), "toShop");
       // Input is off for the whole transition; the last task in the sequence restores it.
       Gdx.input.setInputProcessor(null);

@@ -203,7 +203,8 @@ public final class RacingStage2 extends Stage {
 			hudGroup.addActor(posXLabel);
 			hudGroup.addActor(posYLabel);
 		}
-		SaveData.isSale();
+		if(!SaveData.isSale())
+			hudGroup.addActor(saleBadge);
 		hudGroup.addActor(flyRewardImage);
 		hudGroup.addActor(flipRewardImage);
 		hudGroup.addActor(milestoneRewardImage);
@@ -303,7 +304,7 @@ public final class RacingStage2 extends Stage {
 			      new ShowBannerAction(this)));
 		  SoundManager.getInstance().playSound(6);
 	 }
-	 private void showStartPanel() {
+	 void showStartPanel() {
 		    GameScreen.paused = true;
 		    // The ditch hint replaces the revive panel only on stage 0, when the distance lies
 		    // inside screenSizes[0]..screenSizes[1], both ends included.

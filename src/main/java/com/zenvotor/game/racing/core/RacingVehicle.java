@@ -276,7 +276,7 @@ public final class RacingVehicle extends Actor implements ContactListener {
     // Each handler checks its own fixture pairing and returns early on anything else.
     releaseSuspensionImpulse(contact);// release springs when the driver hits ground
     countGroundContact(contact);// count touch points to ground
-    destroyOilSensor(contact);// destroy oil slick under car
+    destroyOilSensor(contact);// take the fuel can under the car
     handleCollectible(contact);// pick up reward items
     } 
 
@@ -688,12 +688,12 @@ public final class RacingVehicle extends Actor implements ContactListener {
     idA = BodyPartIds.idOf((Integer) dA);// get the id
     idB = BodyPartIds.idOf((Integer) dB);
 
-    // Only a 65536 part clears the slick; the contact is disabled, so the car does not collide
+    // Only a 65536 part takes the can; the contact is disabled, so the car does not collide
     // with it in that step.
     if (idA == 2097152) {// if slick is fixture a
       if (idB == 65536) {
         final OilSlick e = (OilSlick) fA.getBody().getUserData();
-        e.destroyBody();// destroy oil
+        e.onContact();// take the can; it destroys its body on its next act
         contact.setEnabled(false);// eliminate
       }
 
@@ -703,7 +703,7 @@ public final class RacingVehicle extends Actor implements ContactListener {
     if (idB == 2097152) {// if slick is fixture b
       if (idA == 65536) {
         final OilSlick e = (OilSlick) fB.getBody().getUserData();
-        e.destroyBody();
+        e.onContact();
         contact.setEnabled(false);
 
       }

@@ -61,6 +61,7 @@ final class ResultPanel extends Group{
 				Actions.scaleTo(1.05f,1.05f, 0.5f, Interpolation.sine), Actions.scaleTo(1.0f,1.0f, 0.5f, Interpolation.sine)))); 
 			passButton.setPosition(257-passButton.getWidth()/2,228-passButton.getHeight()/2);
 			passButton.addListener(new DieClickListener(this));
+			addActor(passButton);
 		}
 		//shared texture for the progress bar
 		if(ReviveDialog.cachedTexture==null){

@@ -10,8 +10,8 @@ final class RunOnceAction extends Action {
 	}
 	@Override
 	public final boolean act(final float delta) {
-		owner.idle();
-		// Returning true finishes the action, so idle runs once for each time it is added.
+		owner.showStartPanel();
+		// Returning true finishes the action, so the panel opens once for each time it is added.
 		return true;
 	}
 }

@@ -200,6 +200,7 @@ public final class Scenery extends Actor {
 			i++;
 		}
 		chunk.vertices = vertices;
+		chunk.offsetX = offsetX;
 		chunk.minX = minX;
 		chunk.maxX = maxX;
 	}
@@ -207,20 +208,20 @@ public final class Scenery extends Actor {
 	/**
 	 * The list must not be empty, since getFirst and getLast throw on an empty LinkedList. Each
 	 * loop repeats until the window edge lies within the end chunk, moving the far chunk to the
-	 * near end rebuilt at ±2·tilt.
+	 * near end rebuilt at its own offset ±2·tilt.
 	 */
 	private void scrollChunks(LinkedList chunks, float visibleMinX, float visibleMaxX) {
 		Chunk chunk;
 
 		while (visibleMinX < ((Chunk) chunks.getFirst()).minX) {
 			chunk = (Chunk) chunks.removeLast();
-			buildMesh(chunk, (-2.0f * GameRuntime.tilt), 0f);
+			buildMesh(chunk, chunk.offsetX - 2.0f * GameRuntime.tilt, 0f);
 			chunks.addFirst(chunk);
 		}
  
 		while (visibleMaxX > ((Chunk) chunks.getLast()).maxX) {
 			chunk = (Chunk) chunks.removeFirst();
-			buildMesh(chunk, (2.0f * GameRuntime.tilt), 0f);
+			buildMesh(chunk, chunk.offsetX + 2.0f * GameRuntime.tilt, 0f);
 			chunks.addLast(chunk);
 		}
 	}

@@ -7,10 +7,12 @@ final class ShopOpenListener2 extends ChangeListener {
    private LevelSelectGroup owner;
 
    ShopOpenListener2(LevelSelectGroup owner) {
+      this.owner = owner;
    }
 
    public final void changed(ChangeListener.ChangeEvent event, Actor actor) {
       SoundManager.getInstance().playSound(0);
+      owner.screen.openShop();
       // The ad service can be null, so screen 3 is reported only when one is registered.
       if(GameApplication.getInstance().getAdService() != null) {
          GameApplication.getInstance().getAdService().onShowScreen(3);
