@@ -1,0 +1,87 @@
+package com.zenvotor.game.racing.core;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.umeng.analytics.game.UMGameAgent;
+import com.zenvotor.game.device.Device;
+import com.zenvotor.game.device.Host;
+import com.zenvotor.game.racing.MainActivity;
+
+/**
+ * Starts MainActivity on the device stand-in, as a fresh install, and plays it the way a player
+ * does: taps on what the screen shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class PlayTestBase {
+	protected MainActivity activity;
+	protected Device device;
+
+	@Before
+	public void start() throws Exception {
+		Host.configure();
+		UMGameAgent.calls.clear();
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		// SaveData keeps the preferences of the first activity in a static field: give it this one's.
+		Field prefs = SaveData.class.getDeclaredField("prefs");
+		prefs.setAccessible(true);
+		prefs.set(null, Gdx.app.getPreferences(".dngame"));
+		device = new Device(activity);
+		device.surface(800, 480);
+	}
+
+	protected Screen screen() {
+		return GameApplication.getInstance().getScreen();
+	}
+
+	/** Frames until the condition holds; fails after maxFrames. */
+	protected void until(String what, BooleanSupplier condition, int maxFrames) {
+		for (int i = 0; i < maxFrames; i++) {
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			device.tick();
+		}
+		assertTrue("not reached: " + what, condition.getAsBoolean());
+	}
+
+	/** Whether the screen shows a line with this text (a region name, a text, a class). */
+	protected boolean shows(String what) {
+		return device.screen().contains(what);
+	}
+
+	/** Bounds x, y, w, h of the first actor whose screen line holds this text. */
+	protected float[] find(String what) {
+		for (String line : device.screen().split("\n")) {
+			int at = line.lastIndexOf(" at ");
+			if (line.contains(what) && at > 0) {
+				String[] w = line.substring(at + 4).split("[ ,x]+");
+				return new float[] {Float.parseFloat(w[0]), Float.parseFloat(w[1]), Float.parseFloat(w[3]), Float.parseFloat(w[4])};
+			}
+		}
+		fail("not on the screen: " + what + "\n" + device.screen());
+		return null;
+	}
+
+	/** Taps the centre of what the screen shows under this text, then lets a second of frames run. */
+	protected void tapOn(String what) {
+		float[] r = find(what);
+		device.tap(r[0] + r[2] / 2, r[1] + r[3] / 2);
+		device.ticks(60);
+	}
+
+	/** From the start to the menu's cover. */
+	protected void toCover() {
+		until("the cover", () -> screen() instanceof MenuScreen && shows("button_text_start"), 5000);
+	}
+}
