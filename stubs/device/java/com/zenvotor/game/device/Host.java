@@ -8,8 +8,11 @@ public final class Host {
 	private Host() {
 	}
 
-	/** Every media file plays for one second and prepares at once (Gdx.audio.newMusic fails without it). */
+	/**
+	 * Every media file plays for an hour and prepares at once (Gdx.audio.newMusic fails without it). A short
+	 * length makes the looping music flood the main looper with playback events.
+	 */
 	public static void configure() {
-		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
 	}
 }

@@ -44,13 +44,17 @@ public abstract class PlayTestBase {
 		return GameApplication.getInstance().getScreen();
 	}
 
-	/** Frames until the condition holds; fails after maxFrames. */
-	protected void until(String what, BooleanSupplier condition, int maxFrames) {
+	/**
+	 * Frames until the condition holds; fails after maxFrames. Each frame takes at least a
+	 * millisecond, as the game's loader runs on real time.
+	 */
+	protected void until(String what, BooleanSupplier condition, int maxFrames) throws InterruptedException {
 		for (int i = 0; i < maxFrames; i++) {
 			if (condition.getAsBoolean()) {
 				return;
 			}
 			device.tick();
+			Thread.sleep(1);
 		}
 		assertTrue("not reached: " + what, condition.getAsBoolean());
 	}
@@ -81,7 +85,30 @@ public abstract class PlayTestBase {
 	}
 
 	/** From the start to the menu's cover. */
-	protected void toCover() {
+	protected void toCover() throws InterruptedException {
 		until("the cover", () -> screen() instanceof MenuScreen && shows("button_text_start"), 5000);
+	}
+
+	/** From the start to level select, the first day's reward claimed. */
+	protected void toLevelSelect() throws InterruptedException {
+		toCover();
+		tapOn("button_text_start");
+		device.ticks(60);
+		tapOn("frame-bg-daily2");
+		until("level select", () -> !shows("DailyRewardDialog") && shows("levelsGroup") && !shows("CloudLayer") && Gdx.input.getInputProcessor() != null, 600);
+	}
+
+	/** From the start to car select of the first level. */
+	protected void toCarSelect() throws InterruptedException {
+		toLevelSelect();
+		tapOn("region=icon-play");
+		until("car select", () -> shows("CarSelectGroup") && !shows("LevelSelectGroup") && !shows("CloudLayer") && Gdx.input.getInputProcessor() != null, 600);
+	}
+
+	/** From the start into a race on the first level with the first car. */
+	protected void toRace() throws InterruptedException {
+		toCarSelect();
+		tapOn("region=icon-play");
+		until("the race", () -> screen() instanceof GameScreen && shows("RacingVehicle"), 5000);
 	}
 }

@@ -8,7 +8,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class StartTest extends PlayTestBase {
 	@Test
-	public void theStartReachesTheCoverWithItsServices() {
+	public void theStartReachesTheCoverWithItsServices() throws Exception {
 		toCover();
 
 		assertTrue(shows("texture_regions=sound"));
@@ -20,7 +20,7 @@ public class StartTest extends PlayTestBase {
 	}
 
 	@Test
-	public void theFirstBackShowsTheToast() {
+	public void theFirstBackShowsTheToast() throws Exception {
 		toCover();
 		device.back();
 
