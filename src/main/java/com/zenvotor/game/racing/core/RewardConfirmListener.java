@@ -21,6 +21,11 @@ final class RewardConfirmListener extends ChangeListener {
 		} else if (dialog.rewardType == ItemType.Revive) {
 			GameApplication.getInstance().getGameState()
 					.getInputHandler().racePanel.revive();
+			// A revive refused for too little gold leaves the run over: the panel slides in, as
+			// when the prompt is closed.
+			if (GameApplication.getInstance().getGameState().getInputHandler().gameOver) {
+				dialog.onConfirm();
+			}
 		}
 	}
 }

@@ -118,7 +118,7 @@ public class RaceEndJobsTest extends PlayTestBase {
 		device.ticks(60);
 		fall();
 		tapOn("button-ok-up");
-		assertTrue(hud().gameOver && GameScreen.paused);
+		assertTrue(hud().gameOver && GameScreen.paused && find("button-text-menu")[0] == 20);
 		assertEquals(10, SaveData.getGold());
 	}
 
