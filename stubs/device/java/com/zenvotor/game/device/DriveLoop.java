@@ -14,13 +14,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import android.view.MotionEvent;
+
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.zenvotor.game.racing.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class DriveLoop {
-	private static final String HELP = "commands: tap X Y | drag X1 Y1 X2 Y2 | back | wait N | screen | quit (x 0..800, y 0..480 up)";
+	private static final String HELP = "commands: tap X Y | down X Y | up X Y | drag X1 Y1 X2 Y2 | back | wait N | screen | quit (x 0..800, y 0..480 up)";
 
 	@Test
 	public void drive() throws Exception {
@@ -57,6 +59,14 @@ public class DriveLoop {
 		switch (w[0] + "/" + (w.length - 1)) {
 		case "tap/2":
 			device.tap(num(w[1]), num(w[2]));
+			break;
+		case "down/2":
+			device.touch(MotionEvent.ACTION_DOWN, num(w[1]), num(w[2]));
+			device.tick();
+			break;
+		case "up/2":
+			device.touch(MotionEvent.ACTION_UP, num(w[1]), num(w[2]));
+			device.tick();
 			break;
 		case "drag/4":
 			device.drag(num(w[1]), num(w[2]), num(w[3]), num(w[4]));
