@@ -13,7 +13,7 @@ final class PressGestureListener extends ActorGestureListener {
 	@Override
 	public final void tap(final InputEvent event, final float x, final float y, final int count,
 			final int button) {
-		// Any tap pauses the car state.
+		// A tap gives the car one throttle push.
 		owner.screen.getCarState().applyThrottle();
 	}
 
