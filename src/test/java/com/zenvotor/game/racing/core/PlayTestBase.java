@@ -13,6 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.World;
 import com.umeng.analytics.game.UMGameAgent;
 import com.zenvotor.game.device.Device;
 import com.zenvotor.game.device.Host;
@@ -36,6 +38,9 @@ public abstract class PlayTestBase {
 		Field prefs = SaveData.class.getDeclaredField("prefs");
 		prefs.setAccessible(true);
 		prefs.set(null, Gdx.app.getPreferences(".dngame"));
+		// GameScreen's pause flag and Box2D world are static too: start unpaused with an empty world.
+		GameScreen.paused = false;
+		GameScreen.world = new World(new Vector2(0, -6), true);
 		device = new Device(activity);
 		device.surface(800, 480);
 	}

@@ -4,28 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
-import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.utils.Array;
 import com.umeng.analytics.game.UMGameAgent;
 
 /** Jobs 43-52 and 24: pause, death, revive, the result panel and the in-race purchases. */
 public class RaceEndJobsTest extends PlayTestBase {
-	/** GameScreen's pause flag and Box2D world are static and outlive a test: start and leave both fresh. */
-	@Before
-	@After
-	public void freshRace() {
-		GameScreen.paused = false;
-		GameScreen.world = new World(new Vector2(0, -6), true);
-	}
-
 	private RacingStage2 hud() {
 		return ((GameScreen) screen()).getInputHandler();
 	}

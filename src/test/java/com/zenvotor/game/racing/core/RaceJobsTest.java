@@ -8,27 +8,18 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import android.view.MotionEvent;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
-import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.utils.Array;
 import com.umeng.analytics.game.UMGameAgent;
 
 /** The race jobs (notes/jobs.md 28-42) on level 0 with car 0: pedals at (710,70) and (90,70), items at x 42. */
 public class RaceJobsTest extends PlayTestBase {
 	private static final float GAS = 710, BRAKE = 90, PEDAL_Y = 70, ITEM_X = 42, SPEED_Y = 372, GAS_Y = 302, BOOM_Y = 232;
-
-	@Before
-	public void freshRace() {
-		// A fresh install starts unpaused with an empty world; both are static and outlive the test before.
-		GameScreen.paused = false;
-		GameScreen.world = new World(new Vector2(0, -6), true);
-	}
 
 	private GameScreen race() {
 		return (GameScreen) screen();
