@@ -142,6 +142,15 @@ public class RaceJobsTest extends PlayTestBase {
 	}
 
 	@Test
+	public void aPickUpOnTheHillAt126mTurnsNitroOnFree() throws Exception {
+		toRace();
+		driveUntil(() -> ItemSlots.speedSlot.active, 1500);
+
+		assertTrue("at " + GameRuntime.touchState, ItemSlots.speedSlot.active && GameRuntime.touchState >= 120 && GameRuntime.touchState < 140);
+		assertFalse(UMGameAgent.calls.toString().contains("use speed"));
+	}
+
+	@Test
 	public void fuelDrainsRefillsFromACanAndAnEmptyTankOffersGasOrEndsTheRun() throws Exception {
 		toRace();
 		FuelBar fuel = race().getInputHandler().fuelGauge;
@@ -206,7 +215,10 @@ public class RaceJobsTest extends PlayTestBase {
 		driveUntil(() -> GameScreen.paused, 600);
 		assertTrue(shows("陡坡危险"));
 		tapOn("button-ok-up");
+		// The car stands on the 126 m hill, 4 m above the road at 330 m: it falls
+		// without gas (gas in the air turns it over).
 		place(330, 1);
+		device.ticks(90);
 		driveUntil(() -> GameScreen.paused, 300);
 		assertTrue(shows("氮气加速一飞冲天"));
 		tapOn("button-ok-up");
