@@ -136,7 +136,7 @@ public abstract class PayDialog2 extends Group {
         exitButton.setPosition(outerFrame.getX() + outerFrame.getWidth() - 30f, outerFrame.getY() + outerFrame.getHeight() - 20f);
         // The ok button is centred vertically in the 50-pixel strip below the inner frame.
         okButton.setPosition(outerFrame.getX() + (outerFrame.getWidth() - okButton.getWidth()) / 2, (bottomPadding - okButton.getHeight()) / 2 + outerFrame.getY());
-        if (GameConfig.payHintMode == 1) {
+        if (GameConfig.payDlgAuto == 1) {
             countdownDigit.setPosition(okButton.getRight() - countdownDigit.getWidth() - 40f, okButton.getY() + (okButton.getHeight() - countdownDigit.getHeight()) / 2f + 1f);
         }
 
