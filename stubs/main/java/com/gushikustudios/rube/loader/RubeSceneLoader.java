@@ -15,7 +15,6 @@ import com.badlogic.gdx.physics.box2d.MassData;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.Shape;
 import com.badlogic.gdx.physics.box2d.World;
-import com.badlogic.gdx.physics.box2d.joints.PrismaticJointDef;
 import com.badlogic.gdx.physics.box2d.joints.RevoluteJointDef;
 import com.badlogic.gdx.physics.box2d.joints.WeldJointDef;
 import com.badlogic.gdx.physics.box2d.joints.WheelJointDef;
@@ -29,7 +28,7 @@ import com.gushikustudios.rube.loader.serializers.utils.RubeImage;
  * Small working replacement for the RUBE scene loader (outside code that no registry serves),
  * written from its caller RacingCar and the RUBE JSON format: reads a scene file with libGDX's
  * JsonReader and builds its bodies, fixtures (circle, polygon, chain, loop), joints (revolute,
- * wheel, weld, prismatic), images, names and custom properties in the given World. The file's
+ * wheel, weld), images, names and custom properties in the given World. The file's
  * world settings (gravity, iterations...) are ignored. Body and fixture userData stay null.
  */
 public class RubeSceneLoader {
@@ -186,19 +185,6 @@ public class RubeSceneLoader {
 			weld.frequencyHz = number(json, "frequency", 0f);
 			weld.dampingRatio = number(json, "dampingRatio", 0f);
 			def = weld;
-		} else if (type.equals("prismatic")) {
-			PrismaticJointDef prismatic = new PrismaticJointDef();
-			prismatic.localAnchorA.set(vec2(json, "anchorA"));
-			prismatic.localAnchorB.set(vec2(json, "anchorB"));
-			prismatic.localAxisA.set(vec2(json, "localAxisA"));
-			prismatic.referenceAngle = number(json, "refAngle", 0f);
-			prismatic.enableLimit = json.getBoolean("enableLimit", false);
-			prismatic.lowerTranslation = number(json, "lowerLimit", 0f);
-			prismatic.upperTranslation = number(json, "upperLimit", 0f);
-			prismatic.enableMotor = json.getBoolean("enableMotor", false);
-			prismatic.motorSpeed = number(json, "motorSpeed", 0f);
-			prismatic.maxMotorForce = number(json, "maxMotorForce", 0f);
-			def = prismatic;
 		} else {
 			return;
 		}
