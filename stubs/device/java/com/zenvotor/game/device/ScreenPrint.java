@@ -125,7 +125,9 @@ public final class ScreenPrint {
 			return "region=" + describe(((Image) a).getDrawable(), true);
 		}
 		if (a instanceof Button) {
-			return "up=" + describe(((Button) a).getStyle().up, true);
+			Button b = (Button) a;
+			String up = "up=" + describe(b.getStyle().up, true);
+			return b.isChecked() && b.getStyle().checked != null ? up + " checked=" + describe(b.getStyle().checked, true) : up;
 		}
 		return shown(a, true);
 	}
