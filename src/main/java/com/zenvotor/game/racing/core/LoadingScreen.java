@@ -123,6 +123,7 @@ public final class LoadingScreen extends AppScreen {
          // Rebuilds level select directly, with the same steps as MenuScreen.returnToLevel.
          if(this.loadTarget == LoadStage.LoadMenu) {
             app.gameState = null;
+            app.shopScreen = null;
             app.setScreen(app.getShopScreen());
             MenuScreen menu = app.getShopScreen();
             menu.coverPanel.remove();

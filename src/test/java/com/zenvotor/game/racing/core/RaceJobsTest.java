@@ -12,8 +12,11 @@ import org.junit.Test;
 
 import android.view.MotionEvent;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
 import com.umeng.analytics.game.UMGameAgent;
 
@@ -270,6 +273,14 @@ public class RaceJobsTest extends PlayTestBase {
 		tapOn("button-ok-up");
 		until("the menu", () -> screen() instanceof MenuScreen, 3000);
 		assertTrue(UMGameAgent.calls.contains("finishLevel 0"));
+		// Level select is built afresh from the menu assets loaded again, with the stars the race saved.
+		assertTrue(shows("LevelSelectGroup") && !shows("CarSelectGroup"));
+		int stars = SaveData.getBestStar(0);
+		assertTrue(stars > 0);
+		assertEquals(stars, device.screen().split("region=icon-star ").length - 1);
+		Image background = (Image) ((MenuScreen) screen()).levelPanel.getChildren().first();
+		assertEquals(GameApplication.getInstance().getAssets().get("data/pic/background3.jpg", Texture.class),
+				((TextureRegionDrawable) background.getDrawable()).getRegion().getTexture());
 	}
 
 	@Test
