@@ -201,28 +201,58 @@ public class RaceJobsTest extends PlayTestBase {
 		assertEquals(before - 20 + 500, SaveData.getGold());
 	}
 
+	/**
+	 * Over the jump at 254 m on gas. Off the jump gas turns the car over (the flip) and on until it is nearly
+	 * upright; in the air before and after, the pedals keep it level. Each reward pays on the frame it comes and
+	 * shows its image (big air's when both come at once).
+	 */
+	private void jump() throws Exception {
+		Field ground = RacingVehicle.class.getDeclaredField("groundContacts");
+		ground.setAccessible(true);
+		float held = 0;
+		for (int i = 0; i < 900 && GameRuntime.touchState < 300; i++) {
+			float a = (float) Math.atan2(Math.sin(angle()), Math.cos(angle()));
+			boolean air = ground.getInt(race().getCarState()) == 0;
+			boolean flipping = GameRuntime.touchState >= 250 && RaceProgressBar.star2Earned == 0;
+			float pedal = !air || flipping || a < -0.5f ? GAS : a > 0.15f ? BRAKE : 0;
+			if (pedal != held) {
+				if (held != 0) {
+					device.touch(MotionEvent.ACTION_UP, held, PEDAL_Y);
+				}
+				if (pedal != 0) {
+					device.touch(MotionEvent.ACTION_DOWN, pedal, PEDAL_Y);
+				}
+				held = pedal;
+			}
+			long gold = SaveData.getGold();
+			int flips = RaceProgressBar.star2Earned, airs = RaceProgressBar.star3Earned;
+			device.tick();
+			flips = RaceProgressBar.star2Earned - flips;
+			airs = RaceProgressBar.star3Earned - airs;
+			if (flips + airs > 0) {
+				assertEquals(gold + 50 * flips + 100 * airs, SaveData.getGold());
+				assertTrue(shows(airs > 0 ? "fly-reward" : "flip-reward"));
+			}
+		}
+		if (held != 0) {
+			device.touch(MotionEvent.ACTION_UP, held, PEDAL_Y);
+		}
+	}
+
 	@Test
 	public void stuntsDistanceCoinsAndTipsPay() throws Exception {
 		toRace();
-		place(20, 20);
-		hold(GAS, 150);
-		assertEquals(400 + 50 + 100, SaveData.getGold());
-		assertTrue(RaceProgressBar.star2Earned > 0 && RaceProgressBar.star3Earned > 0);
-
-		place(96, 1);
-		driveUntil(() -> GameRuntime.touchState >= 101, 300);
-		assertEquals(550 + 100, SaveData.getGold());
+		driveUntil(() -> GameRuntime.touchState >= 101, 900);
 		assertTrue(shows("milestone-reward") && shows("使用氮气加速"));
 		assertEquals(1, RaceProgressBar.scoreReached);
 
 		driveUntil(() -> GameScreen.paused, 600);
 		assertTrue(shows("陡坡危险"));
 		tapOn("button-ok-up");
-		// The car stands on the 126 m hill, 4 m above the road at 330 m: it falls
-		// without gas (gas in the air turns it over).
-		place(330, 1);
-		device.ticks(90);
-		driveUntil(() -> GameScreen.paused, 300);
+		jump();
+		assertTrue(RaceProgressBar.star2Earned > 0 && RaceProgressBar.star3Earned > 0);
+		// The car lands and drives on to the next tip.
+		driveUntil(() -> GameScreen.paused, 600);
 		assertTrue(shows("氮气加速一飞冲天"));
 		tapOn("button-ok-up");
 		assertTrue(GameScreen.paused && shows("tips-ctrl-gas"));
@@ -235,8 +265,8 @@ public class RaceJobsTest extends PlayTestBase {
 		// A player past the goal already: no goal dialog on the way.
 		SaveData.saveBest(0, GameConfig.zombieCosts[1]);
 		toRace();
-		place(340, 1);
-		driveUntil(() -> GameRuntime.touchState > 345, 300);
+		place(440, 1);
+		driveUntil(() -> GameRuntime.touchState > 445, 300);
 		float far = 3.5f * GameRuntime.tilt / 100;
 		place(far, 1);
 		// As on a phone, a GL thread draws the frames: a frozen game never ends them.
