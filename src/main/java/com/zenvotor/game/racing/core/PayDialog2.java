@@ -33,8 +33,8 @@ public abstract class PayDialog2 extends Group {
     private Image countdownDigit; //当前显示的数字
 
     /**
-     * Seconds left. Its integer part indexes countdownDigits, so it starts at 9 to match the ten
-     * digit images.
+     * Seconds left, down to 0. Its integer part indexes countdownDigits, so it starts at 9 to match
+     * the ten digit images.
      */
     private float countdown = 9f; //秒
 
@@ -45,8 +45,9 @@ public abstract class PayDialog2 extends Group {
     @Override
     public void act(float delta) {
         super.act(delta);
-        countdown -= delta;
-        if (countdown <= 1) {
+        countdown = Math.max(countdown - delta, 0);
+        // With the countdown on, the ok button confirms once, on the frame the last second begins.
+        if (GameConfig.payDlgAuto == 1 && countdown <= 1 && countdown + delta > 1) {
             okButton.toggle();
         }
 

@@ -115,7 +115,10 @@ public class MenuJobsTest extends PlayTestBase {
 		assertTrue(shows("ShopGroup") && !shows("levelsGroup"));
 
 		tapOn("region=shop-coin-1");
+		// Left open for ten seconds, the panel still waits for a tap.
+		device.ticks(600);
 		assertTrue(shows("CoinPurchasePanel"));
+		assertEquals(400, SaveData.getGold());
 		tapOn("button-ok-up");
 		assertFalse(shows("CoinPurchasePanel"));
 		assertEquals(1400, SaveData.getGold());
