@@ -89,6 +89,7 @@ public final class RaceProgressBar extends Group {
                     340 * GameConfig.mileageRewardMeters[GameRuntime.currentStage][i]
                             / GameConfig.zombieCosts[GameRuntime.currentStage + 1] - coinIcons[i].getWidth() / 2,
                     -10);
+            addActor(coinIcons[i]);
         }
         addActor(cursorIcon);
         addActor(cupIcon);

@@ -63,14 +63,15 @@ public final class TipPanel extends Group {
      * panel-local ones for the resting spot. Example: (80,310) becomes (-220,110).
      */
     public void show(String tip, Vector2 handPosition) {
-        // Dropping earlier children and actions lets a new show restart from the right instead of
-        // stacking.
+        // Dropping earlier children and actions, the hand's too, lets a new show restart from the
+        // right instead of stacking.
         clear();
         clearActions();
         setPosition(1050, baseY);
         text.setPosition(50, 100);
         text.text = tip;
         handImage.setRotation(-90);
+        handImage.clearActions();
         handImage.setPosition(handPosition.x - offsetX, handPosition.y
                 - baseY);
 

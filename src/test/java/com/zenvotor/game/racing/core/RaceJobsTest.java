@@ -87,6 +87,8 @@ public class RaceJobsTest extends PlayTestBase {
 				"icon-boom", "icon-oil", "icon-speed", "RaceProgressBar", "icon-cursor"}) {
 			assertTrue(part, shows(part));
 		}
+		// A coin on the progress bar for each distance reward, beside the HUD's gold coin.
+		assertEquals(GameConfig.mileageRewardMeters[0].length + 1, device.screen().split("region=icon-coin ").length - 1);
 		assertTrue(UMGameAgent.calls.contains("startLevel 0"));
 	}
 
@@ -177,6 +179,10 @@ public class RaceJobsTest extends PlayTestBase {
 
 		fuel.fuelLevel = 0.005f;
 		device.ticks(2);
+		// The low-fuel tip shows again, its hand swinging as the first time.
+		Field hand = TipPanel.class.getDeclaredField("handImage");
+		hand.setAccessible(true);
+		assertEquals(1, ((Image) hand.get(race().getInputHandler().messageBar)).getActions().size);
 		tapOn("button-exit-up");
 		assertTrue(race().getInputHandler().gameOver);
 	}
