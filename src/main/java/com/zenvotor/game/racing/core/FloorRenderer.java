@@ -126,7 +126,7 @@ public final class FloorRenderer extends Actor {
 	 */
 	private static void shiftSegment(FloorSegment segment, float shiftX, float shiftY) {
 		float minX = Float.MAX_VALUE;
-		float maxX = Float.MIN_VALUE;
+		float maxX = -Float.MAX_VALUE;
 		int vertexCount = segment.vertices.length / 5;
 	
 		for (int i = 0; i < vertexCount; i++) {
@@ -157,7 +157,7 @@ public final class FloorRenderer extends Actor {
 		float[] saved3 = new float[5];
 		float[] saved0 = new float[5];
 
-		float maxX = Float.MIN_VALUE;
+		float maxX = -Float.MAX_VALUE;
 		float minX = Float.MAX_VALUE;
 		int savePtr = 0;
 

@@ -23,7 +23,7 @@ public final class FlyingItemPool {
     }
 
     // obtain
-    private static FlyingItem obtain(ItemType type,
+    public static FlyingItem obtain(ItemType type,
                                      Vector2 initial) {
         FlyingItem item = null;
         if (type == null) {

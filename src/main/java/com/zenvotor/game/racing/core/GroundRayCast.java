@@ -12,7 +12,7 @@ final class GroundRayCast implements RayCastCallback {
     GroundRayCast(OilSlick owner) {
     }
 
-    private void resetHit() {
+    void resetHit() {
         hitPoint.set(defaultPoint);
     }
 

@@ -52,6 +52,7 @@ public final class OilSlick extends Actor {
         // A vertical ray from y = 50 down to y = -50 finds the surface under the slick.
         rayStart.set(pxToBox, 50.0f);
         rayEnd.set(pxToBox, -50.0f);
+        rayCallback.resetHit();
         GameScreen.world.rayCast(rayCallback, rayStart, rayEnd);
         float f2 = rayCallback.getHitPoint().y;
         Gdx.app.log("Tank", "f2=" + f2);

@@ -243,7 +243,7 @@ public final class RacingVehicle extends Actor implements ContactListener {
       start.set(startPos.x - 3, 50);// it hit ground. cast another ray parallel to the y-axis
                                     // 3 meters back
       end.set(startPos.x - 3, -50);
-
+      this.groundRay.resetToOrigin();
       GameScreen.world.rayCast(this.groundRay, start, end);
 
 
@@ -285,12 +285,14 @@ public final class RacingVehicle extends Actor implements ContactListener {
     float frontV = c.frontBody.getAngularVelocity();// get front wheel speed
     float backV = c.backBody.getAngularVelocity();// get back wheel speed
     // Negative angular velocity is forward spin; braking clears it and adds 5 rad/s toward reverse
-    // while the sampled speed is below enginePower.
+    // while the speed is below enginePower.
     if (frontV < 0) {// if the wheel spins forward
       c.frontBody.setAngularVelocity(0);// stop wheel
+      frontV = 0;
       }
     if (backV < 0) {// if the wheel spins forward
       c.backBody.setAngularVelocity(0);// stop wheel
+      backV = 0;
       }
     
     if (frontV < c.enginePower) {

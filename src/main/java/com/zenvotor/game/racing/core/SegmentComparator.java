@@ -5,9 +5,8 @@ import java.util.Comparator;
 final class SegmentComparator implements Comparator {
  
 	private static int compareByBounds(FloorSegment seg1, FloorSegment seg2) {
-		// Gap between seg1's left edge and seg2's right edge, truncated toward zero. For example,
-		// 10.7 - 3 gives 7.
-		return (int)(seg1.minX - seg2.maxX);
+		// Orders by left edge: negative when seg1 starts left of seg2, 0 for the same start.
+		return Float.compare(seg1.minX, seg2.minX);
 	}
  
 	@Override

@@ -20,6 +20,7 @@ public final class SmokeTrail extends Actor {
     private Array effects = new Array();
     private long lastEmitTime;
     private ParticleEffectPool pool;
+    private ParticleEffect template;
 	private Vector2 position;
 	private Vector2 direction;
 
@@ -45,6 +46,7 @@ public final class SmokeTrail extends Actor {
         ParticleEffect effect = new ParticleEffect();
         String effectFileName = "data/map/" + GameRuntime.currentStage + "/" + GameRuntime.currentStage + ".p";
         effect.load(Gdx.files.internal(effectFileName), atlas);
+        this.template = effect;
         // The pool starts with 1 effect and keeps at most 4 free.
         pool = new ParticleEffectPool(effect, 1, 4);
     }
@@ -65,14 +67,16 @@ public final class SmokeTrail extends Actor {
 
                 ParticleEmitter emitter = (ParticleEmitter) effect.getEmitters().get(0);
                 // The direction angle is in degrees from the x axis; subtracting 90 makes straight
-                // up (0, 1) give 0.
+                // up (0, 1) give 0. The loaded effect's angles are rotated, as a pooled effect keeps
+                // the angles of its last use.
                 float rot = direction.angle() - 90.0f;
-                float emitterAngleRot = emitter.getAngle().getHighMax() + rot;
-                float emitterAngleRot2 = emitter.getAngle().getHighMin() + rot;
-                float emitterAngleRot3 = emitter.getAngle().getLowMax() + rot;
-                float emitterAngleRot4 = emitter.getAngle().getLowMin() + rot;
-                emitter.getEmission().setHigh(emitterAngleRot2, emitterAngleRot);
-                emitter.getEmission().setLow(emitterAngleRot4, emitterAngleRot3);
+                ParticleEmitter base = (ParticleEmitter) this.template.getEmitters().get(0);
+                float emitterAngleRot = base.getAngle().getHighMax() + rot;
+                float emitterAngleRot2 = base.getAngle().getHighMin() + rot;
+                float emitterAngleRot3 = base.getAngle().getLowMax() + rot;
+                float emitterAngleRot4 = base.getAngle().getLowMin() + rot;
+                emitter.getAngle().setHigh(emitterAngleRot2, emitterAngleRot);
+                emitter.getAngle().setLow(emitterAngleRot4, emitterAngleRot3);
                 this.effects.add(effect);
             }
         }

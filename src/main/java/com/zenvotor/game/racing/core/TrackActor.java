@@ -138,7 +138,8 @@ public final class TrackActor extends Actor {
     /**
      * Find bounds (start/end vectors) for the segment that covers or lies adjacent
      * between left and right world x coordinates. This function is used when two
-     * segments are misconnected and a bridge should be created between them.
+     * segments are misconnected and a bridge should be created between them. When no bound
+     * covers the gap, it logs the bounds and leaves the out vectors as they are.
      */
     private void findBoundsAround(float leftX, float rightX, Vector2 outStart, Vector2 outEnd) {
         // tolerance applied to left/right to increase hit matching stability
@@ -188,7 +189,7 @@ public final class TrackActor extends Actor {
                         for (int i = 0; i < bounds.size(); i++) {
                             Gdx.app.log(this.getClass().getName(), "bound: " + ((Bound) bounds.get(i)).start + " " + ((Bound) bounds.get(i)).end + " " + i);
                         }
-                        continue searchLoop;
+                        return;
                     }
 
                     b = (Bound) bounds.removeFirst();

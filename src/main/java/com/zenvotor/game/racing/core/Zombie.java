@@ -167,6 +167,7 @@ public final class Zombie extends Actor implements Player.PlayerListener {
 		fixtureDef.filter.maskBits = 1;
 		fixtureDef.friction = 0;
 		body.createFixture(fixtureDef);
+		polygonShape.dispose();
 		this.body = body;
 
 		belowRay = new SightRayCallback(this);
@@ -328,7 +329,7 @@ public final class Zombie extends Actor implements Player.PlayerListener {
 			this.dying = true;
 			this.state = ZombieState.Die;
 			Random random = new Random();
-			random.setSeed(System.currentTimeMillis());
+			random.setSeed(System.nanoTime());
 			switch (random.nextInt(3)) {
 				case 0:
 					this.currentAnim = this.killAnimation1;
