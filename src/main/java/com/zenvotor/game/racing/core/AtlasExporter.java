@@ -35,6 +35,11 @@ public final class AtlasExporter {
 					region.getRegionWidth(), region.getRegionHeight());
 			
 			PixmapIO.writePNG(fh, newPixmap);
+			newPixmap.dispose();
+			if (td.disposePixmap()) {
+				pointer.dispose();
+			}
 		}
+		atlas.dispose();
 	}
 }

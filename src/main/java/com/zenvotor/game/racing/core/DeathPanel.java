@@ -10,6 +10,7 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.ScreenUtils;
 
 /**
@@ -108,6 +109,10 @@ final class DeathPanel extends Group {
         
         // Capture origin scales (100, 70) the same way, e.g. (200, 140) on 1600x960; this reads
         // whatever is currently in the framebuffer.
+        // The previous capture's pixmap is freed before a new one replaces it.
+        if (owner.snapshotPixmap != null) {
+            owner.snapshotPixmap.dispose();
+        }
         owner.snapshotPixmap = ScreenUtils.getFrameBufferPixmap((int) (w * 100 / 800), (int) (h * 70 / 480),
                 captureWidth, captureHeight);
         
@@ -123,10 +128,11 @@ final class DeathPanel extends Group {
             TextureRegion region = new TextureRegion(snapshot, 0, 0, captureWidth, captureHeight);
             region.flip(false, true);
             
-            // Only one screenshot actor is kept in the group; an earlier one is detached before
-            // the new one is added.
+            // Only one screenshot actor is kept in the group; an earlier one is detached, and its
+            // texture freed, before the new one is added.
             if (screenshot != null) {
                 screenshot.remove();
+                ((TextureRegionDrawable) screenshot.getDrawable()).getRegion().getTexture().dispose();
             }
             
             screenshot = new Image(region);
@@ -147,6 +153,9 @@ final class DeathPanel extends Group {
     /** Load the previously saved death-panel screenshot. */
     public final void loadSavedScreenshot() {
         FileHandle file = Gdx.files.local("current.cim");
+        if (owner.snapshotPixmap != null) {
+            owner.snapshotPixmap.dispose();
+        }
         owner.snapshotPixmap = PixmapIO.readCIM(file);
         
         if (owner.snapshotPixmap != null) {
@@ -160,6 +169,7 @@ final class DeathPanel extends Group {
             
             if (screenshot != null) {
                 screenshot.remove();
+                ((TextureRegionDrawable) screenshot.getDrawable()).getRegion().getTexture().dispose();
             }
             
             screenshot = new Image(region);

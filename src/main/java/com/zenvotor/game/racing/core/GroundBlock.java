@@ -42,6 +42,7 @@ public final class GroundBlock extends Actor{
 		// Mask -1 lets the block collide with every category.
 		fixture_def.filter.maskBits = -1;
 		body.createFixture(fixture_def);
+		shape.dispose();
 		body.setUserData(1048576);
 		body.getFixtureList().get(0).setUserData(1048576);
 		atlas = GameApplication.getInstance().getAssets().get(

@@ -188,9 +188,11 @@ public final class RacingStage extends Stage {
 
     @Override
     public final void dispose() {
-        // Uses roadLayer and background directly, so loadLevel must have run.
+        // Uses the layers and background directly, so loadLevel must have run.
         super.dispose();
         roadLayer.dispose();
         background.destroyBody();
+        surfaceLayer.dispose();
+        pavement.dispose();
     }
 }

@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.ScreenUtils;
 import com.zenvotor.game.plat.IDNPayHandler;
 import com.zenvotor.game.plat.IDNPayService;
@@ -207,7 +208,10 @@ public final class ReviveDialog extends Group {
 		panel.captureHeight = (int) (200.0f * height / 480.0f);
 		Gdx.app.log(panel.getClass().getName(), "capW: " + panel.captureWidth
 				+ " capH: " + panel.captureHeight);
-		// grab the screen area scaled from the 800x480 layout
+		// grab the screen area scaled from the 800x480 layout; the previous grab is freed first
+		if (panel.owner.snapshotPixmap != null) {
+			panel.owner.snapshotPixmap.dispose();
+		}
 		panel.owner.snapshotPixmap = ScreenUtils.getFrameBufferPixmap(
 				(int) (width * 100.0f / 800.0f),
 				(int) (height * 70.0f / 480.0f), panel.captureWidth,
@@ -226,6 +230,7 @@ public final class ReviveDialog extends Group {
 			region.flip(false, true);
 			if (panel.screenshot != null) {
 				panel.screenshot.remove();
+				((TextureRegionDrawable) panel.screenshot.getDrawable()).getRegion().getTexture().dispose();
 			}
 			panel.screenshot = new Image(region);
 			panel.screenshot.setOrigin(0.0f, 0.0f);
@@ -241,6 +246,9 @@ public final class ReviveDialog extends Group {
 	//从缓冲文件loading截屏，变回小图
 	public final void loadSnapshot() {
 		DeathPanel panel = this.snapshotView;
+		if (panel.owner.snapshotPixmap != null) {
+			panel.owner.snapshotPixmap.dispose();
+		}
 		panel.owner.snapshotPixmap = PixmapIO.readCIM(Gdx.files
 				.local("current.cim"));
 		if (panel.owner.snapshotPixmap != null) {
@@ -250,6 +258,7 @@ public final class ReviveDialog extends Group {
 			region.flip(false, true);
 			if (panel.screenshot != null) {
 				panel.screenshot.remove();
+				((TextureRegionDrawable) panel.screenshot.getDrawable()).getRegion().getTexture().dispose();
 			}
 			panel.screenshot = new Image(region);
 			panel.screenshot.setOrigin(0.0f, 0.0f);

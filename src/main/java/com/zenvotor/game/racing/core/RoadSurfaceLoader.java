@@ -7,6 +7,7 @@ import com.badlogic.gdx.assets.loaders.AsynchronousAssetLoader;
 import com.badlogic.gdx.assets.loaders.FileHandleResolver;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -95,6 +96,8 @@ public final class RoadSurfaceLoader extends AsynchronousAssetLoader {
             reader.close();
         } catch (IOException e) {
             e.printStackTrace();
+            // The AssetManager reports the failure instead of handing on a partly read file.
+            throw new GdxRuntimeException("Couldn't load " + fileName, e);
         } finally {
             if (reader != null) {
                 try {

@@ -39,13 +39,15 @@ public final class SplashScreen extends AppScreen {
 	
 	private Image backgroundImage;//background
 	
+	private TextureAtlas atlas;
+	
 	public SplashScreen (GameApplication game) {
 		super(game);
 		// Every position below is in this 800x480 virtual space, which the viewport stretches to
 		// fill any window size.
 		this.stage = new Stage(new StretchViewport(800, 480));
 
-		TextureAtlas atlas = new TextureAtlas(Gdx.files.internal("data/pic/start.atlas"));
+		atlas = new TextureAtlas(Gdx.files.internal("data/pic/start.atlas"));
 		
 		iconImage =  new Image(atlas.findRegion("icon-zenvotor"));
 		iconImage.setSize(144, 144);
@@ -90,8 +92,10 @@ public final class SplashScreen extends AppScreen {
 		Gdx.app.log(this.getClass().getName(), "hide");
         SoundManager.getInstance().disposeMusic();
         stage.clear();
-        // After hide this instance cannot render or show again, because stage and the images are
-        // now null.
+        stage.dispose();
+        atlas.dispose();
+        // After hide this instance cannot render or show again, because stage, atlas and images
+        // are disposed or null.
         stage = null;
         titleImage = null;
         loadingImage = null;
