@@ -64,7 +64,7 @@ public final class CaptionedDrawable implements Drawable {
     }
 
     public void setCentered(boolean enabled) {
-        this.centered = true;
+        this.centered = enabled;
     }
 
     @Override

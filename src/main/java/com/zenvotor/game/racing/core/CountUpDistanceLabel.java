@@ -18,13 +18,14 @@ public final class CountUpDistanceLabel extends TextLabel {
     public void startCounting(int newTarget, float duration) {
         this.progress = 0f;
         this.target = newTarget;
-        this.speed = this.target / 0.5f;
+        this.speed = this.target / duration;
     }
 
     @Override
     public void act(float delta) {
         super.act(delta);
-        if(this.progress >= this.target) {
+        // A reached target still sets the text, so a count to 0 replaces the last one.
+        if(this.progress > this.target) {
             return;
         }
 

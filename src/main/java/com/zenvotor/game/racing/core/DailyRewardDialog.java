@@ -136,7 +136,7 @@ public final class DailyRewardDialog extends Group {
     public void claimReward() {
         int idx = logins - 1;
         dayGroups[idx].clearActions();
-        coinImages[idx].setScale(1.0f);
+        dayGroups[idx].setScale(1.0f);
         SaveData.addGold(GameConfig.rewardTable[idx], true);
         dayGroups[idx].addActor(checkImages[idx]);
         SaveData.setLastLogin(lastLogin);

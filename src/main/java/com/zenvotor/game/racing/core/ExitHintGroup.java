@@ -32,6 +32,7 @@ public final class ExitHintGroup extends Group {
         lockImage.setColor(new Color(1, 1, 1, 0.6F));
         addActor(lockImage);
         addActor(hintLabel);
+        layoutHint();
     }
 
     /** Hide the exit hint. */

@@ -141,6 +141,7 @@ public final class LevelSelectGroup extends Group {
 		levelGroups[i].setTouchable(Touchable.disabled);
 		levelImages[i].setColor(new Color(.9f,.9f,.9f,1f));
 		if(i == currentIndex){
+			playImages[i].clearActions();
 			playImages[i].addAction(forever(sequence(
 					scaleTo(1.2f, 1.2f, 0.7f),
 					scaleTo(1f, 1f, 0.7f))));

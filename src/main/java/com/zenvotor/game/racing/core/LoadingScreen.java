@@ -169,14 +169,15 @@ public final class LoadingScreen extends AppScreen {
          // The bar is drawn in three slices: a fixed 15-pixel left cap, a middle stretched by
          // displayProgress, and a right cap at the end of the fill. With a region width of 330 the
          // middle is 300, and at 0.5 the right cap sits at 377.
+         // The background is drawn first, so the fill slices appear over it.
+         this.progressBackground.draw(this.batch);
          float fillWidth = (float)(this.progressForeground.getRegionWidth() - 30) * displayProgress;
          this.batch.draw(this.progressForeground.getTexture(), 212.0F, 184.0F, 0.0F, 0.0F, 15.0F, (float)this.progressForeground.getRegionHeight(), 1.0F, 1.0F, 0.0F, this.progressForeground.getRegionX(), this.progressForeground.getRegionY(), 15, this.progressForeground.getRegionHeight(), false, false);
          this.batch.draw(this.progressForeground.getTexture(), 227.0F, 184.0F, 0.0F, 0.0F, (float)(this.progressForeground.getRegionWidth() - 30), (float)this.progressForeground.getRegionHeight(), displayProgress, 1.0F, 0.0F, this.progressForeground.getRegionX() + 15, this.progressForeground.getRegionY(), this.progressForeground.getRegionWidth() - 30, this.progressForeground.getRegionHeight(), false, false);
          this.batch.draw(this.progressForeground.getTexture(), 227.0F + fillWidth, 184.0F, 0.0F, 0.0F, 15.0F, (float)this.progressForeground.getRegionHeight(), 1.0F, 1.0F, 0.0F, this.progressForeground.getRegionX() + this.progressForeground.getRegionWidth() - 15, this.progressForeground.getRegionY(), 15, this.progressForeground.getRegionHeight(), false, false);
          // The zombie moves along the bar at 190 plus the full region width times the progress.
          this.zombieSprite.setPosition(190.0F + (float)this.progressForeground.getRegionWidth() * displayProgress, 210.0F);
-         // The background and zombie are drawn after the fill slices, so they appear over them.
-         this.progressBackground.draw(this.batch);
+         // The zombie is drawn after the fill slices, so it appears over them.
          this.zombieSprite.draw(this.batch);
          this.batch.end();
       }

@@ -16,7 +16,7 @@ public final class RegionDrawable extends BaseDrawable implements TransformDrawa
 		// The minimum size is the unscaled region size, even though drawing uses scale.
 		setMinWidth(region.getRegionWidth());
 		setMinHeight(region.getRegionHeight());
-		this.scale = 0.90f;
+		this.scale = scale;
 	}
 
 	

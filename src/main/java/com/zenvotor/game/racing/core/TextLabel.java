@@ -79,6 +79,7 @@ public class TextLabel extends Group {
             else {
                 xPos = 0f;
                 yPos -= lineHeight;
+                this.height += lineHeight;
             }
         }
 
