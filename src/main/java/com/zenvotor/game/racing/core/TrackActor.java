@@ -299,8 +299,9 @@ public final class TrackActor extends Actor {
             if (gap != null) {
                 gap.destroyBodies();
             }
-            Vector2 start = new Vector2();
-            Vector2 end = new Vector2();
+            // The gap's own ends stand when no bound covers it.
+            Vector2 start = new Vector2(prev.points[prev.points.length - 1]);
+            Vector2 end = new Vector2(seg.points[0]);
 
             findBoundsAround(prev.points[prev.points.length - 1].x, seg.points[0].x, start, end);
 
@@ -554,8 +555,9 @@ public final class TrackActor extends Actor {
                 gap.destroyBodies();
             }
 
-            Vector2 start = new Vector2();
-            Vector2 end = new Vector2();
+            // The gap's own ends stand when no bound covers it.
+            Vector2 start = new Vector2(prev.points[prev.points.length - 1]);
+            Vector2 end = new Vector2(seg.points[0]);
 
             findBoundsAround(prev.points[prev.points.length - 1].x, seg.points[0].x, start, end);
 
