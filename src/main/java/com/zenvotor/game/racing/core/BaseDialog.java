@@ -19,7 +19,7 @@ public abstract class BaseDialog extends Group {
 	private float sidePadding = 5;
 	private float topPadding = 15;
 	private float bottomPadding = 50;
-	private TextLabel2 titleLabel;
+	private BitmapTextLabel titleLabel;
 	String title;
 
 	public BaseDialog() {
@@ -56,7 +56,7 @@ public abstract class BaseDialog extends Group {
 		exitButton = ButtonFactory.createImageButton(atlas.findRegion("button-exit-up"), atlas.findRegion("button-exit-down"));
 		// 初始化文本部分
 		panel.setOrigin(panel.getWidth() / 2.0F, panel.getHeight() / 2.0F);	
-		titleLabel = new TextLabel2(GameRuntime.fontMedium,
+		titleLabel = new BitmapTextLabel(GameRuntime.fontMedium,
 				title, 1.0F, null);					
 		addActor(background);
 		addActor(panel);

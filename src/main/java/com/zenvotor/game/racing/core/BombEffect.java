@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
  * Full-screen splash on a random one of five variants. It claims a slot in
- * RacingStage2.reserveSlots until it ends.
+ * HudStage.reserveSlots until it ends.
  */
 public final class BombEffect extends Actor {
 	private Animation<TextureRegion> currentAnimation;
@@ -40,8 +40,8 @@ public final class BombEffect extends Actor {
 	public final void spawn() {
 		// Only one splash at a time. If any slot, including index 0, is not -1, this effect
 		// removes itself without playing.
-		for (int i = 0; i < RacingStage2.reserveSlots.length; ++i) {
-			if (RacingStage2.reserveSlots[i] != -1) {
+		for (int i = 0; i < HudStage.reserveSlots.length; ++i) {
+			if (HudStage.reserveSlots[i] != -1) {
 				this.remove();
 				return;
 			}
@@ -49,7 +49,7 @@ public final class BombEffect extends Actor {
 		SoundManager.getInstance().playSound(19);
 		// The range is inclusive 1..5, so reserveSlots needs at least six entries.
 		final int l = MathUtils.random(1, 5);
-		RacingStage2.reserveSlots[l] = 1;
+		HudStage.reserveSlots[l] = 1;
 		this.lane = l;
 		switch (l) {
 		case 1:
@@ -124,8 +124,8 @@ public final class BombEffect extends Actor {
 							this.scale, this.scale, this.rotation);
 				}
 			} else {
-				RacingStage2.popupCount--;
-				RacingStage2.reserveSlots[this.lane] = -1;
+				HudStage.popupCount--;
+				HudStage.reserveSlots[this.lane] = -1;
 				this.remove();
 			}
 		}

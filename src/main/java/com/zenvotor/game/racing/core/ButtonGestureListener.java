@@ -4,9 +4,9 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 
 final class ButtonGestureListener extends ActorGestureListener {
-    private RacingStage2 owner;
+    private HudStage owner;
 
-    ButtonGestureListener(RacingStage2 hud) {
+    ButtonGestureListener(HudStage hud) {
         super();
         this.owner = hud;
     }

@@ -5,9 +5,9 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 
 final class ChangeHandler extends ChangeListener {
-	private RacingStage2 owner;
+	private HudStage owner;
 
-	ChangeHandler(final RacingStage2 stage) {
+	ChangeHandler(final HudStage stage) {
 		owner = stage;
 	}
 

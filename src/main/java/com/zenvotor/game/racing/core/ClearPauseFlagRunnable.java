@@ -1,9 +1,9 @@
 package com.zenvotor.game.racing.core;
 
 final class ClearPauseFlagRunnable implements Runnable {
-    private RacingStage2 owner;
+    private HudStage owner;
 
-    ClearPauseFlagRunnable(RacingStage2 hud) {
+    ClearPauseFlagRunnable(HudStage hud) {
     }
 
     @Override

@@ -10,17 +10,17 @@ import com.zenvotor.game.plat.IDNPayService;
  每次购买一定数量的金币
 
  */
-public final class CoinPurchasePanel extends PayDialog2 {
+public final class CoinPurchasePanel extends PayPanel {
 
     private Group coinGroup; //金币
-    private TextLabel2 messageLabel; //描述
+    private BitmapTextLabel messageLabel; //描述
     private int missingCoins = 0; //缺少金币
     private String message; //消息
-    private TextLabel2 priceLabel; //价格
+    private BitmapTextLabel priceLabel; //价格
 
 
     /**
-     * Uses the empty PayDialog2 constructor. payPoint must be set before buildLayout, which builds
+     * Uses the empty PayPanel constructor. payPoint must be set before buildLayout, which builds
      * the coin group from it, and missingCoins before afterLayout, which reads it.
      */
     public CoinPurchasePanel(IDNPayService.PayPoint point, int coins, IDNPayHandler payhandler) {
@@ -103,14 +103,14 @@ public final class CoinPurchasePanel extends PayDialog2 {
 
             // Only this mode shows the price text, 35 above the inner frame's bottom.
             String desc1 = PayHelper.getPriceLabel(PayType.pay, PayHelper.getPrice2(payPoint));
-            priceLabel = new TextLabel2(GameRuntime.fontSmall, desc1, 0f, null);
+            priceLabel = new BitmapTextLabel(GameRuntime.fontSmall, desc1, 0f, null);
             priceLabel.setPosition(innerFrame.getX() + innerFrame.getWidth() / 2f - priceLabel.getBounds().width / 2f, innerFrame.getY() + 35f);
 
             addActor(priceLabel);
         }
 
         // Built after the branch, since both branches set message.
-        messageLabel = new TextLabel2(GameRuntime.fontMedium, message, 1f, null);
+        messageLabel = new BitmapTextLabel(GameRuntime.fontMedium, message, 1f, null);
         messageLabel.setPosition(outerFrame.getX() + outerFrame.getWidth() / 2f - messageLabel.getBounds().width / 2f, outerFrame.getY() + outerFrame.getHeight() / 2 + messageLabel.getBounds().height - 10 + 0);
         addActor(messageLabel);
 

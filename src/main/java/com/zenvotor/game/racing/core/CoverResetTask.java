@@ -11,7 +11,7 @@ final class CoverResetTask implements Runnable {
     public final void run() {
         parent.levelPanel.remove();
         parent.carousel.remove();
-        parent.currentState = ItemKind2.COVER;
+        parent.currentState = MenuState.COVER;
         parent.stage.getRoot().addActorAt(parent.getCloudLayerIndex(), parent.coverPanel);
         parent.cloudLayer.slideAcross();
     }

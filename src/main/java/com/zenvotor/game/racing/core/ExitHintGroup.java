@@ -13,7 +13,7 @@ public final class ExitHintGroup extends Group {
     private float elapsed = 0;
     private MenuScreen owner;
     private Image lockImage;
-    private TextLabel2 hintLabel;
+    private BitmapTextLabel hintLabel;
 
     /** Build the exit-hint overlay. */
     public ExitHintGroup(MenuScreen owner) {
@@ -25,7 +25,7 @@ public final class ExitHintGroup extends Group {
         patch.setMiddleHeight(480);
         patch.setMiddleWidth(800);
         lockImage = new Image(new NinePatchDrawable(patch));
-        hintLabel = new TextLabel2(GameApplication.getInstance().getAssets()
+        hintLabel = new BitmapTextLabel(GameApplication.getInstance().getAssets()
                 .get("data/pic/menutext.fnt", BitmapFont.class), "再按一次返回键，退出游戏!", null);
         lockImage.setPosition(0, 0);
         // 60 percent alpha dims the screen behind the hint without hiding it.

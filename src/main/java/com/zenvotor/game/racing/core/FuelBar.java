@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 /** Draws and updates the fuel bar HUD. */
 public final class FuelBar extends Group {
     /** Owning HUD. */
-    private RacingStage2 owner;
+    private HudStage owner;
     /**
      * Seconds a full tank lasts; each frame drains frameTime / fuelCapacity, e.g. 60 s capacity at
      * 1/60 s frames drains about 0.00028.
@@ -30,7 +30,7 @@ public final class FuelBar extends Group {
     }
 
     /** Create the fuel-bar HUD instance. */
-    public FuelBar(RacingStage2 hud) {
+    public FuelBar(HudStage hud) {
         this.owner = hud;
         this.barRegion = hud.atlas.findRegion("fuel-bar");
         this.barDrawer = new FuelBarImage(this);

@@ -16,7 +16,7 @@ public final class GameScreen extends AppScreen {
     /** Current race level. */
     public RacingStage level;
     private BackgroundStage hud;
-    private RacingStage2 inputHandler;
+    private HudStage inputHandler;
     private RacingVehicle carState;
     /** Debug renderer for box2d. */
     private Box2DDebugRenderer debugRenderer;
@@ -108,7 +108,7 @@ public final class GameScreen extends AppScreen {
     }
 
     /** Return the HUD input instance. */
-    public final RacingStage2 getInputHandler() {
+    public final HudStage getInputHandler() {
         return inputHandler;
     }
 
@@ -221,7 +221,7 @@ public final class GameScreen extends AppScreen {
         this.hud = new BackgroundStage(GameApplication.getInstance().getBatch());
         this.level = new RacingStage(GameApplication.getInstance().getBatch(), GameApplication.getInstance().shader, this);
         this.carState = this.level.getPlayer();
-        this.inputHandler = new RacingStage2(GameApplication.getInstance().getBatch(), this);
+        this.inputHandler = new HudStage(GameApplication.getInstance().getBatch(), this);
         Gdx.input.setInputProcessor(this.inputHandler);
         this.level.getPlayer().setListener(inputHandler);
         this.level.getPlayer().reset();

@@ -4,9 +4,9 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 
 /** Hides the fly, flip and milestone reward images. */
 final class HideButtonsAction extends Action {
-    private RacingStage2 owner;
+    private HudStage owner;
 
-    HideButtonsAction(RacingStage2 hud) {
+    HideButtonsAction(HudStage hud) {
         this.owner = hud;
     }
 

@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
  */
 final class HitAreaButton extends ImageButton {
 	/** Stage whose left button defines the hit area. */
-	private RacingStage2 owner;
+	private HudStage owner;
 
 	/**
 	 * Create a new button.
@@ -17,7 +17,7 @@ final class HitAreaButton extends ImageButton {
 	 * @param up The image used when the button is not pressed.
 	 * @param down The image used when the button is pressed.
 	 */
-	HitAreaButton(final RacingStage2 stage, final Drawable up, final Drawable down) {
+	HitAreaButton(final HudStage stage, final Drawable up, final Drawable down) {
 		super(up, down);
 
 		// Keep reference to outer instance

@@ -7,8 +7,8 @@ import com.zenvotor.game.plat.IDNPayService;
 import com.zenvotor.game.plat.IDNPayService.PayPoint;
 
 /** Payment panel for the infinite pay point. */
-public final class InfinitePayPanel extends PayDialog2 {
-    private TextLabel2 priceLabel;
+public final class InfinitePayPanel extends PayPanel {
+    private BitmapTextLabel priceLabel;
     private Image titleImage;
     private Image priceImage;
     private float priceOffset;
@@ -51,7 +51,7 @@ public final class InfinitePayPanel extends PayDialog2 {
         }
         else {
             String text = PayHelper.getPriceLabel(PayType.pay, PayHelper.getPrice2(PayPoint.infinite));
-            priceLabel = new TextLabel2(GameRuntime.fontSmall, text, 0, null);
+            priceLabel = new BitmapTextLabel(GameRuntime.fontSmall, text, 0, null);
             priceLabel.setPosition(
                     innerFrame.getX() + innerFrame.getWidth() / 2 - priceLabel.getBounds().width / 2,
                     titleImage.getY() - 20);

@@ -45,7 +45,7 @@ public final class LevelSelectGroup extends Group {
 			playImages, //プレイボタンアイコン
 			lockImages; //ロックアイコン
 	private TextLabel[] bestScoreLabels;
-	private TextLabel2[] 
+	private BitmapTextLabel[] 
 			titleLabels,//レベルのタイトルテキスト
 			bestLabels; //ロック状態
 	/** {@link Group}s holding elements regarding the level (description,
@@ -193,9 +193,9 @@ public final class LevelSelectGroup extends Group {
         bestLevelImages = new Image[4];
         bestScoreLabels = new TextLabel[4];
         bestTextImages = new Image[4];
-        titleLabels = new TextLabel2[4];
+        titleLabels = new BitmapTextLabel[4];
         playImages = new Image[4];
-        bestLabels = new TextLabel2[4];
+        bestLabels = new BitmapTextLabel[4];
         lockImages = new Image[4];
         levelGroups = new Group[4];
         
@@ -213,7 +213,7 @@ public final class LevelSelectGroup extends Group {
         	levelGroups[i] = new Group();
     		dropImages[i] = new Image(atlas.findRegion("drop"));
     		frameImages[i] = new Image(atlas.findRegion("frame-bg-level"));
-    		bestLabels[i] = new TextLabel2(font, "", null);
+    		bestLabels[i] = new BitmapTextLabel(font, "", null);
     		bestScoreLabels[i] = new TextLabel();
     		bestTextImages[i] = new Image(atlas.findRegion("best-text"));
 	        levelImages[i] = new Image(atlas.findRegion("menu-level"+i));
@@ -227,7 +227,7 @@ public final class LevelSelectGroup extends Group {
 	        		lockImages[i].getWidth()/2, 
 	        		lockImages[i].getHeight()/2);
 	        
-			titleLabels[i] = new TextLabel2(
+			titleLabels[i] = new BitmapTextLabel(
 					font, 
 					levelNames[i], 
 					null);
@@ -372,7 +372,7 @@ public final class LevelSelectGroup extends Group {
         // Add listeners for back button.
         backButton.addListener(new MenuBackListener(this));
         // Add listeners for shop button.
-        shopButton.addListener(new ShopOpenListener2(this));
+        shopButton.addListener(new LevelShopOpenListener(this));
     }
 
     private void initSelection(){

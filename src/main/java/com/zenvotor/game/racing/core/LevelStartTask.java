@@ -10,7 +10,7 @@ final class LevelStartTask implements Runnable {
     @Override
     public final void run() {
         parent.coverPanel.remove();
-        parent.currentState = ItemKind2.LEVEL;
+        parent.currentState = MenuState.LEVEL;
         parent.stage.getRoot().addActorAt(parent.getCloudLayerIndex(), parent.levelPanel);
         parent.stage.getRoot().addActorAt(parent.getCloudLayerIndex(), parent.carousel);
         parent.cloudLayer.slideAcross();

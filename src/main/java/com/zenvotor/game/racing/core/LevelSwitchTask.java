@@ -11,17 +11,17 @@ final class LevelSwitchTask implements Runnable {
     private static int[] getOrdinalMap() {
         int[] temp = ordinalMap;
         if (temp == null) {
-            temp = new int[ItemKind2.values().length];
+            temp = new int[MenuState.values().length];
             try {
-                temp[ItemKind2.CAR.ordinal()] = 3;
+                temp[MenuState.CAR.ordinal()] = 3;
             } catch (NoSuchFieldError e) {
             }
             try {
-                temp[ItemKind2.COVER.ordinal()] = 1;
+                temp[MenuState.COVER.ordinal()] = 1;
             } catch (NoSuchFieldError e2) {
             }
             try {
-                temp[ItemKind2.LEVEL.ordinal()] = 2;
+                temp[MenuState.LEVEL.ordinal()] = 2;
             } catch (NoSuchFieldError e3) {
             }
             ordinalMap = temp;

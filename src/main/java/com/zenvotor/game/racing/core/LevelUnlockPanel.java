@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.zenvotor.game.plat.IDNPayHandler;
 import com.zenvotor.game.plat.IDNPayService;
 
-public final class LevelUnlockPanel extends PayDialog2 {
+public final class LevelUnlockPanel extends PayPanel {
 
     private Group levelNumber; //关卡
     private Group priceNumber; //金币
@@ -18,14 +18,14 @@ public final class LevelUnlockPanel extends PayDialog2 {
     private Group extraGroup;
 
 
-    private TextLabel2 priceLabel; //价
+    private BitmapTextLabel priceLabel; //价
     private Image priceIcon; //价格条
 
     private float slideOffset = -30f; //余动量
 
 
     /**
-     * Uses the empty PayDialog2 constructor so level and payPoint can be set before the build
+     * Uses the empty PayPanel constructor so level and payPoint can be set before the build
      * sequence runs, because buildLayout reads both. The steps then follow the base order: build,
      * lay out, bind buttons, afterLayout.
      */
@@ -93,7 +93,7 @@ public final class LevelUnlockPanel extends PayDialog2 {
             priceNumber.moveBy(0, slideOffset);
         } else {
             String desc1 = PayHelper.getPriceLabel(PayType.pay, PayHelper.getPrice2(payPoint));
-            priceLabel = new TextLabel2(GameRuntime.fontSmall, desc1, 0f, null);
+            priceLabel = new BitmapTextLabel(GameRuntime.fontSmall, desc1, 0f, null);
             priceLabel.setPosition(innerFrame.getX() + innerFrame.getWidth() / 2f - priceLabel.getBounds().width / 2f, priceNumber.getY() - 20f);
             addActor(priceLabel);
         }

@@ -127,7 +127,7 @@ public final class LoadingScreen extends AppScreen {
             app.setScreen(app.getShopScreen());
             MenuScreen menu = app.getShopScreen();
             menu.coverPanel.remove();
-            menu.currentState = ItemKind2.LEVEL;
+            menu.currentState = MenuState.LEVEL;
             menu.stage.getRoot().addActorAt(menu.getCloudLayerIndex(), menu.levelPanel);
             menu.stage.getRoot().addActorAt(menu.getCloudLayerIndex(), menu.carousel);
             menu.levelPanel.setGlowVisible(false);

@@ -6,10 +6,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 
 /** Button with a hit area enlarged around the left button. */
 final class MenuButton extends ImageButton {
-    private RacingStage2 owner;
+    private HudStage owner;
 
     /** Construct the button. */
-    MenuButton(RacingStage2 hud, Drawable up, Drawable down) {
+    MenuButton(HudStage hud, Drawable up, Drawable down) {
         super(up, down);
         this.owner = hud;
     }

@@ -19,7 +19,7 @@ public final class MenuScreen extends AppScreen {
    boolean busy;
    private boolean dirty;
    private SpriteBatch batch;
-   ItemKind2 currentState = ItemKind2.COVER;
+   MenuState currentState = MenuState.COVER;
    int currentLevel = 0;
    private boolean waitingForPurchase = false;
    boolean inputLocked = false;
@@ -200,7 +200,7 @@ public final class MenuScreen extends AppScreen {
     */
    public final void returnToLevel() {
       this.coverPanel.remove();
-      this.currentState = ItemKind2.LEVEL;
+      this.currentState = MenuState.LEVEL;
       this.stage.getRoot().addActorAt(this.getCloudLayerIndex(), this.levelPanel);
       this.stage.getRoot().addActorAt(this.getCloudLayerIndex(), this.carousel);
       this.levelPanel.setGlowVisible(false);

@@ -13,14 +13,14 @@ import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
  * Pause overlay whose three buttons are centred on x 400 of the 800-wide layout.
  */
 public final class PauseMenu extends Group {
-	RacingStage2 game;
+	HudStage game;
 	private Image frameImage;
 	private Button restartButton;
 	private Button returnButton;
 	private Button menuButton;
 	private TextureAtlas uiAtlas;
 
-	public PauseMenu(final RacingStage2 game) {
+	public PauseMenu(final HudStage game) {
 		this.game = game;
 		this.uiAtlas = (TextureAtlas) game.screen.getGame().getAssets().get("data/pic/gameUI.atlas", TextureAtlas.class);
 		TextureAtlas gameAtlas = GameApplication.getInstance().getAssets()

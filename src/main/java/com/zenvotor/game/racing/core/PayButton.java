@@ -6,10 +6,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 
 /** Button whose hit area extends around the pause button. */
 final class PayButton extends ImageButton {
-    private RacingStage2 owner;
+    private HudStage owner;
 
     /** Construct the button. */
-    PayButton(RacingStage2 owner, Drawable up, Drawable down) {
+    PayButton(HudStage owner, Drawable up, Drawable down) {
         super(up, down);
         this.owner = owner;
     }

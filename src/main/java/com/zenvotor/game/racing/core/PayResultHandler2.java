@@ -5,9 +5,9 @@ import com.zenvotor.game.plat.IDNPayService;
 import com.zenvotor.game.plat.IDNPayService.PayPoint;
 
 final class PayResultHandler2 implements IDNPayHandler {
-    private RacingStage2 owner;
+    private HudStage owner;
 
-    PayResultHandler2(RacingStage2 hud) {
+    PayResultHandler2(HudStage hud) {
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class PopupDialog extends Group {
     private Image innerFrame;
     private Button okButton;
     private Button exitButton;
-    private TextLabel2 titleText;
+    private BitmapTextLabel titleText;
     private Image leftArrow;
     private Image brakeTip;
     private Image rightArrow;
@@ -66,7 +66,7 @@ public final class PopupDialog extends Group {
                 atlas.findRegion("button-exit-down"));
         // A centered origin makes any scale or rotation pivot on the frame's middle.
         frame.setOrigin(frame.getWidth() / 2.0f, frame.getHeight() / 2.0f);
-        titleText = new TextLabel2(GameRuntime.fontMedium, title, 1.0f, null);
+        titleText = new BitmapTextLabel(GameRuntime.fontMedium, title, 1.0f, null);
         TextureAtlas gameAtlas = GameApplication.getInstance().getAssets()
                 .get("data/pic/gameUI.atlas", TextureAtlas.class);
         leftArrow = new Image(gameAtlas.findRegion("icon-left-small"));

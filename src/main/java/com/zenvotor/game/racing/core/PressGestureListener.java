@@ -4,9 +4,9 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 
 final class PressGestureListener extends ActorGestureListener {
-	private RacingStage2 owner;
+	private HudStage owner;
 	
-	PressGestureListener(final RacingStage2 stage) {
+	PressGestureListener(final HudStage stage) {
 		owner = stage;
 	}
 

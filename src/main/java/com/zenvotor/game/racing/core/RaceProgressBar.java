@@ -30,7 +30,7 @@ public final class RaceProgressBar extends Group {
         return (star1Earned > 0 ? 1 : 0) + (star2Earned > 0 ? 1 : 0) + (star3Earned > 0 ? 1 : 0) + (scoreReached > 0 ? 1 : 0)
                 + (reachedGoal > 0 ? 1 : 0);
     }
-    private RacingStage2 listener;
+    private HudStage listener;
     private TextureAtlas atlas;
     private Image trackBackground;
     private Image progressFill;
@@ -47,7 +47,7 @@ public final class RaceProgressBar extends Group {
     private Image cupIcon;
     private TextureRegion iconRegion;
 
-    public RaceProgressBar(RacingStage2 listener) {
+    public RaceProgressBar(HudStage listener) {
         this.listener = listener;
         this.atlas = GameApplication.getInstance().getAssets().get("data/pic/gameUI.atlas", TextureAtlas.class);
 

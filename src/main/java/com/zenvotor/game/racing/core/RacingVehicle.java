@@ -27,7 +27,7 @@ public final class RacingVehicle extends Actor implements ContactListener {
   private static float startX = -4.0f;
   private RacingCar car;// car rig
   private int state;// player state: -1: down and handled, 0: alive, 1: down
-  private RacingStage2 listener;// game listener
+  private HudStage listener;// game listener
   private float airTime = 0;
   private Gender levelInfo;// player
   private String levelName;
@@ -44,7 +44,7 @@ public final class RacingVehicle extends Actor implements ContactListener {
     this.lastAngle = Float.MAX_VALUE;
     this.rewardPlaying = false;
     this.animTime = 0;
-    this.groundRay = new GroundRayCallback2(this);
+    this.groundRay = new VehicleGroundRayCallback(this);
     this.groundContacts = 0;
     this.gravityDefault = new Vector2(0, -10.0f);
     this.gravityAir = new Vector2(0, -6.0f);
@@ -67,7 +67,7 @@ public final class RacingVehicle extends Actor implements ContactListener {
     this.lastAngle = Float.MAX_VALUE;
   }
 
-  public final void setListener(RacingStage2 d) {
+  public final void setListener(HudStage d) {
     this.listener = d;
   }
 
@@ -542,7 +542,7 @@ public final class RacingVehicle extends Actor implements ContactListener {
 
   // //////////////
   // ground contacts
-  private GroundRayCallback2 groundRay;
+  private VehicleGroundRayCallback groundRay;
   private int groundContacts;
 
   /**

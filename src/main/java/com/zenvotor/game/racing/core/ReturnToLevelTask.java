@@ -13,7 +13,7 @@ final class ReturnToLevelTask implements Runnable {
     */
    public final void run() {
       this.owner.carPanel.remove();
-      this.owner.currentState = ItemKind2.LEVEL;
+      this.owner.currentState = MenuState.LEVEL;
       this.owner.stage.getRoot().addActorAt(this.owner.getCloudLayerIndex(), this.owner.carousel);
       this.owner.levelPanel.setGlowVisible(false);
       this.owner.cloudLayer.slideAcross();

@@ -27,7 +27,7 @@ import com.zenvotor.game.plat.IDNPayService;
  * refreshReviveCost must run before either.
  */
 public final class ReviveDialog extends Group {
-	RacingStage2 game;
+	HudStage game;
 	private Image frameImage;
 	private Button restartButton;
 	private Button menuButton;
@@ -44,7 +44,7 @@ public final class ReviveDialog extends Group {
 	static Pixmap cachedPixmap = null;
 	static Texture cachedTexture = null;
 
-	public ReviveDialog(final RacingStage2 game) {
+	public ReviveDialog(final HudStage game) {
 		reviveCount = 0;
 		spareCount = 0;
 		this.reviveCost = 0;

@@ -3,9 +3,9 @@ package com.zenvotor.game.racing.core;
 import com.badlogic.gdx.scenes.scene2d.Action;
 
 final class RunOnceAction extends Action {
-	private RacingStage2 owner;
+	private HudStage owner;
 
-	RunOnceAction(final RacingStage2 stage) {
+	RunOnceAction(final HudStage stage) {
 		owner = stage;
 	}
 	@Override

@@ -6,14 +6,14 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.zenvotor.game.plat.IDNPayHandler;
 import com.zenvotor.game.plat.IDNPayService;
 
-public final class SalePanel extends PayDialog2 {
+public final class SalePanel extends PayPanel {
 
     private Image bannerTitle; //广告条
     private Image labelBg; //标签背景
     private Image bgText; //背景说明
 
     private Image priceIcon; //价格条
-    private TextLabel2 priceLabel;
+    private BitmapTextLabel priceLabel;
 
     /**
      * Size must be set before buildLayout, which reads panelWidth and panelHeight. 376x228 gives
@@ -128,7 +128,7 @@ public final class SalePanel extends PayDialog2 {
         } else {
             String desc1 = PayHelper.getPriceLabel(PayType.sale, PayHelper.getPrice2(IDNPayService.PayPoint.buy_sale));
 
-            priceLabel = new TextLabel2(GameRuntime.fontSmall, desc1, 0f, null);
+            priceLabel = new BitmapTextLabel(GameRuntime.fontSmall, desc1, 0f, null);
             priceLabel.setPosition(bgText.getX(), bgText.getY() - 5f);
 
             addActor(priceLabel);

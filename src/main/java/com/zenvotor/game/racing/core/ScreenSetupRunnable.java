@@ -1,9 +1,9 @@
 package com.zenvotor.game.racing.core;
 
 final class ScreenSetupRunnable implements Runnable {
-	private RacingStage2 owner;
+	private HudStage owner;
 
-	ScreenSetupRunnable(final RacingStage2 stage) {
+	ScreenSetupRunnable(final HudStage stage) {
 		owner = stage;
 	}
 	

@@ -31,8 +31,8 @@ public final class ShopGroup extends Group {
     };
     private Button backButton;
     private Image[] itemFrames;
-    private TextLabel2[] nameLabels;
-    private TextLabel2[] coinLabels;
+    private BitmapTextLabel[] nameLabels;
+    private BitmapTextLabel[] coinLabels;
     private Image frame;
     private Group[] itemGroups;
     private Image[] coinIcons;
@@ -91,8 +91,8 @@ public final class ShopGroup extends Group {
         this.frame = new Image(new NinePatchDrawable(framePatch));
         this.itemFrames = new Image[6];
         this.coinIcons = new Image[6];
-        this.nameLabels = new TextLabel2[6];
-        this.coinLabels = new TextLabel2[6];
+        this.nameLabels = new BitmapTextLabel[6];
+        this.coinLabels = new BitmapTextLabel[6];
         this.addActor(this.backButton);
         this.addActor(this.frame);
         this.itemGroups = new Group[6];
@@ -106,9 +106,9 @@ public final class ShopGroup extends Group {
             this.itemFrames[idx] = new Image(innerPatch);
             this.coinIcons[idx] = new Image(payAtlas.findRegion("shop-coin-" + (idx + 1)));
             this.coinIcons[idx].setScale(0.8f);
-            this.nameLabels[idx] = new TextLabel2(GameRuntime.fontLarge, priceTexts[idx], new Vector2(30.0f, 15.0f));
+            this.nameLabels[idx] = new BitmapTextLabel(GameRuntime.fontLarge, priceTexts[idx], new Vector2(30.0f, 15.0f));
             // The price is cast to int, so any fraction is dropped from the label.
-            this.coinLabels[idx] = new TextLabel2(GameRuntime.fontMedium, "金币 " + (int) PayHelper.getPrice2(payPoints[idx]) + "元", new Vector2(30.0f, 20.0f));
+            this.coinLabels[idx] = new BitmapTextLabel(GameRuntime.fontMedium, "金币 " + (int) PayHelper.getPrice2(payPoints[idx]) + "元", new Vector2(30.0f, 20.0f));
             // Children ignore touches, so hits land on the item group. The group is the event
             // target that ShopItemListener scales.
             this.itemFrames[idx].setTouchable(Touchable.disabled);

@@ -6,9 +6,9 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 /** Slides the unlock tip in, holds it, then slides it out. */
 final class ShowBannerAction extends Action {
-    final RacingStage2 owner;
+    final HudStage owner;
 
-    ShowBannerAction(RacingStage2 hud) {
+    ShowBannerAction(HudStage hud) {
         super();
         owner = hud;
     }

@@ -1,9 +1,9 @@
 package com.zenvotor.game.racing.core;
 
 final class ShowTipRunnable implements Runnable {
-    private RacingStage2 owner;
+    private HudStage owner;
 
-    ShowTipRunnable(RacingStage2 hud) {
+    ShowTipRunnable(HudStage hud) {
         this.owner = hud;
     }
 

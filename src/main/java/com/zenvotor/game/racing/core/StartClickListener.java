@@ -4,9 +4,9 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 final class StartClickListener extends ClickListener{
-	private RacingStage2 owner;
+	private HudStage owner;
 
-	StartClickListener(final RacingStage2 stage) {
+	StartClickListener(final HudStage stage) {
 		owner = stage;
 	}  
 	

@@ -14,7 +14,7 @@ final class StartGameRunnable implements Runnable {
 	@Override
 	public final void run() {
 		this.screen.carousel.remove();
-		this.screen.currentState = ItemKind2.CAR;
+		this.screen.currentState = MenuState.CAR;
 		this.screen.currentLevel = GameRuntime.currentStage;
 		this.screen.stage.getRoot().addActorAt(
 				this.screen.getCloudLayerIndex(), this.screen.carPanel);

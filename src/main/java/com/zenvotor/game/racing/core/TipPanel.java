@@ -17,14 +17,14 @@ public final class TipPanel extends Group {
     private static int offsetX = 300;
 
     private static int baseY = 200;
-    private TextLabel2 text;
+    private BitmapTextLabel text;
     private Image handImage;
     public ItemKind type;
     private Image backgroundImage;
 
     public TipPanel() {
         this.type = ItemKind.None;
-        this.text = new TextLabel2(GameRuntime.fontMedium, "", 0,
+        this.text = new BitmapTextLabel(GameRuntime.fontMedium, "", 0,
                 null);
         this.handImage = new Image(GameApplication.getInstance()
                 .getAssets().get("data/pic/gameUI.atlas", TextureAtlas.class).findRegion("shouzhi"));

@@ -5,13 +5,13 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.zenvotor.game.plat.IDNPayHandler;
 import com.zenvotor.game.plat.IDNPayService;
 
-public final class UnlockAllPanel extends PayDialog2 {
+public final class UnlockAllPanel extends PayPanel {
 
-    private TextLabel2 priceLabel;
+    private BitmapTextLabel priceLabel;
     private Image unlockText;
 
     /**
-     * Built entirely by the PayDialog2 constructor, which calls the overrides below before this
+     * Built entirely by the PayPanel constructor, which calls the overrides below before this
      * class's field initializers run. The fields here have no initializers, so the values assigned
      * there are kept.
      */
@@ -44,7 +44,7 @@ public final class UnlockAllPanel extends PayDialog2 {
             unlockText.moveBy(0, 20);
 
             String desc1 = PayHelper.getPriceLabel(PayType.pay, PayHelper.getPrice2(IDNPayService.PayPoint.unlock_levelall));
-            priceLabel = new TextLabel2(GameRuntime.fontSmall, desc1, 0f, null);
+            priceLabel = new BitmapTextLabel(GameRuntime.fontSmall, desc1, 0f, null);
             priceLabel.setPosition(innerFrame.getX() + innerFrame.getWidth() / 2f - priceLabel.getBounds().width / 2f, unlockText.getY() - 10);
 
             addActor(priceLabel);

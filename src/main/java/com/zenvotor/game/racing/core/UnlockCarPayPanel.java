@@ -7,8 +7,8 @@ import com.zenvotor.game.plat.IDNPayService;
 import com.zenvotor.game.plat.IDNPayService.PayPoint;
 
 /** Payment panel for unlocking all cars. */
-public final class UnlockCarPayPanel extends PayDialog2 {
-    private TextLabel2 priceLabel;
+public final class UnlockCarPayPanel extends PayPanel {
+    private BitmapTextLabel priceLabel;
     private Image titleImage;
 
     /** Build the unlock-all-cars payment dialog. */
@@ -42,7 +42,7 @@ public final class UnlockCarPayPanel extends PayDialog2 {
             titleImage.moveBy(0, 20);
 
             String text = PayHelper.getPriceLabel(PayType.pay, PayHelper.getPrice2(PayPoint.unlock_carall));
-            priceLabel = new TextLabel2(GameRuntime.fontSmall, text, 0, null);
+            priceLabel = new BitmapTextLabel(GameRuntime.fontSmall, text, 0, null);
             priceLabel.setPosition(
                     innerFrame.getX() + innerFrame.getWidth() / 2 - priceLabel.getBounds().width / 2,
                     titleImage.getY() - 10);

@@ -43,7 +43,7 @@ public class MenuJobsTest extends PlayTestBase {
 		tapOn("button_text_start");
 		assertTrue(shows("CloudLayer"));
 		assertFalse(shows("button_text_start"));
-		assertEquals(ItemKind2.LEVEL, menu().currentState);
+		assertEquals(MenuState.LEVEL, menu().currentState);
 		assertTrue(shows("levelsGroup") && shows("LevelPanel"));
 	}
 
@@ -102,7 +102,7 @@ public class MenuJobsTest extends PlayTestBase {
 		assertEquals(0, menu().carousel.currentIndex);
 		tapOn("button-text-back");
 		settle();
-		assertEquals(ItemKind2.COVER, menu().currentState);
+		assertEquals(MenuState.COVER, menu().currentState);
 		assertTrue(shows("button_text_start") && !shows("levelsGroup"));
 	}
 
@@ -135,7 +135,7 @@ public class MenuJobsTest extends PlayTestBase {
 
 		tapOn("region=menu-level1");
 		settle();
-		assertEquals(ItemKind2.CAR, menu().currentState);
+		assertEquals(MenuState.CAR, menu().currentState);
 		assertEquals(1, menu().currentLevel);
 		assertTrue(shows("CarSelectGroup") && !shows("levelsGroup"));
 	}
@@ -184,7 +184,7 @@ public class MenuJobsTest extends PlayTestBase {
 
 		tapOn("button-text-back");
 		settle();
-		assertEquals(ItemKind2.LEVEL, menu().currentState);
+		assertEquals(MenuState.LEVEL, menu().currentState);
 		assertTrue(shows("levelsGroup") && !shows("CarSelectGroup"));
 	}
 

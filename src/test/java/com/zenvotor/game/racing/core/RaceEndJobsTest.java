@@ -15,7 +15,7 @@ import com.umeng.analytics.game.UMGameAgent;
 
 /** Jobs 43-52 and 24: pause, death, revive, the result panel and the in-race purchases. */
 public class RaceEndJobsTest extends PlayTestBase {
-	private RacingStage2 hud() {
+	private HudStage hud() {
 		return ((GameScreen) screen()).getInputHandler();
 	}
 

@@ -3,10 +3,10 @@ package com.zenvotor.game.racing.core;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 
-final class ShopOpenListener2 extends ChangeListener {
+final class LevelShopOpenListener extends ChangeListener {
    private LevelSelectGroup owner;
 
-   ShopOpenListener2(LevelSelectGroup owner) {
+   LevelShopOpenListener(LevelSelectGroup owner) {
       this.owner = owner;
    }
 

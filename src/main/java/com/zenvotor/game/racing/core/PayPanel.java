@@ -14,7 +14,7 @@ import com.zenvotor.game.plat.IDNPayService;
  * Base for the modal pay dialogs on an 800x480 layout. Subclasses either go through the
  * two-argument constructor or call the same four steps themselves, in the same order.
  */
-public abstract class PayDialog2 extends Group {
+public abstract class PayPanel extends Group {
 
     private Image background;
     protected Image outerFrame;
@@ -62,11 +62,11 @@ public abstract class PayDialog2 extends Group {
         }
     }
 
-    public PayDialog2() {
+    public PayPanel() {
 
     }
 
-    public PayDialog2(IDNPayHandler payhandler, IDNPayService.PayPoint point) {
+    public PayPanel(IDNPayHandler payhandler, IDNPayService.PayPoint point) {
         payPoint = point;
 
         buildLayout();

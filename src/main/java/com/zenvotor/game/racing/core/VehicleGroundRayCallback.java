@@ -4,7 +4,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.RayCastCallback;
 
-final class GroundRayCallback2 implements RayCastCallback {
+final class VehicleGroundRayCallback implements RayCastCallback {
   private RacingVehicle owner;
   /**
    * Far below the rays' y range of 50 to -50, so a hitPoint still equal to it means no ground was
@@ -21,7 +21,7 @@ final class GroundRayCallback2 implements RayCastCallback {
     this.hitPoint.set(this.origin);
   }
 
-  GroundRayCallback2(RacingVehicle v) {
+  VehicleGroundRayCallback(RacingVehicle v) {
   }
 
   @Override

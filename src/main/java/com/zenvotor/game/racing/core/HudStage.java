@@ -20,7 +20,7 @@ import com.zenvotor.game.plat.IDNPayService;
 
 import java.util.HashMap;
 
-public final class RacingStage2 extends Stage {
+public final class HudStage extends Stage {
 	GameScreen screen;
     private OrthographicCamera camera;
     TextureAtlas atlas;
@@ -79,7 +79,7 @@ public final class RacingStage2 extends Stage {
     private int sessionFlags;
     private boolean paused;
     private ItemSlots  ribbonPanel;
-    public RacingStage2(SpriteBatch batch,GameScreen screen)
+    public HudStage(SpriteBatch batch,GameScreen screen)
     {
         // Every position in this class is in an 800x480 virtual space stretched to the screen, so
         // the y values 420 to 427 sit near the top edge.

@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
  * A line or block of BitmapFont text. The position is the top left of the first line, as
  * BitmapFont draws; lines are left-aligned (callers pad a line with spaces to centre it).
  */
-public class TextLabel2 extends Actor {
+public class BitmapTextLabel extends Actor {
 	/** Read again at every draw; null draws nothing. */
 	public String text;
 	private BitmapFont font;
@@ -18,11 +18,11 @@ public class TextLabel2 extends Actor {
 	private GlyphLayout layout = new GlyphLayout();
 
 	/** The third value is taken as the callers give it; it changes nothing in the drawing. */
-	public TextLabel2(BitmapFont font, String text, float lineAlign, Vector2 offset) {
+	public BitmapTextLabel(BitmapFont font, String text, float lineAlign, Vector2 offset) {
 		this(font, text, offset);
 	}
 
-	public TextLabel2(BitmapFont font, String text, Vector2 offset) {
+	public BitmapTextLabel(BitmapFont font, String text, Vector2 offset) {
 		this.font = font;
 		this.text = text;
 		this.offset = offset == null ? new Vector2() : offset;
