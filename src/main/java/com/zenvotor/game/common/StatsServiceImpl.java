@@ -29,9 +29,7 @@ public class StatsServiceImpl implements IDNStatisticService {
 	public void pay(double money, double coin, int source) {
 		// A source below 1, including 0, is replaced by the carrier code from getOperator, so 0 is
 		// never passed on as given.
-		int s = source >= 1 ? source : getOperator();
-		
-		UMGameAgent.pay(money, coin, s);
+		UMGameAgent.pay(money, coin, source >= 1 ? source : getOperator());
 	}
 
 	@Override
