@@ -11,11 +11,11 @@ final class FinishAction extends Action{
 	
 	@Override
 	public boolean act(float delta) {
-		this.screen.infoPanel.show(GameRuntime.touchState);
+		this.screen.infoPanel.show(GameRuntime.distance);
 		// Only a strictly higher distance becomes the new best; a tie hides the record badge.
-		if(GameRuntime.touchState>SaveData.getBest(GameRuntime.currentStage)){
-			SaveData.saveBest(GameRuntime.currentStage, GameRuntime.touchState);
-			GameRuntime.selectedCar = GameRuntime.touchState;
+		if(GameRuntime.distance>SaveData.getBest(GameRuntime.currentStage)){
+			SaveData.saveBest(GameRuntime.currentStage, GameRuntime.distance);
+			GameRuntime.selectedCar = GameRuntime.distance;
 			this.screen.snapshotView.playAnimation();
 		}else{
 			this.screen.snapshotView.newRecordImage.setVisible(false);

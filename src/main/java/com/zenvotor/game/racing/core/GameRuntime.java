@@ -76,7 +76,7 @@ public final class GameRuntime {
    private static String dieKeyword = "die";
    private static int maxStage = 999;
    public static Vector2 touchPoint;
-   public static int touchState;
+   public static int distance;
    public static int selectedCar;
    public static BitmapFont fontLarge;
    public static BitmapFont fontMedium;
@@ -101,7 +101,7 @@ public final class GameRuntime {
     * nothing saved it is 0.
     */
    public static void resetState() {
-      touchState = 0;
+      distance = 0;
       timer = 0.0F;
       selectedCar = SaveData.getBest(currentStage);
    }
@@ -110,7 +110,7 @@ public final class GameRuntime {
       fadeTime = 0.0F;
       // One Vector2 shared by all readers; writing into it changes what every holder sees.
       touchPoint = new Vector2(0.0F, 0.0F);
-      touchState = 0;
+      distance = 0;
       selectedCar = 0;
       fontLarge = null;
       fontMedium = null;

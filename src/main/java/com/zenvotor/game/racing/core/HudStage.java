@@ -309,7 +309,7 @@ public final class HudStage extends Stage {
 		    // The ditch hint replaces the revive panel only on stage 0, when the distance lies
 		    // inside screenSizes[0]..screenSizes[1], both ends included.
 		    if ((GameRuntime.currentStage == 0) && 
-		      (GameRuntime.touchState >= GameConfig.screenSizes[0]) && (GameRuntime.touchState <= GameConfig.screenSizes[1])) {
+		      (GameRuntime.distance >= GameConfig.screenSizes[0]) && (GameRuntime.distance <= GameConfig.screenSizes[1])) {
 		     
 		      // Minutes since the epoch, reduced below 23690000, so the number in the dialog
 		      // changes once a minute.
@@ -365,11 +365,11 @@ public final class HudStage extends Stage {
 		// Distance in metres is the race timer divided by 100 and truncated, clamped at 0; for
 		// example, a timer of 12345 shows "123 M". The same value drives the labels, the death
 		// statistic and the range check in showStartPanel.
-		GameRuntime.touchState = ((int)(GameRuntime.timer / 100.0F));
-	    if (GameRuntime.touchState < 0)
-	      GameRuntime.touchState = 0;
+		GameRuntime.distance = ((int)(GameRuntime.timer / 100.0F));
+	    if (GameRuntime.distance < 0)
+	      GameRuntime.distance = 0;
 	    coinLabel.setTarget((int) SaveData.getGold());
-	    this.distanceLabel.setText(GameRuntime.touchState + " M");
+	    this.distanceLabel.setText(GameRuntime.distance + " M");
 	    this.trophyLabel.setText(GameRuntime.selectedCar + " M");
 	}
 	private boolean isGameOver()
@@ -386,7 +386,7 @@ public final class HudStage extends Stage {
 		       hudGroup.addAction(Actions.fadeOut(0.1F));
 		       if(GameApplication.getInstance().getStatisticService()!=null) {
 		    	   HashMap<String, String> param = new HashMap<String, String>();
-		    	   GameApplication.getInstance().getStatisticService().event("die_"+GameRuntime.currentStage+"_"+GameRuntime.actionCounter, param, GameRuntime.touchState);
+		    	   GameApplication.getInstance().getStatisticService().event("die_"+GameRuntime.currentStage+"_"+GameRuntime.actionCounter, param, GameRuntime.distance);
 		       }
 		       // The 0.3 s delay lets the 0.1 s HUD fade finish before RunOnceAction runs.
 		       addAction(Actions.sequence(Actions.delay(0.3F), new RunOnceAction(this)));

@@ -25,9 +25,9 @@ public final class MilestoneGroup extends Group {
 				addActor(new Milestone(0.0f, false));
 				nextIndex++;
 			}
-			// The marker is added once touchState is within 8 of its distance. At most one marker
+			// The marker is added once GameRuntime.distance is within 8 of its distance. At most one marker
 			// is added per frame.
-			if (GameRuntime.touchState > GameConfig.mileageRewardMeters[GameRuntime.currentStage][nextIndex - 1] - 8) {
+			if (GameRuntime.distance > GameConfig.mileageRewardMeters[GameRuntime.currentStage][nextIndex - 1] - 8) {
 				addActor(new Milestone(GameConfig.mileageRewardMeters[GameRuntime.currentStage][nextIndex - 1], true));
 				nextIndex++;
 			}

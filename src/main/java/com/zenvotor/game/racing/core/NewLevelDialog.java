@@ -8,10 +8,10 @@ public final class NewLevelDialog extends BaseDialog {
     public NewLevelDialog() {
         SoundManager.getInstance().pauseMusic();
         SaveData.saveBestStar(GameRuntime.currentStage, RaceProgressBar.countStars());
-        if (GameRuntime.touchState > SaveData.getBest(GameRuntime.currentStage)) {
-            SaveData.saveBest(GameRuntime.currentStage, GameRuntime.touchState);
+        if (GameRuntime.distance > SaveData.getBest(GameRuntime.currentStage)) {
+            SaveData.saveBest(GameRuntime.currentStage, GameRuntime.distance);
             // The progress bar's cup marker reads selectedCar, so the cup moves to the new best.
-            GameRuntime.selectedCar = GameRuntime.touchState;
+            GameRuntime.selectedCar = GameRuntime.distance;
         }
         this.title = "新关卡已开启!!!\n按确定，开始体验新关卡\n取消，继续冲击本关最高纪录！";
         super.buildLayout();

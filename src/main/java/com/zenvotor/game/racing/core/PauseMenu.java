@@ -112,9 +112,9 @@ public final class PauseMenu extends Group {
 		SoundManager.getInstance().pauseMusic();
 		SaveData.saveBestStar(GameRuntime.currentStage, RaceProgressBar.countStars());
 		// The stored best only ever rises, and a new best also becomes GameRuntime.selectedCar.
-		if (GameRuntime.touchState > SaveData.getBest(GameRuntime.currentStage)) {
-			SaveData.saveBest(GameRuntime.currentStage, GameRuntime.touchState);
-			GameRuntime.selectedCar = GameRuntime.touchState;
+		if (GameRuntime.distance > SaveData.getBest(GameRuntime.currentStage)) {
+			SaveData.saveBest(GameRuntime.currentStage, GameRuntime.distance);
+			GameRuntime.selectedCar = GameRuntime.distance;
 		}
 		// Buttons start at x 950, off the right edge, and slide in over 0.3 s. Restart ends at y
 		// 300 and menu at 180, versus 310 and 170 in the static layout.

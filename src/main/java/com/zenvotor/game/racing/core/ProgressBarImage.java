@@ -15,9 +15,9 @@ final class ProgressBarImage extends Image{
 		super.act(delta);
 		if(panel.animTime>0){
 			panel.animTime-=delta;
-			// The bar fills toward touchState over the next stage's cost; 300 of 600 at animTime
+			// The bar fills toward GameRuntime.distance over the next stage's cost; 300 of 600 at animTime
 			// 0.25 gives 0.5 * 0.5 = 0.25.
-			panel.progress=(1f*GameRuntime.touchState/GameConfig.zombieCosts[
+			panel.progress=(1f*GameRuntime.distance/GameConfig.zombieCosts[
 					GameRuntime.currentStage+1])*(1f-panel.animTime/0.5f);
 			// Any value outside 0 to 1 is drawn as a full bar.
 			if(panel.progress > 1 || panel.progress<0)

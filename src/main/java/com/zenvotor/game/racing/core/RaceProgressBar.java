@@ -151,7 +151,7 @@ public final class RaceProgressBar extends Group {
 
         // Pay out the next mileage reward and start pulsing the following coin.
         if (nextCoinIndex < GameConfig.mileageRewardMeters[GameRuntime.currentStage].length
-                && GameRuntime.touchState >= GameConfig.mileageRewardMeters[GameRuntime.currentStage][nextCoinIndex]) {
+                && GameRuntime.distance >= GameConfig.mileageRewardMeters[GameRuntime.currentStage][nextCoinIndex]) {
             SaveData.addGold(GameConfig.mileageRewardAmounts[GameRuntime.currentStage][nextCoinIndex], true);
             listener.showReward(50, 2);
             coinIcons[nextCoinIndex].clearActions();
@@ -168,7 +168,7 @@ public final class RaceProgressBar extends Group {
 
         // Fires once, 300 before the goal. Only reset clears the flag.
         if (!nearGoalWarned
-                && GameRuntime.touchState >= GameConfig.zombieCosts[GameRuntime.currentStage + 1] - 300) {
+                && GameRuntime.distance >= GameConfig.zombieCosts[GameRuntime.currentStage + 1] - 300) {
             nearGoalWarned = true;
             if (!SaveData.isStageUnlocked(GameRuntime.currentStage + 1) &&
                     SaveData.getBest(GameRuntime.currentStage) < GameConfig.zombieCosts[GameRuntime.currentStage + 1]) {
@@ -177,7 +177,7 @@ public final class RaceProgressBar extends Group {
         }
 
         if (!goalReached && GameRuntime
-                .touchState >= GameConfig.zombieCosts[GameRuntime.currentStage + 1]) {
+                .distance >= GameConfig.zombieCosts[GameRuntime.currentStage + 1]) {
             goalReached = true;
             if (!SaveData.isStageUnlocked(GameRuntime.currentStage + 1) &&
                     SaveData.getBest(GameRuntime.currentStage) < GameConfig.zombieCosts[GameRuntime.currentStage + 1]) {
@@ -187,26 +187,26 @@ public final class RaceProgressBar extends Group {
 
         // While paused the flag stays unset, so the tip waits until play resumes.
         if (!milestoneOneShown && !GameScreen.paused && GameRuntime.currentStage == 0
-                && GameRuntime.touchState >= GameConfig.horizonY) {
+                && GameRuntime.distance >= GameConfig.horizonY) {
             milestoneOneShown = true;
             (listener).showDangerDialog();
         }
 
         if (!milestoneTwoShown && !GameScreen.paused && GameRuntime.currentStage == 0
-                && GameRuntime.touchState >= GameConfig.groundY) {
+                && GameRuntime.distance >= GameConfig.groundY) {
             milestoneTwoShown = true;
             (listener).showWindBoostTip();
         }
 
         if (!milestoneThreeShown && !GameScreen.paused && GameRuntime.currentStage == 1
-                && GameRuntime.touchState >= GameConfig.trackLength) {
+                && GameRuntime.distance >= GameConfig.trackLength) {
             milestoneThreeShown = true;
             (listener).hideCenterPanel();
         }
 
         // Dropping back below trackLength re-arms the stage-1 milestone, so it fires again on
         // every crossing.
-        if (GameRuntime.touchState < GameConfig.trackLength) {
+        if (GameRuntime.distance < GameConfig.trackLength) {
             milestoneThreeShown = false;
         }
     }

@@ -439,9 +439,9 @@ public final class Zombie extends Actor implements Player.PlayerListener {
 				}
 			}
 			
-			// Any zombie whose x is below touchState + 1 dies as a player kill.
+			// Any zombie whose x is below GameRuntime.distance + 1 dies as a player kill.
 			if (ItemSlots.boomSlot.active) {
-				if (GameRuntime.touchState > body.getPosition().x - 1f)
+				if (GameRuntime.distance > body.getPosition().x - 1f)
 					this.die(true);
 			}
 		}

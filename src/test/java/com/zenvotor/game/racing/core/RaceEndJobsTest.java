@@ -75,7 +75,7 @@ public class RaceEndJobsTest extends PlayTestBase {
 		tapOn("PayButton");
 		tapOn("button-text-restart");
 		assertFalse(GameScreen.paused || shows("PauseMenu"));
-		assertTrue(GameRuntime.touchState == 0 && car().x < at.x);
+		assertTrue(GameRuntime.distance == 0 && car().x < at.x);
 		assertEquals(1, hud().hudGroup.getColor().a, 0);
 
 		tapOn("PayButton");
@@ -139,7 +139,7 @@ public class RaceEndJobsTest extends PlayTestBase {
 		move(0, 40);
 		until("the air star", () -> RaceProgressBar.star3Earned == 1, 200);
 		fall();
-		int distance = GameRuntime.touchState;
+		int distance = GameRuntime.distance;
 		tapOn("button-exit-up");
 		device.ticks(60);
 		assertTrue(distance > 0 && shows("CountUpDistanceLabel text=\"" + distance + " M\""));
@@ -151,7 +151,7 @@ public class RaceEndJobsTest extends PlayTestBase {
 
 		tapOn("button-text-restart");
 		assertFalse(GameScreen.paused || hud().gameOver || shows("ReviveDialog"));
-		assertEquals(0, GameRuntime.touchState);
+		assertEquals(0, GameRuntime.distance);
 	}
 
 	@Test

@@ -151,7 +151,7 @@ public class RaceJobsTest extends PlayTestBase {
 		toRace();
 		driveUntil(() -> ItemSlots.speedSlot.active, 1500);
 
-		assertTrue("at " + GameRuntime.touchState, ItemSlots.speedSlot.active && GameRuntime.touchState >= 120 && GameRuntime.touchState < 140);
+		assertTrue("at " + GameRuntime.distance, ItemSlots.speedSlot.active && GameRuntime.distance >= 120 && GameRuntime.distance < 140);
 		assertFalse(UMGameAgent.calls.toString().contains("use speed"));
 	}
 
@@ -175,7 +175,7 @@ public class RaceJobsTest extends PlayTestBase {
 		place(100, 1);
 		fuel.fuelLevel = 0.5f;
 		driveUntil(() -> fuel.getFuelLevel() > 0.9f, 600);
-		assertTrue("the can at 110 m, at " + GameRuntime.touchState, fuel.getFuelLevel() > 0.9f);
+		assertTrue("the can at 110 m, at " + GameRuntime.distance, fuel.getFuelLevel() > 0.9f);
 
 		fuel.fuelLevel = 0.005f;
 		device.ticks(2);
@@ -192,18 +192,18 @@ public class RaceJobsTest extends PlayTestBase {
 		toRace();
 		long gold = SaveData.getGold();
 		driveUntil(() -> SaveData.getGold() > gold, 900);
-		assertTrue("at " + GameRuntime.touchState, GameRuntime.touchState >= 40 && GameRuntime.touchState < 100);
+		assertTrue("at " + GameRuntime.distance, GameRuntime.distance >= 40 && GameRuntime.distance < 100);
 		assertEquals(0, (SaveData.getGold() - gold) % 10);
 		assertTrue(EffectPool.getInstance().hasChildren());
 
 		place(536, 1);
 		driveUntil(() -> false, 300);
-		assertTrue("blocked at " + GameRuntime.touchState, GameRuntime.touchState < 552);
+		assertTrue("blocked at " + GameRuntime.distance, GameRuntime.distance < 552);
 		assertTrue(shows("炸死BOSS"));
 		long before = SaveData.getGold();
 		device.tap(ITEM_X, BOOM_Y);
-		driveUntil(() -> GameRuntime.touchState > 560, 600);
-		assertTrue(GameRuntime.touchState > 560 && RaceProgressBar.star1Earned > 0);
+		driveUntil(() -> GameRuntime.distance > 560, 600);
+		assertTrue(GameRuntime.distance > 560 && RaceProgressBar.star1Earned > 0);
 		assertEquals(before - 20 + 500, SaveData.getGold());
 	}
 
@@ -216,10 +216,10 @@ public class RaceJobsTest extends PlayTestBase {
 		Field ground = RacingVehicle.class.getDeclaredField("groundContacts");
 		ground.setAccessible(true);
 		float held = 0;
-		for (int i = 0; i < 900 && GameRuntime.touchState < 300; i++) {
+		for (int i = 0; i < 900 && GameRuntime.distance < 300; i++) {
 			float a = (float) Math.atan2(Math.sin(angle()), Math.cos(angle()));
 			boolean air = ground.getInt(race().getCarState()) == 0;
-			boolean flipping = GameRuntime.touchState >= 250 && RaceProgressBar.star2Earned == 0;
+			boolean flipping = GameRuntime.distance >= 250 && RaceProgressBar.star2Earned == 0;
 			float pedal = !air || flipping || a < -0.5f ? GAS : a > 0.15f ? BRAKE : 0;
 			if (pedal != held) {
 				if (held != 0) {
@@ -248,7 +248,7 @@ public class RaceJobsTest extends PlayTestBase {
 	@Test
 	public void stuntsDistanceCoinsAndTipsPay() throws Exception {
 		toRace();
-		driveUntil(() -> GameRuntime.touchState >= 101, 900);
+		driveUntil(() -> GameRuntime.distance >= 101, 900);
 		assertTrue(shows("milestone-reward") && shows("使用氮气加速"));
 		assertEquals(1, RaceProgressBar.scoreReached);
 
@@ -272,7 +272,7 @@ public class RaceJobsTest extends PlayTestBase {
 		SaveData.saveBest(0, GameConfig.zombieCosts[1]);
 		toRace();
 		place(440, 1);
-		driveUntil(() -> GameRuntime.touchState > 445, 300);
+		driveUntil(() -> GameRuntime.distance > 445, 300);
 		float far = 3.5f * GameRuntime.tilt / 100;
 		place(far, 1);
 		// As on a phone, a GL thread draws the frames: a frozen game never ends them.
@@ -287,8 +287,8 @@ public class RaceJobsTest extends PlayTestBase {
 		assertFalse("the game froze", gl.isAlive());
 
 		device.tap(ITEM_X, BOOM_Y);
-		driveUntil(() -> GameRuntime.touchState > far + 5, 300);
-		assertTrue(GameRuntime.touchState > far + 5);
+		driveUntil(() -> GameRuntime.distance > far + 5, 300);
+		assertTrue(GameRuntime.distance > far + 5);
 	}
 
 	/** Drives to the goal of level 0 (1500 m); the bomb clears the boss the spawner puts just ahead of the placed car. */
@@ -322,9 +322,9 @@ public class RaceJobsTest extends PlayTestBase {
 	@Test
 	public void afterTheGoalXDrivesOn() throws Exception {
 		toGoal();
-		int at = GameRuntime.touchState;
+		int at = GameRuntime.distance;
 		tapOn("button-exit-up");
-		driveUntil(() -> GameRuntime.touchState > at + 5, 300);
-		assertTrue(GameRuntime.touchState > at + 5);
+		driveUntil(() -> GameRuntime.distance > at + 5, 300);
+		assertTrue(GameRuntime.distance > at + 5);
 	}
 }
