@@ -15,7 +15,7 @@ final class FinishAction extends Action{
 		// Only a strictly higher distance becomes the new best; a tie hides the record badge.
 		if(GameRuntime.distance>SaveData.getBest(GameRuntime.currentStage)){
 			SaveData.saveBest(GameRuntime.currentStage, GameRuntime.distance);
-			GameRuntime.selectedCar = GameRuntime.distance;
+			GameRuntime.bestDistance = GameRuntime.distance;
 			this.screen.snapshotView.playAnimation();
 		}else{
 			this.screen.snapshotView.newRecordImage.setVisible(false);

@@ -77,7 +77,7 @@ public final class GameRuntime {
    private static int maxStage = 999;
    public static Vector2 touchPoint;
    public static int distance;
-   public static int selectedCar;
+   public static int bestDistance;
    public static BitmapFont fontLarge;
    public static BitmapFont fontMedium;
    public static BitmapFont fontSmall;
@@ -97,13 +97,13 @@ public final class GameRuntime {
    }
 
    /**
-    * selectedCar takes the best stored for currentStage, so currentStage must be set first; with
+    * bestDistance takes the best stored for currentStage, so currentStage must be set first; with
     * nothing saved it is 0.
     */
    public static void resetState() {
       distance = 0;
       timer = 0.0F;
-      selectedCar = SaveData.getBest(currentStage);
+      bestDistance = SaveData.getBest(currentStage);
    }
 
    static {
@@ -111,7 +111,7 @@ public final class GameRuntime {
       // One Vector2 shared by all readers; writing into it changes what every holder sees.
       touchPoint = new Vector2(0.0F, 0.0F);
       distance = 0;
-      selectedCar = 0;
+      bestDistance = 0;
       fontLarge = null;
       fontMedium = null;
       fontSmall = null;

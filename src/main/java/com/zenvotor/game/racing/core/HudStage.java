@@ -370,7 +370,7 @@ public final class HudStage extends Stage {
 	      GameRuntime.distance = 0;
 	    coinLabel.setTarget((int) SaveData.getGold());
 	    this.distanceLabel.setText(GameRuntime.distance + " M");
-	    this.trophyLabel.setText(GameRuntime.selectedCar + " M");
+	    this.trophyLabel.setText(GameRuntime.bestDistance + " M");
 	}
 	private boolean isGameOver()
 	{

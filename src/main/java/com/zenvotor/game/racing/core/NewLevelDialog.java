@@ -10,8 +10,8 @@ public final class NewLevelDialog extends BaseDialog {
         SaveData.saveBestStar(GameRuntime.currentStage, RaceProgressBar.countStars());
         if (GameRuntime.distance > SaveData.getBest(GameRuntime.currentStage)) {
             SaveData.saveBest(GameRuntime.currentStage, GameRuntime.distance);
-            // The progress bar's cup marker reads selectedCar, so the cup moves to the new best.
-            GameRuntime.selectedCar = GameRuntime.distance;
+            // The progress bar's cup marker reads bestDistance, so the cup moves to the new best.
+            GameRuntime.bestDistance = GameRuntime.distance;
         }
         this.title = "新关卡已开启!!!\n按确定，开始体验新关卡\n取消，继续冲击本关最高纪录！";
         super.buildLayout();

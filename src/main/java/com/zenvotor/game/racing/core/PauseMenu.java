@@ -111,10 +111,10 @@ public final class PauseMenu extends Group {
 	public final void show(final boolean slide) {
 		SoundManager.getInstance().pauseMusic();
 		SaveData.saveBestStar(GameRuntime.currentStage, RaceProgressBar.countStars());
-		// The stored best only ever rises, and a new best also becomes GameRuntime.selectedCar.
+		// The stored best only ever rises, and a new best also becomes GameRuntime.bestDistance.
 		if (GameRuntime.distance > SaveData.getBest(GameRuntime.currentStage)) {
 			SaveData.saveBest(GameRuntime.currentStage, GameRuntime.distance);
-			GameRuntime.selectedCar = GameRuntime.distance;
+			GameRuntime.bestDistance = GameRuntime.distance;
 		}
 		// Buttons start at x 950, off the right edge, and slide in over 0.3 s. Restart ends at y
 		// 300 and menu at 180, versus 310 and 170 in the static layout.

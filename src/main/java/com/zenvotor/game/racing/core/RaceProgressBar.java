@@ -135,7 +135,7 @@ public final class RaceProgressBar extends Group {
         }
 
         cursorIcon.setPosition(340 * progress - cursorIcon.getWidth() / 2, 0);
-        bestRatio = GameRuntime.selectedCar * 1.0f / GameConfig.zombieCosts[GameRuntime.currentStage + 1];
+        bestRatio = GameRuntime.bestDistance * 1.0f / GameConfig.zombieCosts[GameRuntime.currentStage + 1];
         if (bestRatio >= 1.0f) {
             bestRatio = 1.0f;
         }
