@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
- * Car picker: five 800-wide pages in one strip, with GameRuntime.actionCounter (0..4) as the car
+ * Car picker: five 800-wide pages in one strip, with GameRuntime.carIndex (0..4) as the car
  * shown.
  */
 public final class CarSelectGroup extends Group {
@@ -93,7 +93,7 @@ public final class CarSelectGroup extends Group {
         this.prevArrow.setPosition(20.0f, 80.0f);
         this.nextArrow.setPosition(640.0f, 80.0f);
         // The picker reopens on the last viewed car, e.g. index 2 puts the strip at x = -1600.
-        this.carGroup.setPosition(-GameRuntime.actionCounter * 800.0f, 0.0f);
+        this.carGroup.setPosition(-GameRuntime.carIndex * 800.0f, 0.0f);
 
         for (int i = 0; i < 5; ++i) {
             // Car i sits at x = i * 800, so strip x = -i * 800 brings car i into view.
@@ -134,10 +134,10 @@ public final class CarSelectGroup extends Group {
             // Arrows reappear only when the strip is still, and the one pointing past the first or
             // last car stays hidden. The tap listeners depend on this to keep the index within
             // 0..4.
-            if (GameRuntime.actionCounter == 0) {
+            if (GameRuntime.carIndex == 0) {
                 this.prevArrow.setVisible(false);
                 this.nextArrow.setVisible(true);
-            } else if (GameRuntime.actionCounter == 4) {
+            } else if (GameRuntime.carIndex == 4) {
                 this.prevArrow.setVisible(true);
                 this.nextArrow.setVisible(false);
             } else {

@@ -18,9 +18,9 @@ final class CarSelectItemListener extends ActorGestureListener {
     public void tap(InputEvent inputevent, float x, float y, int count, int button) {
         SoundManager.getInstance().playSound(4);
 
-        // The unlock check uses GameRuntime.actionCounter, the same value the press and release
+        // The unlock check uses GameRuntime.carIndex, the same value the press and release
         // tints test.
-        if (SaveData.isCarUnlocked(GameRuntime.actionCounter)) {
+        if (SaveData.isCarUnlocked(GameRuntime.carIndex)) {
             item.parent.startLevel2();
         } else {
             // With too little gold the tap only plays the sound and nothing is deducted.
@@ -34,7 +34,7 @@ final class CarSelectItemListener extends ActorGestureListener {
 
     @Override
     public void touchDown(InputEvent inputevent, float x, float y, int pointer, int button) {
-        if (SaveData.isCarUnlocked(GameRuntime.actionCounter)) {
+        if (SaveData.isCarUnlocked(GameRuntime.carIndex)) {
             item.playIcon.setColor(0.5f, 0.5f, 0.5f, 1f);
             item.carImage.setColor(0.5f, 0.5f, 0.5f, 1f);
         }
@@ -42,7 +42,7 @@ final class CarSelectItemListener extends ActorGestureListener {
 
     @Override
     public void touchUp(InputEvent inputevent, float x, float y, int pointer, int button) {
-        if (SaveData.isCarUnlocked(GameRuntime.actionCounter)) {
+        if (SaveData.isCarUnlocked(GameRuntime.carIndex)) {
             item.playIcon.setColor(1f, 1f, 1f, 1f);
             item.carImage.setColor(1f, 1f, 1f, 1f);
         }

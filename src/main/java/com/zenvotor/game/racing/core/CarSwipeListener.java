@@ -69,11 +69,11 @@ final class CarSwipeListener extends InputListener {
             // (half a page). Example: at index 0, a 600 px right drag moves it only 400.
             float delta = event.getStageX() - touchDownX;
             float clampedDelta = delta;
-            if (GameRuntime.actionCounter == 0
+            if (GameRuntime.carIndex == 0
                     && clampedDelta > 400.0f) {
                 clampedDelta = 400.0f;
             }
-            if (GameRuntime.actionCounter == 4 && clampedDelta < -400.0f) {
+            if (GameRuntime.carIndex == 4 && clampedDelta < -400.0f) {
                 clampedDelta = -400.0f;
             }
             screen.carGroup.setX(clampedDelta + startPosX);
@@ -89,7 +89,7 @@ final class CarSwipeListener extends InputListener {
             if (Math.abs(delta) <= swipeThreshold) {
                 snapBack(event.getStageX());
             } else {
-                switch (GameRuntime.actionCounter) {
+                switch (GameRuntime.carIndex) {
                     case 0:
                         if (delta > 0.0f) {
                             // The first car has no page to its left, so it snaps back.
@@ -98,7 +98,7 @@ final class CarSwipeListener extends InputListener {
                             snapToX(startPosX - 800.0f);
                             // The index changes together with the snap, so act shows arrows for
                             // the new car once the slide ends.
-                            ++GameRuntime.actionCounter;
+                            ++GameRuntime.carIndex;
                         }
                         break;
 
@@ -107,10 +107,10 @@ final class CarSwipeListener extends InputListener {
                     case 3:
                         if (delta > 0.0f) {
                             snapToX(startPosX + 800.0f);
-                            --GameRuntime.actionCounter;
+                            --GameRuntime.carIndex;
                         } else {
                             snapToX(startPosX - 800.0f);
-                            ++GameRuntime.actionCounter;
+                            ++GameRuntime.carIndex;
                         }
                         break;
 
@@ -120,7 +120,7 @@ final class CarSwipeListener extends InputListener {
                             snapBack(event.getStageX());
                         } else {
                             snapToX(startPosX + 800.0f);
-                            --GameRuntime.actionCounter;
+                            --GameRuntime.carIndex;
                         }
                         break;
                 }

@@ -74,7 +74,7 @@ public class GameApplication extends Game implements IDNPlatApp {
 		resources = new ResourceManager();
 		SoundManager.getInstance();
 		SoundManager.instance.assetManager = resources.assets;
-		GameRuntime.actionCounter = 0;
+		GameRuntime.carIndex = 0;
 		GameRuntime.currentStage = 0;
 		if (GameConfig.loadMode == 0) {
 			if (gameplayScreen == null) {
@@ -115,7 +115,7 @@ public class GameApplication extends Game implements IDNPlatApp {
 		}
 		FontHolder.initialize();
 		FontHolder.dispose();
-		GameRuntime.actionCounter = 0;
+		GameRuntime.carIndex = 0;
 		GameRuntime.currentStage = 0;
 		GameScreen.paused = false;
 		if (batch != null) {

@@ -10,7 +10,7 @@ public final class GameRuntime {
    private static int maxLives = 5;
    private static int attackLevel = 2;
    private static int shieldLevel = 3;
-   public static int actionCounter;
+   public static int carIndex;
    public static float tilt = 0.0F;
    public static float fadeTime;
    public static float timer = 0.0F;
@@ -117,7 +117,7 @@ public final class GameRuntime {
       fontSmall = null;
       timer = 0.0F;
       fadeTime = 0.0F;
-      actionCounter = 0;
+      carIndex = 0;
       // Runs after the field initializer, so tilt starts at -1, not the 0 declared above.
       tilt = -1.0F;
    }

@@ -132,7 +132,7 @@ public final class GameScreen extends AppScreen {
         resetCamera();
         this.hud.buildLayers();
         if (GameApplication.getInstance().getStatisticService() != null) {
-            GameApplication.getInstance().getStatisticService().use("car-" + GameRuntime.actionCounter, 1, 0.0);
+            GameApplication.getInstance().getStatisticService().use("car-" + GameRuntime.carIndex, 1, 0.0);
         }
     }
 

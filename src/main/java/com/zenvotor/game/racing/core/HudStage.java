@@ -386,7 +386,7 @@ public final class HudStage extends Stage {
 		       hudGroup.addAction(Actions.fadeOut(0.1F));
 		       if(GameApplication.getInstance().getStatisticService()!=null) {
 		    	   HashMap<String, String> param = new HashMap<String, String>();
-		    	   GameApplication.getInstance().getStatisticService().event("die_"+GameRuntime.currentStage+"_"+GameRuntime.actionCounter, param, GameRuntime.distance);
+		    	   GameApplication.getInstance().getStatisticService().event("die_"+GameRuntime.currentStage+"_"+GameRuntime.carIndex, param, GameRuntime.distance);
 		       }
 		       // The 0.3 s delay lets the 0.1 s HUD fade finish before RunOnceAction runs.
 		       addAction(Actions.sequence(Actions.delay(0.3F), new RunOnceAction(this)));

@@ -21,10 +21,10 @@ final class NextCarTapListener extends ActorGestureListener {
         SoundManager.getInstance().playSound(0);
         // There is no bound check here; the index cannot pass 4 only because act hides this arrow
         // at index 4.
-        GameRuntime.actionCounter++;
+        GameRuntime.carIndex++;
         // Clearing first stops any slide still in flight from fighting the new target.
         owner.carGroup.clearActions();
-        owner.carGroup.addAction(Actions.moveTo((float) (-GameRuntime.actionCounter * 800),
+        owner.carGroup.addAction(Actions.moveTo((float) (-GameRuntime.carIndex * 800),
                 owner.carGroup.getY(), 0.8f));
         owner.prevArrow.setVisible(false);
         owner.nextArrow.setVisible(false);

@@ -17,10 +17,10 @@ final class PrevCarTapListener extends ActorGestureListener {
         SoundManager.getInstance().playSound(0);
         // There is no bound check here; the index cannot go below 0 only because act hides this
         // arrow at index 0.
-        --GameRuntime.actionCounter;
+        --GameRuntime.carIndex;
         // Clearing first stops any slide still in flight from fighting the new target.
         owner.carGroup.clearActions();
-        owner.carGroup.addAction(Actions.moveTo((float) (-GameRuntime.actionCounter * 800),
+        owner.carGroup.addAction(Actions.moveTo((float) (-GameRuntime.carIndex * 800),
                 owner.carGroup.getY(), 0.8f));
         // Both arrows stay hidden until act sees the slide finish.
         owner.prevArrow.setVisible(false);

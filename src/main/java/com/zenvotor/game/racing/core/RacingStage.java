@@ -61,7 +61,7 @@ public final class RacingStage extends Stage {
         super(new StretchViewport(800, 480), batch);
         this.gameHost = game;
         // 确定玩家的车辆
-        player = new RacingVehicle("" + GameConfig.carLevels[GameRuntime.actionCounter], SaveData.isDriver() ? Gender.BOY : Gender.GIRL);
+        player = new RacingVehicle("" + GameConfig.carLevels[GameRuntime.carIndex], SaveData.isDriver() ? Gender.BOY : Gender.GIRL);
         this.shader = shader;
     }
 

@@ -144,17 +144,17 @@ public class MenuJobsTest extends PlayTestBase {
 	public void carSelectBrowsesUnlocksACarWithCoinsAndStartsTheRace() throws Exception {
 		toCarSelect();
 		tapAt(680, 140);
-		assertEquals(1, GameRuntime.actionCounter);
+		assertEquals(1, GameRuntime.carIndex);
 		tapOn("region=car1");
 		assertTrue(SaveData.isCarUnlocked(1));
 		assertEquals(300, SaveData.getGold());
 
 		device.drag(600, 200, 200, 200);
 		device.ticks(60);
-		assertEquals(2, GameRuntime.actionCounter);
+		assertEquals(2, GameRuntime.carIndex);
 		device.drag(200, 200, 600, 200);
 		device.ticks(60);
-		assertEquals(1, GameRuntime.actionCounter);
+		assertEquals(1, GameRuntime.carIndex);
 
 		tapAt(400, 195);
 		assertTrue(screen() instanceof LoadingScreen);
@@ -193,7 +193,7 @@ public class MenuJobsTest extends PlayTestBase {
 		toCarSelect();
 		tapAt(680, 140);
 		tapAt(680, 140);
-		assertEquals(2, GameRuntime.actionCounter);
+		assertEquals(2, GameRuntime.carIndex);
 		tapOn("region=sale");
 		tapOn("button-exit-up");
 		assertFalse(shows("SalePanel") || SaveData.isSale() || stat("onEvent pay"));
