@@ -64,8 +64,8 @@ public final class FloorRenderer extends Actor {
 	@Override
 	public final void act(float delta) {
 		super.act(delta);
-		float visibleMinX = GameRuntime.timer - 400.0f; 
-		float visibleMaxX = GameRuntime.timer + 1200.0f;
+		float visibleMinX = GameRuntime.carX - 400.0f; 
+		float visibleMaxX = GameRuntime.carX + 1200.0f;
 
 		recycleSegments(floorSegments, floorData, visibleMinX, visibleMaxX);
 
@@ -75,8 +75,8 @@ public final class FloorRenderer extends Actor {
  
 	@Override
 	public final void draw(Batch spriteBatch, float parentAlpha) {
-		float visibleMinX = (GameRuntime.timer - 400.0f);
-		float visibleMaxX = (GameRuntime.timer + 1200.0f); 
+		float visibleMinX = (GameRuntime.carX - 400.0f);
+		float visibleMaxX = (GameRuntime.carX + 1200.0f); 
  
 		drawSegments((SpriteBatch) spriteBatch, floorSegments, visibleMinX, visibleMaxX);
 		

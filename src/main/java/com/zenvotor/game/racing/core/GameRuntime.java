@@ -13,7 +13,7 @@ public final class GameRuntime {
    public static int carIndex;
    public static float tilt = 0.0F;
    public static float fadeTime;
-   public static float timer = 0.0F;
+   public static float carX = 0.0F;
    private static float hitRadius = 0.1F;
    private static int frameRate = 30;
    private static float farDistance = 1.0E9F;
@@ -102,7 +102,7 @@ public final class GameRuntime {
     */
    public static void resetState() {
       distance = 0;
-      timer = 0.0F;
+      carX = 0.0F;
       bestDistance = SaveData.getBest(currentStage);
    }
 
@@ -115,7 +115,7 @@ public final class GameRuntime {
       fontLarge = null;
       fontMedium = null;
       fontSmall = null;
-      timer = 0.0F;
+      carX = 0.0F;
       fadeTime = 0.0F;
       carIndex = 0;
       // Runs after the field initializer, so tilt starts at -1, not the 0 declared above.

@@ -188,9 +188,9 @@ public final class GameScreen extends AppScreen {
         if (!paused) {
             this.level.act();
         }
-        // timer is the car's pixel x plus 400; fadeTime is pixels moved this frame, negative when
+        // carX is the car's pixel x plus 400; fadeTime is pixels moved this frame, negative when
         // rolling back.
-        GameRuntime.timer = (carNowX * 100) + 400;
+        GameRuntime.carX = (carNowX * 100) + 400;
         GameRuntime.fadeTime = (carNowX - carPrevX) * 100;
         this.inputHandler.act();
         this.inputHandler.draw();

@@ -362,10 +362,10 @@ public final class HudStage extends Stage {
   }
 	public final void updateDistanceLabels()
 	{
-		// Distance in metres is the race timer divided by 100 and truncated, clamped at 0; for
-		// example, a timer of 12345 shows "123 M". The same value drives the labels, the death
+		// Distance in metres is GameRuntime.carX divided by 100 and truncated, clamped at 0; for
+		// example, a carX of 12345 shows "123 M". The same value drives the labels, the death
 		// statistic and the range check in showStartPanel.
-		GameRuntime.distance = ((int)(GameRuntime.timer / 100.0F));
+		GameRuntime.distance = ((int)(GameRuntime.carX / 100.0F));
 	    if (GameRuntime.distance < 0)
 	      GameRuntime.distance = 0;
 	    coinLabel.setTarget((int) SaveData.getGold());
@@ -505,10 +505,10 @@ public final class HudStage extends Stage {
             fpsLabel.setText("" +Gdx.graphics. getFramesPerSecond());
             posXLabel.setText("" +screen.getCarState().getBodyPosition().x);
             posYLabel.setText("" +screen.getCarState().getBodyPosition().y);
-            // The speed hint appears at most once per run: skill not ready, more than 5000 timer
-            // units elapsed, and fuel above half. resetState clears tipShown.
+            // The speed hint appears at most once per run: skill not ready, carX past 5000 and
+            // fuel above half. resetState clears tipShown.
             if ((!SaveData.isSpeedSkillReady()) && (!this.tipShown) &&
-              (GameRuntime.timer > 5000.0F) && (fuelGauge.getFuelLevel() > 0.5D)) {
+              (GameRuntime.carX > 5000.0F) && (fuelGauge.getFuelLevel() > 0.5D)) {
               messageBar.showSpeedTip();
               this.tipShown = true;
             }

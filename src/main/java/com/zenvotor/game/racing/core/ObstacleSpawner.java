@@ -49,9 +49,9 @@ public final class ObstacleSpawner extends Actor {
 			ButtonFactory nextSpawn = (ButtonFactory) spawnQueue.removeFirst();
 			activeObjects.add(ZombiePool.obtain(nextSpawn.target, nextSpawn.position, nextSpawn.index));
 			if (soundCooldown <= 0.0f) {
-				// The cast binds before %, so timer 1234.9 gives 1234 % 3 = 1, which is sound 17.
+				// The cast binds before %, so carX 1234.9 gives 1234 % 3 = 1, which is sound 17.
 				// The cooldown keeps this to one sound per 5 seconds.
-				SoundManager.getInstance().playSound(16 + (int) GameRuntime.timer % 3);
+				SoundManager.getInstance().playSound(16 + (int) GameRuntime.carX % 3);
 				soundCooldown = 5.0f;
 			}
 		}
@@ -68,9 +68,9 @@ public final class ObstacleSpawner extends Actor {
 				* GameConfig.mileageRewardPos[GameRuntime.currentStage][GameConfig.mileageRewardPos[GameRuntime.currentStage]
 						.length - 1])
 				* 100;
-		if (GameRuntime.timer + 1000.0f > spawnX) {
+		if (GameRuntime.carX + 1000.0f > spawnX) {
 			queueSpawn(Costume.values()[GameConfig.mileageCounts[GameRuntime.currentStage]],
-					new Vector2(GameRuntime.timer + 1000.0f, 0.0f));
+					new Vector2(GameRuntime.carX + 1000.0f, 0.0f));
 			groundSpawnIndex++;
 		}
 
@@ -80,7 +80,7 @@ public final class ObstacleSpawner extends Actor {
 		int actsPerLap = GameConfig.zombieSpawnPos[GameRuntime.currentStage][nextIndex];
 		spawnX = (nextLap * GameConfig.zombieSpawnPos[GameRuntime.currentStage][GameConfig.zombieSpawnPos[GameRuntime.currentStage].length
 				- 1] + actsPerLap) * 100;
-		if (GameRuntime.timer + 1000.0f > spawnX) {
+		if (GameRuntime.carX + 1000.0f > spawnX) {
 			Random random = new Random();
 			random.setSeed(System.currentTimeMillis());
 			nextIndex = GameConfig.zombieCounts[GameRuntime.currentStage][nextIndex] - 1;

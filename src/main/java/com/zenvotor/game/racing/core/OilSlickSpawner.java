@@ -27,8 +27,8 @@ public final class OilSlickSpawner extends Actor {
         float spawnX = (  GameConfig.jumpHeights[GameRuntime.currentStage][index]
                 + mode *  GameConfig.jumpHeights[GameRuntime.currentStage][ GameConfig.jumpHeights[GameRuntime.currentStage].length - 1]) *100 - 400;
 
-        // At most one slick spawns per frame, once the timer comes within 1000 of the next x.
-        if (GameRuntime.timer + 1000.0f > spawnX) {
+        // At most one slick spawns per frame, once carX comes within 1000 of the next x.
+        if (GameRuntime.carX + 1000.0f > spawnX) {
             this.slicks.add(OilSlickPool.obtain(new Vector2(spawnX, 0)));
             this.spawnCount++;
         }

@@ -125,7 +125,7 @@ public final class RaceProgressBar extends Group {
     public final void act(float delta) {
         super.act(delta);
         // Timer 50000 against cost 1000 gives 50000 / 100 / 1000 = 0.5.
-        progress = GameRuntime.timer / 100.0f / GameConfig.zombieCosts[GameRuntime.currentStage + 1];
+        progress = GameRuntime.carX / 100.0f / GameConfig.zombieCosts[GameRuntime.currentStage + 1];
         // reachedGoal follows progress every frame rather than latching.
         if (progress >= 1.0f) {
             progress = 1.0f;

@@ -87,10 +87,10 @@ public final class Scenery extends Actor {
 	public final void act(float delta) {
 		super.act(delta);
 
-		// The window runs from 400 behind GameRuntime.timer to 1200 ahead of it. For example,
-		// timer 1000 gives 600..2200.
-		float visibleMinX = GameRuntime.timer - 400.0f;
-		float visibleMaxX = GameRuntime.timer + 1200.0f; 
+		// The window runs from 400 behind GameRuntime.carX to 1200 ahead of it. For example,
+		// carX 1000 gives 600..2200.
+		float visibleMinX = GameRuntime.carX - 400.0f;
+		float visibleMaxX = GameRuntime.carX + 1200.0f; 
 
 		// Scrolling comes before the visibility pass, so a chunk moved this frame is flagged
 		// against the same window.

@@ -513,10 +513,10 @@ public final class TrackActor extends Actor {
         super.act(delta);
 
         System.currentTimeMillis();
-        // View window is 1600 either side of GameRuntime.timer, in units of 100; a timer of 5000
+        // View window is 1600 either side of GameRuntime.carX, in units of 100; a carX of 5000
         // gives 34..66.
-        float leftViewX = (GameRuntime.timer - 1600.0F) / 100.0F;
-        float rightViewX = (GameRuntime.timer + 1600.0F) / 100.0F;
+        float leftViewX = (GameRuntime.carX - 1600.0F) / 100.0F;
+        float rightViewX = (GameRuntime.carX + 1600.0F) / 100.0F;
 
         if (gap != null) {
             gap.act(delta);

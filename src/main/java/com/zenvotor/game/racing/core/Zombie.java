@@ -424,15 +424,15 @@ public final class Zombie extends Actor implements Player.PlayerListener {
 
 			// too far behind: die without reward
 			if (this.state == ZombieState.Walking
-					&& (body.getPosition().x * 100 + 400 < GameRuntime.timer - 1200))
+					&& (body.getPosition().x * 100 + 400 < GameRuntime.carX - 1200))
 				this.die(false);
 
 			// The timer advances only while the boom skill is not ready. A boss within 1600 px
-			// ahead of the timer warns at most once every 15 s.
+			// ahead of carX warns at most once every 15 s.
 			if(!SaveData.isBoomSkillReady()){
 				this.attackTimer += Gdx.graphics.getDeltaTime();
 				if((this.attackTimer > 15f) &&this.isBossType()
-						&& body.getPosition().x * 100 + 400 < GameRuntime.timer + 1600){
+						&& body.getPosition().x * 100 + 400 < GameRuntime.carX + 1600){
 					GameApplication.getInstance().getGameState().getInputHandler().messageBar
 							.showBoomTip();
 					this.attackTimer = 0;

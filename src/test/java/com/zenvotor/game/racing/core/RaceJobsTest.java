@@ -42,7 +42,7 @@ public class RaceJobsTest extends PlayTestBase {
 
 	/** A tester's cheat: moves the car's bodies, at rest, to this distance in metres and this much higher. */
 	private void place(float metres, float up) throws Exception {
-		car().translate2(new Vector2(metres - GameRuntime.timer / 100, up));
+		car().translate2(new Vector2(metres - GameRuntime.carX / 100, up));
 		for (Body b : bodies()) {
 			if (b.getUserData() == race().getCarState()) {
 				b.setLinearVelocity(0, 0);
@@ -96,10 +96,10 @@ public class RaceJobsTest extends PlayTestBase {
 	public void thePedalsDriveBrakeReverseAndTurnInTheAir() throws Exception {
 		toRace();
 		hold(GAS, 180);
-		float x = GameRuntime.timer;
+		float x = GameRuntime.carX;
 		assertTrue("drove " + x, x > 800);
 		hold(BRAKE, 240);
-		assertTrue("reversed to " + GameRuntime.timer, GameRuntime.timer < x - 100);
+		assertTrue("reversed to " + GameRuntime.carX, GameRuntime.carX < x - 100);
 
 		place(30, 10);
 		float a = angle();
@@ -121,10 +121,10 @@ public class RaceJobsTest extends PlayTestBase {
 		assertFalse(ItemSlots.speedSlot.active || ItemSlots.gasSlot.active || ItemSlots.boomSlot.active);
 
 		SaveData.addGold(395, true);
-		float x = GameRuntime.timer;
+		float x = GameRuntime.carX;
 		device.tap(ITEM_X, SPEED_Y);
 		device.ticks(60);
-		assertTrue("nitro pushed the car to " + GameRuntime.timer, ItemSlots.speedSlot.active && GameRuntime.timer > x + 200);
+		assertTrue("nitro pushed the car to " + GameRuntime.carX, ItemSlots.speedSlot.active && GameRuntime.carX > x + 200);
 		race().getInputHandler().fuelGauge.fuelLevel = 0.3f;
 		device.tap(ITEM_X, GAS_Y);
 		assertEquals(1, race().getInputHandler().fuelGauge.getFuelLevel(), 0.01);
