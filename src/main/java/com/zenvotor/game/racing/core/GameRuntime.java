@@ -12,7 +12,7 @@ public final class GameRuntime {
    private static int shieldLevel = 3;
    public static int carIndex;
    public static float tilt = 0.0F;
-   public static float fadeTime;
+   public static float carDeltaX;
    public static float carX = 0.0F;
    private static float hitRadius = 0.1F;
    private static int frameRate = 30;
@@ -107,7 +107,7 @@ public final class GameRuntime {
    }
 
    static {
-      fadeTime = 0.0F;
+      carDeltaX = 0.0F;
       // One Vector2 shared by all readers; writing into it changes what every holder sees.
       touchPoint = new Vector2(0.0F, 0.0F);
       distance = 0;
@@ -116,7 +116,7 @@ public final class GameRuntime {
       fontMedium = null;
       fontSmall = null;
       carX = 0.0F;
-      fadeTime = 0.0F;
+      carDeltaX = 0.0F;
       carIndex = 0;
       // Runs after the field initializer, so tilt starts at -1, not the 0 declared above.
       tilt = -1.0F;

@@ -161,7 +161,7 @@ public final class GameScreen extends AppScreen {
     public final void render(float delta) {
         Gdx.gl.glClearColor(0, 0, 0, 1);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
-        // Taken before the physics step so fadeTime below holds the distance moved this frame.
+        // Taken before the physics step so carDeltaX below holds the distance moved this frame.
         float carPrevX = this.carState.getBodyPosition().x;
         
         if (!paused) {
@@ -188,10 +188,10 @@ public final class GameScreen extends AppScreen {
         if (!paused) {
             this.level.act();
         }
-        // carX is the car's pixel x plus 400; fadeTime is pixels moved this frame, negative when
+        // carX is the car's pixel x plus 400; carDeltaX is pixels moved this frame, negative when
         // rolling back.
         GameRuntime.carX = (carNowX * 100) + 400;
-        GameRuntime.fadeTime = (carNowX - carPrevX) * 100;
+        GameRuntime.carDeltaX = (carNowX - carPrevX) * 100;
         this.inputHandler.act();
         this.inputHandler.draw();
         
