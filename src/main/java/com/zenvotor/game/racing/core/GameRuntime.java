@@ -75,7 +75,7 @@ public final class GameRuntime {
    private static String dailyKeyword = "daily";
    private static String dieKeyword = "die";
    private static int maxStage = 999;
-   public static Vector2 touchPoint;
+   public static Vector2 cameraPosition;
    public static int distance;
    public static int bestDistance;
    public static BitmapFont fontLarge;
@@ -109,7 +109,7 @@ public final class GameRuntime {
    static {
       carDeltaX = 0.0F;
       // One Vector2 shared by all readers; writing into it changes what every holder sees.
-      touchPoint = new Vector2(0.0F, 0.0F);
+      cameraPosition = new Vector2(0.0F, 0.0F);
       distance = 0;
       bestDistance = 0;
       fontLarge = null;

@@ -181,7 +181,7 @@ public final class GameScreen extends AppScreen {
         // Physics units to pixels at 100 per unit plus a (600, 320) offset, e.g. a car at (2, 1)
         // puts the camera at (800, 420).
         this.level.getCamera().position.set(200 + (carNowX * 100) + 400, 240 + carNowY * 100 + 80, 0);
-        GameRuntime.touchPoint.set(200 + (carNowX * 100) + 400, 240 + carNowY * 100 + 80);
+        GameRuntime.cameraPosition.set(200 + (carNowX * 100) + 400, 240 + carNowY * 100 + 80);
         this.level.getCamera().update();
         this.level.draw();
         // While paused the level is still drawn, but its actors do not act.

@@ -354,9 +354,9 @@ public final class Zombie extends Actor implements Player.PlayerListener {
 				// Integer division: a reward of 23 gives 4 coins.
 				EffectPool.getInstance().spawn(this.reward / 5,
 						new Vector2(this.drawPos.x
-								- GameRuntime.touchPoint.x + 480f,
+								- GameRuntime.cameraPosition.x + 480f,
 								this.drawPos.y
-										- GameRuntime.touchPoint.y + 320f));
+										- GameRuntime.cameraPosition.y + 320f));
 			}
 
 			SoundManager.getInstance().playSound(19);
