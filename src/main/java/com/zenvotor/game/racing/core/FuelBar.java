@@ -93,7 +93,7 @@ public final class FuelBar extends Group {
 
                 if (jar.type != ItemKind.Gas) {
                     jar.type = ItemKind.Gas;
-                    jar.show("燃油即将耗尽，请尽快补充!!!\n" + "消耗" + GameConfig.reviveCost + "G",
+                    jar.show("燃油即将耗尽，请尽快补充!!!\n" + "消耗" + GameConfig.gasCost + "G",
                             new Vector2(80, 310));
                 }
                 this.warnedLow = true;
@@ -103,7 +103,7 @@ public final class FuelBar extends Group {
         // Empty warning below 1 percent, once per refill.
         if (!this.warnedEmpty && this.fuelLevel < 0.01) {
             GameApplication.getInstance().getGameState().getInputHandler()
-                    .showMessage(ItemType.Gas, "油料耗尽,加满它继续游戏!\n" + "消耗" + GameConfig.reviveCost + "G");
+                    .showMessage(ItemType.Gas, "油料耗尽,加满它继续游戏!\n" + "消耗" + GameConfig.gasCost + "G");
             this.warnedEmpty = true;
         }
     }

@@ -24,9 +24,9 @@ public final class GameConfig {
    public static int[] mileageCoins;
    public static int[] zombieRewards;
    public static int[] zombieCosts;
-   public static int startLives;
-   public static int reviveCost;
-   public static int skillCost;
+   public static int speedCost;
+   public static int gasCost;
+   public static int boomCost;
    public static int[] skillPrices;
    public static int maxValue;
    public static int lifeCostGold;
@@ -190,9 +190,9 @@ public final class GameConfig {
       mileageCoins = new int[]{0, 100, 500, 800, 1000};
       zombieRewards = new int[]{0, 500, 800, 1000, 9999};
       zombieCosts = new int[]{0, 1500, 1800, 2000, 9999};
-      startLives = 10;
-      reviveCost = 50;
-      skillCost = 20;
+      speedCost = 10;
+      gasCost = 50;
+      boomCost = 20;
       skillPrices = new int[]{0, 50, 50, 50};
       maxValue = 9999;
       lifeCostGold = 200;

@@ -65,19 +65,19 @@ public final class ItemButton extends ImageButton {
             case Speed:
                 this.img = atlas.findRegion("icon-speed");
                 maxTime = 15;
-                this.cost = GameConfig.startLives;
+                this.cost = GameConfig.speedCost;
                 break;
             case Gas:
                 this.img = atlas
                         .findRegion("icon-oil");
                 maxTime = 1;
-                this.cost = GameConfig.reviveCost;
+                this.cost = GameConfig.gasCost;
                 break;
             case Boom:
                 this.img = atlas
                         .findRegion("icon-boom");
                 maxTime = 15;
-                this.cost = GameConfig.skillCost;
+                this.cost = GameConfig.boomCost;
                 break;
             // Power sets no cost, so it keeps the cost from a previous setItem call, or 0.
             case Power:

@@ -33,13 +33,13 @@ public final class TipPanel extends Group {
     }
 
     /**
-     * The amount quoted is GameConfig.reviveCost, the same cost ItemButton charges for Gas.
+     * The amount quoted is GameConfig.gasCost, the same cost ItemButton charges for Gas.
      */
     public void showGasWarning() {
         if (this.type != ItemKind.Gas) {
             this.type = ItemKind.Gas;
             String info = "燃油即将耗尽，请尽快补充" + "!!!\n消耗"
-                    + GameConfig.reviveCost + "G";
+                    + GameConfig.gasCost + "G";
             this.show(info, new Vector2(
                     80,
                     310));
@@ -93,13 +93,13 @@ public final class TipPanel extends Group {
     }
 
     /**
-     * Quotes GameConfig.startLives, the value ItemButton charges for Speed.
+     * Quotes GameConfig.speedCost, the value ItemButton charges for Speed.
      */
     public void showSpeedTip() {
         if (this.type != ItemKind.Speed) {
             this.type = ItemKind.Speed;
             String info = "使用氮气加速，飞行翻滚有大奖" + "!!!\n消耗"
-                    + GameConfig.startLives + "G";
+                    + GameConfig.speedCost + "G";
             this.show(
                     info,
                     new Vector2(80,
@@ -125,7 +125,7 @@ public final class TipPanel extends Group {
         if (this.type != ItemKind.Boom) {
             this.type = ItemKind.Boom;
             String info = "炸死BOSS，收集金币和钻石" + "!!!\n消耗"
-                    + GameConfig.skillCost + "G";
+                    + GameConfig.boomCost + "G";
             this.show(
                     info,
                     new Vector2(80,
