@@ -307,9 +307,9 @@ public final class HudStage extends Stage {
 	 void showStartPanel() {
 		    GameScreen.paused = true;
 		    // The ditch hint replaces the revive panel only on stage 0, when the distance lies
-		    // inside screenSizes[0]..screenSizes[1], both ends included.
+		    // inside ditchHintRange[0]..ditchHintRange[1], both ends included.
 		    if ((GameRuntime.currentStage == 0) && 
-		      (GameRuntime.distance >= GameConfig.screenSizes[0]) && (GameRuntime.distance <= GameConfig.screenSizes[1])) {
+		      (GameRuntime.distance >= GameConfig.ditchHintRange[0]) && (GameRuntime.distance <= GameConfig.ditchHintRange[1])) {
 		     
 		      // Minutes since the epoch, reduced below 23690000, so the number in the dialog
 		      // changes once a minute.

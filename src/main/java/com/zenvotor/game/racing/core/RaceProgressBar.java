@@ -187,26 +187,26 @@ public final class RaceProgressBar extends Group {
 
         // While paused the flag stays unset, so the tip waits until play resumes.
         if (!milestoneOneShown && !GameScreen.paused && GameRuntime.currentStage == 0
-                && GameRuntime.distance >= GameConfig.horizonY) {
+                && GameRuntime.distance >= GameConfig.slopeTipDistance) {
             milestoneOneShown = true;
             (listener).showDangerDialog();
         }
 
         if (!milestoneTwoShown && !GameScreen.paused && GameRuntime.currentStage == 0
-                && GameRuntime.distance >= GameConfig.groundY) {
+                && GameRuntime.distance >= GameConfig.nitroTipDistance) {
             milestoneTwoShown = true;
             (listener).showWindBoostTip();
         }
 
         if (!milestoneThreeShown && !GameScreen.paused && GameRuntime.currentStage == 1
-                && GameRuntime.distance >= GameConfig.trackLength) {
+                && GameRuntime.distance >= GameConfig.nitroStackTipDistance) {
             milestoneThreeShown = true;
             (listener).hideCenterPanel();
         }
 
-        // Dropping back below trackLength re-arms the stage-1 milestone, so it fires again on
+        // Dropping back below nitroStackTipDistance re-arms the stage-1 milestone, so it fires again on
         // every crossing.
-        if (GameRuntime.distance < GameConfig.trackLength) {
+        if (GameRuntime.distance < GameConfig.nitroStackTipDistance) {
             milestoneThreeShown = false;
         }
     }
