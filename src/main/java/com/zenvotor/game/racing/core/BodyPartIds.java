@@ -92,12 +92,12 @@ public final class BodyPartIds {
 
    // group of an id stored as Integer user data, 0 when there is none
    public static int idOf(Object userData) {
-      return userData == null ? 0 : ~('\uffff' | 0) & (Integer)userData;
+      return userData == null ? 0 : ~0xffff & (Integer)userData;
    }
 
    // lower 16 bits hold the index inside the group
    private static int lowBits(int id) {
-      return id & '\uffff';
+      return id & 0xffff;
    }
 
    /**
