@@ -235,25 +235,25 @@ public final class HudStage extends Stage {
         flyRewardImage.clearActions();
         flipRewardImage.clearActions();
         milestoneRewardImage.clearActions();
-        Image Image;
+        Image image;
         if(tag==0)
         {
-        	Image=flyRewardImage;	
+        	image=flyRewardImage;	
         }
         else if(tag==1)
         {
-        	Image=flipRewardImage;
+        	image=flipRewardImage;
         }else
         {
-        	Image=milestoneRewardImage;
+        	image=milestoneRewardImage;
         }
-        Image.setVisible(true);
-        Image.setPosition(200,150);
-        Image.setScale(0.0f);
-        Image.setOrigin(Align.center);
+        image.setVisible(true);
+        image.setPosition(200,150);
+        image.setScale(0.0f);
+        image.setOrigin(Align.center);
         // Pop in over 0.3 s, hold for 0.7 s (a scale to the same size acts as a wait), shrink over
         // 0.5 s, then run HideButtonsAction.
-        Image.addAction(Actions.sequence(Actions.scaleTo(1,1,0.3f, Interpolation.sineOut), Actions.scaleTo(1,1,0.7f), Actions.scaleTo(0,0,0.5f,Interpolation.sineIn),
+        image.addAction(Actions.sequence(Actions.scaleTo(1,1,0.3f, Interpolation.sineOut), Actions.scaleTo(1,1,0.7f), Actions.scaleTo(0,0,0.5f,Interpolation.sineIn),
         		Actions.delay(0, new HideButtonsAction(this))));
         // Integer division; for example, type 12 gives effect 2.
         EffectPool.getInstance().spawn(type/5,new Vector2(230,50));
@@ -354,9 +354,9 @@ public final class HudStage extends Stage {
     if (popupCount <3)
     {
       popupCount++;
-      BombEffect localBombEffect = new BombEffect();
-      addActor(localBombEffect);
-      localBombEffect.spawn();
+      BombEffect bombEffect = new BombEffect();
+      addActor(bombEffect);
+      bombEffect.spawn();
       return;
     }
   }
@@ -398,12 +398,11 @@ public final class HudStage extends Stage {
 	    saleBadge.remove();
 	    updateDistanceLabels();
 	}
-	public final void showMessage(ItemType paramr, String paramString)
+	public final void showMessage(ItemType itemType, String message)
 	{
 	    GameScreen.paused = true;
 	    messageBar.hideIfType(ItemKind.None);
-	    RewardPromptDialog localRewardPromptDialog = new RewardPromptDialog(paramr, paramString);
-	    addActor(localRewardPromptDialog);
+	    addActor(new RewardPromptDialog(itemType, message));
 	    return;
 	}
 	public final void onSaleClicked()
@@ -427,23 +426,23 @@ public final class HudStage extends Stage {
 		  addActor(new SalePanel(localPayResultHandler2));
     }
 	 @Override
-	 public final boolean keyDown(int paramInt)
+	 public final boolean keyDown(int keycode)
 	  {
 		// Every key press is reported as handled.
-		super.keyDown(paramInt);
+		super.keyDown(keycode);
 		return true;
 		}
 	 @Override
-	 public final boolean keyUp(int paramInt)
+	 public final boolean keyUp(int keycode)
 	 {
-		super.keyUp(paramInt);
+		super.keyUp(keycode);
 	    // 21、22 为方向键左、右
-	    if (paramInt == 21)
+	    if (keycode == 21)
 	    {
 	    	leftHeld=false;
 	    	rightHeld=false;
 	    }
-	    else if (paramInt == 22)
+	    else if (keycode == 22)
 	    {
 	    	leftHeld=false;
 	    	rightHeld=false;
@@ -491,9 +490,9 @@ public final class HudStage extends Stage {
             {
               if ((this.boostTimer == -1.0f) && (this.boostSoundId > 0L))
               {
-                  SoundManager localSoundManager = SoundManager.getInstance();
-                  if (localSoundManager.currentSound != null)
-                	  localSoundManager.currentSound.stop(((int)this.boostSoundId));
+                  SoundManager soundManager = SoundManager.getInstance();
+                  if (soundManager.currentSound != null)
+                	  soundManager.currentSound.stop(((int)this.boostSoundId));
                   // Setting the id to -1 makes the > 0 check fail, so a stopped sound is not
                   // stopped again on later frames.
                   this.boostSoundId = -1L;
@@ -514,7 +513,7 @@ public final class HudStage extends Stage {
             }
         }
     }
-    public final void handleGameEvent(GameOverReason paramp) {
+    public final void handleGameEvent(GameOverReason reason) {
         ReviveDialog.noOp();
       }
     public final void showDangerDialog()
@@ -564,7 +563,7 @@ public final class HudStage extends Stage {
     {
       return this.fuelGauge;
       }
-	public final void resetState(boolean paramBoolean) {
+	public final void resetState(boolean keepProgress) {
 	    this.fuelGauge.reset();
 	    this.coinAnimator.reset();
 	    this.hudGroup.setColor(1.0F, 1.0F, 1.0F, 1.0F);
@@ -576,7 +575,7 @@ public final class HudStage extends Stage {
 	    this.flyRewardImage.setVisible(false);
 	    this.tipShown = false;
 	    // Passing true keeps the progress bar's state; only false resets it.
-	    if (!paramBoolean)
+	    if (!keepProgress)
 	      this.statusPanel.reset();
 	}
 }
