@@ -1,6 +1,7 @@
 package com.zenvotor.game.racing.core;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -437,12 +438,12 @@ public final class HudStage extends Stage {
 	 {
 		super.keyUp(keycode);
 	    // 21、22 为方向键左、右
-	    if (keycode == 21)
+	    if (keycode == Input.Keys.LEFT)
 	    {
 	    	leftHeld=false;
 	    	rightHeld=false;
 	    }
-	    else if (keycode == 22)
+	    else if (keycode == Input.Keys.RIGHT)
 	    {
 	    	leftHeld=false;
 	    	rightHeld=false;
