@@ -29,7 +29,7 @@ public final class BombEffect extends Actor {
 	private int lane = 0;
 
 	public BombEffect() {
-		final TextureAtlas ta = (TextureAtlas) GameApplication.getInstance().getAssets().get("data/pic/bomb.atlas", TextureAtlas.class);
+		final TextureAtlas ta = GameApplication.getInstance().getAssets().get("data/pic/bomb.atlas", TextureAtlas.class);
 		this.splashAnimation1 = new Animation<TextureRegion>(0.125f, ta.findRegions("xue1"));
 		this.splashAnimation2 = new Animation<TextureRegion>(0.125f, ta.findRegions("xue2"));
 		this.splashAnimation3 = new Animation<TextureRegion>(0.125f, ta.findRegions("xue3"));

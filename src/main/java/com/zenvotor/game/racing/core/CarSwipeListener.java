@@ -28,7 +28,7 @@ final class CarSwipeListener extends InputListener {
      * drag takes 0.15 s.
      */
     private void snapBack(float stageX) {
-        float duration = Math.abs((float) touchDownX - stageX) / 800.0f;
+        float duration = Math.abs(touchDownX - stageX) / 800.0f;
         screen.carGroup.clearActions();
         screen.carGroup.addAction(Actions.moveTo(startPosX, startPosY, duration));
     }
@@ -38,9 +38,9 @@ final class CarSwipeListener extends InputListener {
      * heading to -800 takes 0.625 s.
      */
     private void snapToX(float x) {
-        float duration = Math.abs((float) x - screen.carGroup.getX()) / 800.0f;
+        float duration = Math.abs(x - screen.carGroup.getX()) / 800.0f;
         screen.carGroup.clearActions();
-        screen.carGroup.addAction(Actions.moveTo((float) x, (float) startPosY, duration));
+        screen.carGroup.addAction(Actions.moveTo(x, startPosY, duration));
     }
 
     @Override

@@ -87,12 +87,12 @@ public final class HudStage extends Stage {
         super(new StretchViewport(800,480), batch);
         this.screen=screen;
         camera=(OrthographicCamera) screen.level.getCamera();
-        atlas=(TextureAtlas) screen.getGame().getAssets().get("data/pic/gameUI.atlas", TextureAtlas.class);
+        atlas=screen.getGame().getAssets().get("data/pic/gameUI.atlas", TextureAtlas.class);
         buildUi();
     }
     private void buildUi()
     {
-    	coinIcon = new Image(((TextureAtlas) GameApplication.getInstance().getAssets().get("data/pic/payUI.atlas",TextureAtlas.class)).findRegion("icon-coin"));
+    	coinIcon = new Image(GameApplication.getInstance().getAssets().get("data/pic/payUI.atlas",TextureAtlas.class).findRegion("icon-coin"));
 		coinIcon.setOrigin(coinIcon.getWidth()/2,coinIcon.getHeight()/2);
         final int gold=(int) SaveData.getGold();
         coinLabel= new IntCounterLabel(gold);
@@ -153,7 +153,7 @@ public final class HudStage extends Stage {
 		speedMeter.setPosition(10,340);
 		gasMeter.setPosition(10,270);
 		boomMeter.setPosition(10,200);
-		saleBadge=new Image(((TextureAtlas) GameApplication.getInstance().getAssets().get("data/pic/payUI.atlas",TextureAtlas.class)).findRegion("sale"));
+		saleBadge=new Image(GameApplication.getInstance().getAssets().get("data/pic/payUI.atlas",TextureAtlas.class).findRegion("sale"));
 		saleBadge.setOrigin(saleBadge.getWidth()/2,saleBadge.getHeight()/2);
 		saleBadge.setScale(0.7f);
 		// The badge pulses between scale 0.7 and 0.77 every 0.7 s, around the centre set above.
