@@ -2,7 +2,6 @@ package com.zenvotor.game.racing.core;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
-import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.PixmapIO;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -188,7 +187,6 @@ final class DeathPanel extends Group {
         // Writes the owner's snapshot to the same local file that loadSavedScreenshot reads; write
         // failures are printed and otherwise ignored.
         FileHandle file = Gdx.files.local("current.cim");
-        Pixmap pixmap = owner.snapshotPixmap;
         try {
             PixmapIO.writeCIM(file, owner.snapshotPixmap);
         }

@@ -29,7 +29,6 @@ public final class GameScreen extends AppScreen {
     /** Create the main game screen. */
     public GameScreen(GameApplication game) {
         super(game);
-        getClass().getName();
         frameCount = 0;
         Gdx.app.log(getClass().getName(), "new");
         if (GameConfig.debugMode == 1) {

@@ -15,8 +15,6 @@ public final class HudGroup extends Group{
 	 * Constructing the group adds it to the given stage, so callers must not add it again.
 	 */
 	public HudGroup(final HudStage stage) {
-		Group hudRootGroup = stage.getRoot();
-		TextureAtlas atlas = stage.atlas;
 	    stage.addActor(this);
 	}
 	

@@ -333,9 +333,6 @@ public final class HudStage extends Stage {
 		    	GameApplication.getInstance().getAdService().onShowScreen(2);
 			   } 
 		  }
-    private void placeholder()
-    {
-    }
 	private void pauseGame() {
 	    // Pausing is ignored after death, so the pause menu cannot open over the death flow.
 	    if (!this.gameOver)
@@ -500,7 +497,6 @@ public final class HudStage extends Stage {
                   Gdx.app.log("GameUIStage", "stop GASPOWER");
               }
             }
-            boolean flag=rightHeld;
             // 渲染帧率
             fpsLabel.setText("" +Gdx.graphics. getFramesPerSecond());
             posXLabel.setText("" +screen.getCarState().getBodyPosition().x);
