@@ -222,7 +222,7 @@ public final class HudStage extends Stage {
     {
     	return tutorialOverlay;
     }
-    public final void openRacePanel()
+    public final void captureDeathSnapshot()
     {
     	 this.racePanel.resizeSnapshot();
     }
@@ -289,7 +289,7 @@ public final class HudStage extends Stage {
 	 {
 	   GameScreen.paused = false;
 	 }
-	 private void hideRacePanel()
+	 private void loadDeathSnapshot()
 	 {
 	   this.racePanel.loadSnapshot();
 	 }
@@ -305,7 +305,7 @@ public final class HudStage extends Stage {
 			      new ShowBannerAction(this)));
 		  SoundManager.getInstance().playSound(6);
 	 }
-	 void showStartPanel() {
+	 void showDeathPanel() {
 		    GameScreen.paused = true;
 		    // The ditch hint replaces the revive panel only on stage 0, when the distance lies
 		    // inside ditchHintRange[0]..ditchHintRange[1], both ends included.
@@ -344,7 +344,7 @@ public final class HudStage extends Stage {
 	      return;
 	    }
 	}
-	private void showRaceResult() {
+	private void saveDeathSnapshot() {
 	    this.racePanel.saveSnapshot();
     }
 	public final void addBonusPopup() {
@@ -362,7 +362,7 @@ public final class HudStage extends Stage {
 	{
 		// Distance in metres is GameRuntime.carX divided by 100 and truncated, clamped at 0; for
 		// example, a carX of 12345 shows "123 M". The same value drives the labels, the death
-		// statistic and the range check in showStartPanel.
+		// statistic and the range check in showDeathPanel.
 		GameRuntime.distance = ((int)(GameRuntime.carX / 100.0F));
 	    if (GameRuntime.distance < 0)
 	      GameRuntime.distance = 0;
@@ -538,7 +538,7 @@ public final class HudStage extends Stage {
         camera.update();
         screen.getInputHandler().hudGroup.setColor(1.0F, 1.0F, 1.0F, 1.0F);
       }
-    public final void hideCenterPanel()
+    public final void showSpeedStackTip()
     {
       this.messageBar.showSpeedStackTip();
      }

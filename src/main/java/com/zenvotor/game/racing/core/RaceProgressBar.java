@@ -201,7 +201,7 @@ public final class RaceProgressBar extends Group {
         if (!milestoneThreeShown && !GameScreen.paused && GameRuntime.currentStage == 1
                 && GameRuntime.distance >= GameConfig.nitroStackTipDistance) {
             milestoneThreeShown = true;
-            (listener).hideCenterPanel();
+            (listener).showSpeedStackTip();
         }
 
         // Dropping back below nitroStackTipDistance re-arms the stage-1 milestone, so it fires again on

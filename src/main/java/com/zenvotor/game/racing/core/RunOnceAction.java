@@ -10,7 +10,7 @@ final class RunOnceAction extends Action {
 	}
 	@Override
 	public final boolean act(final float delta) {
-		owner.showStartPanel();
+		owner.showDeathPanel();
 		// Returning true finishes the action, so the panel opens once for each time it is added.
 		return true;
 	}

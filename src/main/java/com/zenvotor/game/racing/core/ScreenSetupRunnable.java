@@ -9,7 +9,7 @@ final class ScreenSetupRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		owner.openRacePanel();
+		owner.captureDeathSnapshot();
 		// Levels are laid out first. They are rebuilt when a revive was used for the current
 		// stage; otherwise only the indicator scales are refreshed.
 		owner.racePanel.refreshReviveCost();
