@@ -70,11 +70,11 @@ final class CarSwipeListener extends InputListener {
             float delta = event.getStageX() - touchDownX;
             float clampedDelta = delta;
             if (GameRuntime.carIndex == 0
-                    && clampedDelta > 400.0f) {
-                clampedDelta = 400.0f;
+                    && clampedDelta > edgeLimit) {
+                clampedDelta = edgeLimit;
             }
-            if (GameRuntime.carIndex == 4 && clampedDelta < -400.0f) {
-                clampedDelta = -400.0f;
+            if (GameRuntime.carIndex == 4 && clampedDelta < -edgeLimit) {
+                clampedDelta = -edgeLimit;
             }
             screen.carGroup.setX(clampedDelta + startPosX);
         }

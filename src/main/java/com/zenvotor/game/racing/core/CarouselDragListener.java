@@ -49,14 +49,14 @@ final class CarouselDragListener extends InputListener {
          event.getStageY();
          float offset;
          // Pulling past the first or last card is capped at 200 units.
-         if(this.carousel.currentIndex == 0 && dragX > 200.0F) {
-            offset = 200.0F;
+         if(this.carousel.currentIndex == 0 && dragX > maxDragOffset) {
+            offset = maxDragOffset;
          } else {
             offset = dragX;
          }
 
-         if(this.carousel.currentIndex == 3 && offset <= -200.0F) {
-            offset = -200.0F;
+         if(this.carousel.currentIndex == 3 && offset <= -maxDragOffset) {
+            offset = -maxDragOffset;
          }
 
          for(int i = 0; i < 4; ++i) {
@@ -73,7 +73,7 @@ final class CarouselDragListener extends InputListener {
       if(pointer == 0) {
          float dragX = event.getStageX() - this.touchStartX;
          // Swipes of 150 units or less snap back to the current layout.
-         if(Math.abs(dragX) <= 150.0F) {
+         if(Math.abs(dragX) <= swipeThreshold) {
             this.updateCardLayout();
          } else {
             // From index 0 only a left swipe advances, and from 3 only a right swipe steps back; 1
