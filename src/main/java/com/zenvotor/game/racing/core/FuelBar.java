@@ -89,11 +89,11 @@ public final class FuelBar extends Group {
         // is ready and not re-shown if a gas message is up.
         if (!SaveData.isGasSkillReady() && !this.warnedLow) {
             if (this.fuelLevel < 0.2) {
-                TipPanel jar = GameApplication.getInstance().getGameState().getInputHandler().messageBar;
+                TipPanel tipPanel = GameApplication.getInstance().getGameState().getInputHandler().messageBar;
 
-                if (jar.type != ItemKind.Gas) {
-                    jar.type = ItemKind.Gas;
-                    jar.show("燃油即将耗尽，请尽快补充!!!\n" + "消耗" + GameConfig.gasCost + "G",
+                if (tipPanel.type != ItemKind.Gas) {
+                    tipPanel.type = ItemKind.Gas;
+                    tipPanel.show("燃油即将耗尽，请尽快补充!!!\n" + "消耗" + GameConfig.gasCost + "G",
                             new Vector2(80, 310));
                 }
                 this.warnedLow = true;

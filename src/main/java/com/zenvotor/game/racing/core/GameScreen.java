@@ -15,7 +15,7 @@ public final class GameScreen extends AppScreen {
     private String levelName;
     /** Current race level. */
     public RacingStage level;
-    private BackgroundStage hud;
+    private BackgroundStage background;
     private HudStage inputHandler;
     private RacingVehicle carState;
     /** Debug renderer for box2d. */
@@ -129,7 +129,7 @@ public final class GameScreen extends AppScreen {
         this.level.loadLevel(GameRuntime.currentStage);
         this.level.resetRace();
         resetCamera();
-        this.hud.buildLayers();
+        this.background.buildLayers();
         if (GameApplication.getInstance().getStatisticService() != null) {
             GameApplication.getInstance().getStatisticService().use("car-" + GameRuntime.carIndex, 1, 0.0);
         }
@@ -173,8 +173,8 @@ public final class GameScreen extends AppScreen {
             }
             world.step(newDelta, 10, 6);
         }
-        this.hud.draw();
-        this.hud.act();
+        this.background.draw();
+        this.background.act();
         float carNowX = this.carState.getBodyPosition().x;
         float carNowY = this.carState.getBodyPosition().y;
         // Physics units to pixels at 100 per unit plus a (600, 320) offset, e.g. a car at (2, 1)
@@ -217,7 +217,7 @@ public final class GameScreen extends AppScreen {
         ZombiePool.prewarm();
         FlyingItemPool.initPool();
         OilSlickPool.initPool();
-        this.hud = new BackgroundStage(GameApplication.getInstance().getBatch());
+        this.background = new BackgroundStage(GameApplication.getInstance().getBatch());
         this.level = new RacingStage(GameApplication.getInstance().getBatch(), GameApplication.getInstance().shader, this);
         this.carState = this.level.getPlayer();
         this.inputHandler = new HudStage(GameApplication.getInstance().getBatch(), this);
