@@ -16,9 +16,9 @@ final class ExitToMenuListener extends ChangeListener {
         // game-over flags are cleared so they don't carry into the next race.
         SoundManager.getInstance().playSound(0);
 		LoadingScreen.readyToSwitch = true;
-		this.dialog.game.screen.getGame().getMenuScreen()
+		this.dialog.game.screen.getGame().getLoadingScreen()
 				.startLoad(LoadStage.LoadMenu);
-		dialog.game.screen.getGame().setScreen(this.dialog.game.screen.getGame().getMenuScreen());
+		dialog.game.screen.getGame().setScreen(this.dialog.game.screen.getGame().getLoadingScreen());
 		this.dialog.remove();
 		GameScreen.paused = false;
 		this.dialog.game.gameOver = false;

@@ -16,8 +16,8 @@ final class FinishLevelListener extends ChangeListener {
         SoundManager.getInstance().playSound(0);
         // This flag is set before the menu load starts.
         LoadingScreen.readyToSwitch = true;
-        owner.game.screen.getGame().getMenuScreen().startLoad(LoadStage.LoadMenu);
-        owner.game.screen.getGame().setScreen(owner.game.screen.getGame().getMenuScreen());
+        owner.game.screen.getGame().getLoadingScreen().startLoad(LoadStage.LoadMenu);
+        owner.game.screen.getGame().setScreen(owner.game.screen.getGame().getLoadingScreen());
         owner.remove();
         GameScreen.paused = false;
         owner.game.gameOver = false;

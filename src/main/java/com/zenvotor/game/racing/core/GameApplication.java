@@ -21,7 +21,7 @@ public class GameApplication extends Game implements IDNPlatApp {
 	private OrthographicCamera camera;
 	private ResourceManager resources = null;
 	public GameScreen gameState = null;
-	private LoadingScreen menuScreen = null;
+	private LoadingScreen loadingScreen = null;
 	public MenuScreen shopScreen = null;
 	private SplashScreen gameplayScreen = null;	
 	private IDNPayService payService = null;
@@ -83,16 +83,16 @@ public class GameApplication extends Game implements IDNPlatApp {
 			showScreen(gameplayScreen);			
 		} else {
 			LoadingScreen.readyToSwitch = false;
-			getMenuScreen().startLoad(LoadStage.LoadMenu);
-			showScreen(getMenuScreen());
+			getLoadingScreen().startLoad(LoadStage.LoadMenu);
+			showScreen(getLoadingScreen());
 		}
 	}
 
-	public final LoadingScreen getMenuScreen() {
-		if (menuScreen == null) {
-			menuScreen = new LoadingScreen(this);	
+	public final LoadingScreen getLoadingScreen() {
+		if (loadingScreen == null) {
+			loadingScreen = new LoadingScreen(this);	
 		}
-		return menuScreen;
+		return loadingScreen;
 	}
 
 	@Override
@@ -128,14 +128,14 @@ public class GameApplication extends Game implements IDNPlatApp {
 			shader = null;
 		}
 		camera = null;
-		if (menuScreen != null) {
-			menuScreen = null;
+		if (loadingScreen != null) {
+			loadingScreen = null;
 		}
 		if (shopScreen != null) {
 			shopScreen = null;
 		}
-		if (menuScreen != null) {
-			menuScreen = null;
+		if (loadingScreen != null) {
+			loadingScreen = null;
 		}
 		if (shopScreen != null) {
 			shopScreen = null;

@@ -263,8 +263,8 @@ public final class MenuScreen extends AppScreen {
       GameRuntime.currentStage = this.currentLevel;
       GameRuntime.resetState();
       // Relies on LoadStage declaring Load0 to Load3 first, in stage order.
-      app.getMenuScreen().startLoad(LoadStage.values()[GameRuntime.currentStage]);
-      app.setScreen(app.getMenuScreen());
+      app.getLoadingScreen().startLoad(LoadStage.values()[GameRuntime.currentStage]);
+      app.setScreen(app.getLoadingScreen());
       // The statistics service is optional.
       if(GameApplication.getInstance().getStatisticService() != null) {
          GameApplication.getInstance().getStatisticService().startLevel("" + GameRuntime.currentStage);

@@ -20,8 +20,8 @@ final class NewLevelOkListener extends ChangeListener {
         this.dialog.onConfirm();
         SoundManager.getInstance().playSound(0);
         LoadingScreen.readyToSwitch = true;
-        GameApplication.getInstance().getMenuScreen().startLoad(LoadStage.LoadMenu);
-        GameApplication.getInstance().setScreen(GameApplication.getInstance().getMenuScreen());
+        GameApplication.getInstance().getLoadingScreen().startLoad(LoadStage.LoadMenu);
+        GameApplication.getInstance().setScreen(GameApplication.getInstance().getLoadingScreen());
         GameScreen.paused = false;
         if (GameApplication.getInstance().getStatisticService() != null) {
             String stageId = GameRuntime.currentStage + "";
