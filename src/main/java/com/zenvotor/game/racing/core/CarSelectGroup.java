@@ -65,13 +65,13 @@ public final class CarSelectGroup extends Group {
         TextureRegion nextRegion = new TextureRegion(this.atlas.findRegion("arrowhead"));
         nextRegion.flip(true, false);
         this.nextArrow = new Image(nextRegion);
-        this.cars = new CarSelectItem[5];
+        this.cars = new CarSelectItem[carSlots];
         this.carGroup = new Group();
         this.carGroup.setName("carGroup");
         // The width covers all five pages: 5 × 800 = 4000.
         this.carGroup.setSize(4000.0f, 400.0f);
 
-        for (int i = 0; i < 5; ++i) {
+        for (int i = 0; i < carSlots; ++i) {
             this.cars[i] = new CarSelectItem(this.game, i, this.atlas,
                     GameConfig.mileageCoins[i], carWidths[i]);
             this.carGroup.addActor(this.cars[i]);
@@ -95,7 +95,7 @@ public final class CarSelectGroup extends Group {
         // The picker reopens on the last viewed car, e.g. index 2 puts the strip at x = -1600.
         this.carGroup.setPosition(-GameRuntime.carIndex * 800.0f, 0.0f);
 
-        for (int i = 0; i < 5; ++i) {
+        for (int i = 0; i < carSlots; ++i) {
             // Car i sits at x = i * 800, so strip x = -i * 800 brings car i into view.
             this.cars[i].setPosition((float) (i * 800), 0.0f);
         }
