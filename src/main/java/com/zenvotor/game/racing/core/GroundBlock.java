@@ -18,30 +18,30 @@ public final class GroundBlock extends Actor{
 	private Image
 		image;
 	public GroundBlock(){
-		BodyDef ground_def = new BodyDef();
-		ground_def.type = BodyDef.BodyType.StaticBody;
+		BodyDef groundDef = new BodyDef();
+		groundDef.type = BodyDef.BodyType.StaticBody;
 		// Static and created asleep, so the block costs nothing in the step until something
 		// touches it.
-		ground_def.awake = false;
-		ground_def.allowSleep = true;
-		ground_def.position.set(-7f,0f);
+		groundDef.awake = false;
+		groundDef.allowSleep = true;
+		groundDef.position.set(-7f,0f);
 
-		body = GameScreen.world.createBody(ground_def);
+		body = GameScreen.world.createBody(groundDef);
 
-		FixtureDef fixture_def = new FixtureDef();
+		FixtureDef fixtureDef = new FixtureDef();
 		PolygonShape shape = new PolygonShape();
 		float [] vertices = {-54.8082f, 78.4948f, -96.3698f, 19.9693f, -86.6155f, -16.503f, -39.1166f, 
 		-89.8719f, 56.3054f, -80.9659f, 97.8669f, 13.6079f, 50.7921f,81.8876f};
 		// Vertices are in pixels and scaled to world units, so -54.8082 becomes -0.548082. Seven
 		// points fit within Box2D's polygon vertex limit.
-		for(int cntr =  0; cntr < vertices.length; cntr++) vertices[cntr] /=100f;
+		for(int i =  0; i < vertices.length; i++) vertices[i] /=100f;
 
 		shape.set(vertices);
-		fixture_def.shape =shape;
-		fixture_def.filter.categoryBits = 4;
+		fixtureDef.shape =shape;
+		fixtureDef.filter.categoryBits = 4;
 		// Mask -1 lets the block collide with every category.
-		fixture_def.filter.maskBits = -1;
-		body.createFixture(fixture_def);
+		fixtureDef.filter.maskBits = -1;
+		body.createFixture(fixtureDef);
 		shape.dispose();
 		body.setUserData(1048576);
 		body.getFixtureList().get(0).setUserData(1048576);
