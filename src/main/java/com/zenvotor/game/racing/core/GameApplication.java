@@ -100,7 +100,6 @@ public class GameApplication extends Game implements IDNPlatApp {
 		super.dispose();
 		Gdx.app.error(getClass().getName(), "GameApplication dispose");
 		if (resources != null) {
-			ResourceManager resources = this.resources;
 			try {
 				resources.assets.dispose();
 				resources.assets = null;
