@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
- * Car picker: five 800-wide pages in one strip, with GameRuntime.actionCounter (0..4) as the car
+ * Car picker: five 800-wide pages in one strip, with GameRuntime.carIndex (0..4) as the car
  * shown.
  */
 public final class CarSelectGroup extends Group {
@@ -65,13 +65,13 @@ public final class CarSelectGroup extends Group {
         TextureRegion nextRegion = new TextureRegion(this.atlas.findRegion("arrowhead"));
         nextRegion.flip(true, false);
         this.nextArrow = new Image(nextRegion);
-        this.cars = new CarSelectItem[5];
+        this.cars = new CarSelectItem[carSlots];
         this.carGroup = new Group();
         this.carGroup.setName("carGroup");
         // The width covers all five pages: 5 × 800 = 4000.
         this.carGroup.setSize(4000.0f, 400.0f);
 
-        for (int i = 0; i < 5; ++i) {
+        for (int i = 0; i < carSlots; ++i) {
             this.cars[i] = new CarSelectItem(this.game, i, this.atlas,
                     GameConfig.mileageCoins[i], carWidths[i]);
             this.carGroup.addActor(this.cars[i]);
@@ -93,9 +93,9 @@ public final class CarSelectGroup extends Group {
         this.prevArrow.setPosition(20.0f, 80.0f);
         this.nextArrow.setPosition(640.0f, 80.0f);
         // The picker reopens on the last viewed car, e.g. index 2 puts the strip at x = -1600.
-        this.carGroup.setPosition(-GameRuntime.actionCounter * 800.0f, 0.0f);
+        this.carGroup.setPosition(-GameRuntime.carIndex * 800.0f, 0.0f);
 
-        for (int i = 0; i < 5; ++i) {
+        for (int i = 0; i < carSlots; ++i) {
             // Car i sits at x = i * 800, so strip x = -i * 800 brings car i into view.
             this.cars[i].setPosition((float) (i * 800), 0.0f);
         }
@@ -134,10 +134,10 @@ public final class CarSelectGroup extends Group {
             // Arrows reappear only when the strip is still, and the one pointing past the first or
             // last car stays hidden. The tap listeners depend on this to keep the index within
             // 0..4.
-            if (GameRuntime.actionCounter == 0) {
+            if (GameRuntime.carIndex == 0) {
                 this.prevArrow.setVisible(false);
                 this.nextArrow.setVisible(true);
-            } else if (GameRuntime.actionCounter == 4) {
+            } else if (GameRuntime.carIndex == 4) {
                 this.prevArrow.setVisible(true);
                 this.nextArrow.setVisible(false);
             } else {

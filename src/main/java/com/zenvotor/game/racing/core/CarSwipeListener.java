@@ -28,7 +28,7 @@ final class CarSwipeListener extends InputListener {
      * drag takes 0.15 s.
      */
     private void snapBack(float stageX) {
-        float duration = Math.abs((float) touchDownX - stageX) / 800.0f;
+        float duration = Math.abs(touchDownX - stageX) / 800.0f;
         screen.carGroup.clearActions();
         screen.carGroup.addAction(Actions.moveTo(startPosX, startPosY, duration));
     }
@@ -38,9 +38,9 @@ final class CarSwipeListener extends InputListener {
      * heading to -800 takes 0.625 s.
      */
     private void snapToX(float x) {
-        float duration = Math.abs((float) x - screen.carGroup.getX()) / 800.0f;
+        float duration = Math.abs(x - screen.carGroup.getX()) / 800.0f;
         screen.carGroup.clearActions();
-        screen.carGroup.addAction(Actions.moveTo((float) x, (float) startPosY, duration));
+        screen.carGroup.addAction(Actions.moveTo(x, startPosY, duration));
     }
 
     @Override
@@ -69,12 +69,12 @@ final class CarSwipeListener extends InputListener {
             // (half a page). Example: at index 0, a 600 px right drag moves it only 400.
             float delta = event.getStageX() - touchDownX;
             float clampedDelta = delta;
-            if (GameRuntime.actionCounter == 0
-                    && clampedDelta > 400.0f) {
-                clampedDelta = 400.0f;
+            if (GameRuntime.carIndex == 0
+                    && clampedDelta > edgeLimit) {
+                clampedDelta = edgeLimit;
             }
-            if (GameRuntime.actionCounter == 4 && clampedDelta < -400.0f) {
-                clampedDelta = -400.0f;
+            if (GameRuntime.carIndex == 4 && clampedDelta < -edgeLimit) {
+                clampedDelta = -edgeLimit;
             }
             screen.carGroup.setX(clampedDelta + startPosX);
         }
@@ -89,7 +89,7 @@ final class CarSwipeListener extends InputListener {
             if (Math.abs(delta) <= swipeThreshold) {
                 snapBack(event.getStageX());
             } else {
-                switch (GameRuntime.actionCounter) {
+                switch (GameRuntime.carIndex) {
                     case 0:
                         if (delta > 0.0f) {
                             // The first car has no page to its left, so it snaps back.
@@ -98,7 +98,7 @@ final class CarSwipeListener extends InputListener {
                             snapToX(startPosX - 800.0f);
                             // The index changes together with the snap, so act shows arrows for
                             // the new car once the slide ends.
-                            ++GameRuntime.actionCounter;
+                            ++GameRuntime.carIndex;
                         }
                         break;
 
@@ -107,10 +107,10 @@ final class CarSwipeListener extends InputListener {
                     case 3:
                         if (delta > 0.0f) {
                             snapToX(startPosX + 800.0f);
-                            --GameRuntime.actionCounter;
+                            --GameRuntime.carIndex;
                         } else {
                             snapToX(startPosX - 800.0f);
-                            ++GameRuntime.actionCounter;
+                            ++GameRuntime.carIndex;
                         }
                         break;
 
@@ -120,7 +120,7 @@ final class CarSwipeListener extends InputListener {
                             snapBack(event.getStageX());
                         } else {
                             snapToX(startPosX + 800.0f);
-                            --GameRuntime.actionCounter;
+                            --GameRuntime.carIndex;
                         }
                         break;
                 }

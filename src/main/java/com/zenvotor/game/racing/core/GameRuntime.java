@@ -10,10 +10,10 @@ public final class GameRuntime {
    private static int maxLives = 5;
    private static int attackLevel = 2;
    private static int shieldLevel = 3;
-   public static int actionCounter;
+   public static int carIndex;
    public static float tilt = 0.0F;
-   public static float fadeTime;
-   public static float timer = 0.0F;
+   public static float carDeltaX;
+   public static float carX = 0.0F;
    private static float hitRadius = 0.1F;
    private static int frameRate = 30;
    private static float farDistance = 1.0E9F;
@@ -75,9 +75,9 @@ public final class GameRuntime {
    private static String dailyKeyword = "daily";
    private static String dieKeyword = "die";
    private static int maxStage = 999;
-   public static Vector2 touchPoint;
-   public static int touchState;
-   public static int selectedCar;
+   public static Vector2 cameraPosition;
+   public static int distance;
+   public static int bestDistance;
    public static BitmapFont fontLarge;
    public static BitmapFont fontMedium;
    public static BitmapFont fontSmall;
@@ -97,27 +97,27 @@ public final class GameRuntime {
    }
 
    /**
-    * selectedCar takes the best stored for currentStage, so currentStage must be set first; with
+    * bestDistance takes the best stored for currentStage, so currentStage must be set first; with
     * nothing saved it is 0.
     */
    public static void resetState() {
-      touchState = 0;
-      timer = 0.0F;
-      selectedCar = SaveData.getBest(currentStage);
+      distance = 0;
+      carX = 0.0F;
+      bestDistance = SaveData.getBest(currentStage);
    }
 
    static {
-      fadeTime = 0.0F;
+      carDeltaX = 0.0F;
       // One Vector2 shared by all readers; writing into it changes what every holder sees.
-      touchPoint = new Vector2(0.0F, 0.0F);
-      touchState = 0;
-      selectedCar = 0;
+      cameraPosition = new Vector2(0.0F, 0.0F);
+      distance = 0;
+      bestDistance = 0;
       fontLarge = null;
       fontMedium = null;
       fontSmall = null;
-      timer = 0.0F;
-      fadeTime = 0.0F;
-      actionCounter = 0;
+      carX = 0.0F;
+      carDeltaX = 0.0F;
+      carIndex = 0;
       // Runs after the field initializer, so tilt starts at -1, not the 0 declared above.
       tilt = -1.0F;
    }

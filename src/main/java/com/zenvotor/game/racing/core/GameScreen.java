@@ -15,7 +15,7 @@ public final class GameScreen extends AppScreen {
     private String levelName;
     /** Current race level. */
     public RacingStage level;
-    private BackgroundStage hud;
+    private BackgroundStage background;
     private HudStage inputHandler;
     private RacingVehicle carState;
     /** Debug renderer for box2d. */
@@ -29,7 +29,6 @@ public final class GameScreen extends AppScreen {
     /** Create the main game screen. */
     public GameScreen(GameApplication game) {
         super(game);
-        getClass().getName();
         frameCount = 0;
         Gdx.app.log(getClass().getName(), "new");
         if (GameConfig.debugMode == 1) {
@@ -130,9 +129,9 @@ public final class GameScreen extends AppScreen {
         this.level.loadLevel(GameRuntime.currentStage);
         this.level.resetRace();
         resetCamera();
-        this.hud.buildLayers();
+        this.background.buildLayers();
         if (GameApplication.getInstance().getStatisticService() != null) {
-            GameApplication.getInstance().getStatisticService().use("car-" + GameRuntime.actionCounter, 1, 0.0);
+            GameApplication.getInstance().getStatisticService().use("car-" + GameRuntime.carIndex, 1, 0.0);
         }
     }
 
@@ -161,7 +160,7 @@ public final class GameScreen extends AppScreen {
     public final void render(float delta) {
         Gdx.gl.glClearColor(0, 0, 0, 1);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
-        // Taken before the physics step so fadeTime below holds the distance moved this frame.
+        // Taken before the physics step so carDeltaX below holds the distance moved this frame.
         float carPrevX = this.carState.getBodyPosition().x;
         
         if (!paused) {
@@ -174,24 +173,24 @@ public final class GameScreen extends AppScreen {
             }
             world.step(newDelta, 10, 6);
         }
-        this.hud.draw();
-        this.hud.act();
+        this.background.draw();
+        this.background.act();
         float carNowX = this.carState.getBodyPosition().x;
         float carNowY = this.carState.getBodyPosition().y;
         // Physics units to pixels at 100 per unit plus a (600, 320) offset, e.g. a car at (2, 1)
         // puts the camera at (800, 420).
         this.level.getCamera().position.set(200 + (carNowX * 100) + 400, 240 + carNowY * 100 + 80, 0);
-        GameRuntime.touchPoint.set(200 + (carNowX * 100) + 400, 240 + carNowY * 100 + 80);
+        GameRuntime.cameraPosition.set(200 + (carNowX * 100) + 400, 240 + carNowY * 100 + 80);
         this.level.getCamera().update();
         this.level.draw();
         // While paused the level is still drawn, but its actors do not act.
         if (!paused) {
             this.level.act();
         }
-        // timer is the car's pixel x plus 400; fadeTime is pixels moved this frame, negative when
+        // carX is the car's pixel x plus 400; carDeltaX is pixels moved this frame, negative when
         // rolling back.
-        GameRuntime.timer = (carNowX * 100) + 400;
-        GameRuntime.fadeTime = (carNowX - carPrevX) * 100;
+        GameRuntime.carX = (carNowX * 100) + 400;
+        GameRuntime.carDeltaX = (carNowX - carPrevX) * 100;
         this.inputHandler.act();
         this.inputHandler.draw();
         
@@ -218,7 +217,7 @@ public final class GameScreen extends AppScreen {
         ZombiePool.prewarm();
         FlyingItemPool.initPool();
         OilSlickPool.initPool();
-        this.hud = new BackgroundStage(GameApplication.getInstance().getBatch());
+        this.background = new BackgroundStage(GameApplication.getInstance().getBatch());
         this.level = new RacingStage(GameApplication.getInstance().getBatch(), GameApplication.getInstance().shader, this);
         this.carState = this.level.getPlayer();
         this.inputHandler = new HudStage(GameApplication.getInstance().getBatch(), this);

@@ -1,6 +1,7 @@
 package com.zenvotor.game.racing.core;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -86,12 +87,12 @@ public final class HudStage extends Stage {
         super(new StretchViewport(800,480), batch);
         this.screen=screen;
         camera=(OrthographicCamera) screen.level.getCamera();
-        atlas=(TextureAtlas) screen.getGame().getAssets().get("data/pic/gameUI.atlas", TextureAtlas.class);
+        atlas=screen.getGame().getAssets().get("data/pic/gameUI.atlas", TextureAtlas.class);
         buildUi();
     }
     private void buildUi()
     {
-    	coinIcon = new Image(((TextureAtlas) GameApplication.getInstance().getAssets().get("data/pic/payUI.atlas",TextureAtlas.class)).findRegion("icon-coin"));
+    	coinIcon = new Image(GameApplication.getInstance().getAssets().get("data/pic/payUI.atlas",TextureAtlas.class).findRegion("icon-coin"));
 		coinIcon.setOrigin(coinIcon.getWidth()/2,coinIcon.getHeight()/2);
         final int gold=(int) SaveData.getGold();
         coinLabel= new IntCounterLabel(gold);
@@ -152,7 +153,7 @@ public final class HudStage extends Stage {
 		speedMeter.setPosition(10,340);
 		gasMeter.setPosition(10,270);
 		boomMeter.setPosition(10,200);
-		saleBadge=new Image(((TextureAtlas) GameApplication.getInstance().getAssets().get("data/pic/payUI.atlas",TextureAtlas.class)).findRegion("sale"));
+		saleBadge=new Image(GameApplication.getInstance().getAssets().get("data/pic/payUI.atlas",TextureAtlas.class).findRegion("sale"));
 		saleBadge.setOrigin(saleBadge.getWidth()/2,saleBadge.getHeight()/2);
 		saleBadge.setScale(0.7f);
 		// The badge pulses between scale 0.7 and 0.77 every 0.7 s, around the centre set above.
@@ -221,7 +222,7 @@ public final class HudStage extends Stage {
     {
     	return tutorialOverlay;
     }
-    public final void openRacePanel()
+    public final void captureDeathSnapshot()
     {
     	 this.racePanel.resizeSnapshot();
     }
@@ -235,25 +236,25 @@ public final class HudStage extends Stage {
         flyRewardImage.clearActions();
         flipRewardImage.clearActions();
         milestoneRewardImage.clearActions();
-        Image Image;
+        Image image;
         if(tag==0)
         {
-        	Image=flyRewardImage;	
+        	image=flyRewardImage;	
         }
         else if(tag==1)
         {
-        	Image=flipRewardImage;
+        	image=flipRewardImage;
         }else
         {
-        	Image=milestoneRewardImage;
+        	image=milestoneRewardImage;
         }
-        Image.setVisible(true);
-        Image.setPosition(200,150);
-        Image.setScale(0.0f);
-        Image.setOrigin(Align.center);
+        image.setVisible(true);
+        image.setPosition(200,150);
+        image.setScale(0.0f);
+        image.setOrigin(Align.center);
         // Pop in over 0.3 s, hold for 0.7 s (a scale to the same size acts as a wait), shrink over
         // 0.5 s, then run HideButtonsAction.
-        Image.addAction(Actions.sequence(Actions.scaleTo(1,1,0.3f, Interpolation.sineOut), Actions.scaleTo(1,1,0.7f), Actions.scaleTo(0,0,0.5f,Interpolation.sineIn),
+        image.addAction(Actions.sequence(Actions.scaleTo(1,1,0.3f, Interpolation.sineOut), Actions.scaleTo(1,1,0.7f), Actions.scaleTo(0,0,0.5f,Interpolation.sineIn),
         		Actions.delay(0, new HideButtonsAction(this))));
         // Integer division; for example, type 12 gives effect 2.
         EffectPool.getInstance().spawn(type/5,new Vector2(230,50));
@@ -288,7 +289,7 @@ public final class HudStage extends Stage {
 	 {
 	   GameScreen.paused = false;
 	 }
-	 private void hideRacePanel()
+	 private void loadDeathSnapshot()
 	 {
 	   this.racePanel.loadSnapshot();
 	 }
@@ -304,12 +305,12 @@ public final class HudStage extends Stage {
 			      new ShowBannerAction(this)));
 		  SoundManager.getInstance().playSound(6);
 	 }
-	 void showStartPanel() {
+	 void showDeathPanel() {
 		    GameScreen.paused = true;
 		    // The ditch hint replaces the revive panel only on stage 0, when the distance lies
-		    // inside screenSizes[0]..screenSizes[1], both ends included.
+		    // inside ditchHintRange[0]..ditchHintRange[1], both ends included.
 		    if ((GameRuntime.currentStage == 0) && 
-		      (GameRuntime.touchState >= GameConfig.screenSizes[0]) && (GameRuntime.touchState <= GameConfig.screenSizes[1])) {
+		      (GameRuntime.distance >= GameConfig.ditchHintRange[0]) && (GameRuntime.distance <= GameConfig.ditchHintRange[1])) {
 		     
 		      // Minutes since the epoch, reduced below 23690000, so the number in the dialog
 		      // changes once a minute.
@@ -332,9 +333,6 @@ public final class HudStage extends Stage {
 		    	GameApplication.getInstance().getAdService().onShowScreen(2);
 			   } 
 		  }
-    private void placeholder()
-    {
-    }
 	private void pauseGame() {
 	    // Pausing is ignored after death, so the pause menu cannot open over the death flow.
 	    if (!this.gameOver)
@@ -346,7 +344,7 @@ public final class HudStage extends Stage {
 	      return;
 	    }
 	}
-	private void showRaceResult() {
+	private void saveDeathSnapshot() {
 	    this.racePanel.saveSnapshot();
     }
 	public final void addBonusPopup() {
@@ -354,23 +352,23 @@ public final class HudStage extends Stage {
     if (popupCount <3)
     {
       popupCount++;
-      BombEffect localBombEffect = new BombEffect();
-      addActor(localBombEffect);
-      localBombEffect.spawn();
+      BombEffect bombEffect = new BombEffect();
+      addActor(bombEffect);
+      bombEffect.spawn();
       return;
     }
   }
 	public final void updateDistanceLabels()
 	{
-		// Distance in metres is the race timer divided by 100 and truncated, clamped at 0; for
-		// example, a timer of 12345 shows "123 M". The same value drives the labels, the death
-		// statistic and the range check in showStartPanel.
-		GameRuntime.touchState = ((int)(GameRuntime.timer / 100.0F));
-	    if (GameRuntime.touchState < 0)
-	      GameRuntime.touchState = 0;
+		// Distance in metres is GameRuntime.carX divided by 100 and truncated, clamped at 0; for
+		// example, a carX of 12345 shows "123 M". The same value drives the labels, the death
+		// statistic and the range check in showDeathPanel.
+		GameRuntime.distance = ((int)(GameRuntime.carX / 100.0F));
+	    if (GameRuntime.distance < 0)
+	      GameRuntime.distance = 0;
 	    coinLabel.setTarget((int) SaveData.getGold());
-	    this.distanceLabel.setText(GameRuntime.touchState + " M");
-	    this.trophyLabel.setText(GameRuntime.selectedCar + " M");
+	    this.distanceLabel.setText(GameRuntime.distance + " M");
+	    this.trophyLabel.setText(GameRuntime.bestDistance + " M");
 	}
 	private boolean isGameOver()
 	{
@@ -386,7 +384,7 @@ public final class HudStage extends Stage {
 		       hudGroup.addAction(Actions.fadeOut(0.1F));
 		       if(GameApplication.getInstance().getStatisticService()!=null) {
 		    	   HashMap<String, String> param = new HashMap<String, String>();
-		    	   GameApplication.getInstance().getStatisticService().event("die_"+GameRuntime.currentStage+"_"+GameRuntime.actionCounter, param, GameRuntime.touchState);
+		    	   GameApplication.getInstance().getStatisticService().event("die_"+GameRuntime.currentStage+"_"+GameRuntime.carIndex, param, GameRuntime.distance);
 		       }
 		       // The 0.3 s delay lets the 0.1 s HUD fade finish before RunOnceAction runs.
 		       addAction(Actions.sequence(Actions.delay(0.3F), new RunOnceAction(this)));
@@ -398,12 +396,11 @@ public final class HudStage extends Stage {
 	    saleBadge.remove();
 	    updateDistanceLabels();
 	}
-	public final void showMessage(ItemType paramr, String paramString)
+	public final void showMessage(ItemType itemType, String message)
 	{
 	    GameScreen.paused = true;
 	    messageBar.hideIfType(ItemKind.None);
-	    RewardPromptDialog localRewardPromptDialog = new RewardPromptDialog(paramr, paramString);
-	    addActor(localRewardPromptDialog);
+	    addActor(new RewardPromptDialog(itemType, message));
 	    return;
 	}
 	public final void onSaleClicked()
@@ -427,23 +424,23 @@ public final class HudStage extends Stage {
 		  addActor(new SalePanel(localPayResultHandler2));
     }
 	 @Override
-	 public final boolean keyDown(int paramInt)
+	 public final boolean keyDown(int keycode)
 	  {
 		// Every key press is reported as handled.
-		super.keyDown(paramInt);
+		super.keyDown(keycode);
 		return true;
 		}
 	 @Override
-	 public final boolean keyUp(int paramInt)
+	 public final boolean keyUp(int keycode)
 	 {
-		super.keyUp(paramInt);
+		super.keyUp(keycode);
 	    // 21、22 为方向键左、右
-	    if (paramInt == 21)
+	    if (keycode == Input.Keys.LEFT)
 	    {
 	    	leftHeld=false;
 	    	rightHeld=false;
 	    }
-	    else if (paramInt == 22)
+	    else if (keycode == Input.Keys.RIGHT)
 	    {
 	    	leftHeld=false;
 	    	rightHeld=false;
@@ -491,30 +488,29 @@ public final class HudStage extends Stage {
             {
               if ((this.boostTimer == -1.0f) && (this.boostSoundId > 0L))
               {
-                  SoundManager localSoundManager = SoundManager.getInstance();
-                  if (localSoundManager.currentSound != null)
-                	  localSoundManager.currentSound.stop(((int)this.boostSoundId));
+                  SoundManager soundManager = SoundManager.getInstance();
+                  if (soundManager.currentSound != null)
+                	  soundManager.currentSound.stop(((int)this.boostSoundId));
                   // Setting the id to -1 makes the > 0 check fail, so a stopped sound is not
                   // stopped again on later frames.
                   this.boostSoundId = -1L;
                   Gdx.app.log("GameUIStage", "stop GASPOWER");
               }
             }
-            boolean flag=rightHeld;
             // 渲染帧率
             fpsLabel.setText("" +Gdx.graphics. getFramesPerSecond());
             posXLabel.setText("" +screen.getCarState().getBodyPosition().x);
             posYLabel.setText("" +screen.getCarState().getBodyPosition().y);
-            // The speed hint appears at most once per run: skill not ready, more than 5000 timer
-            // units elapsed, and fuel above half. resetState clears tipShown.
+            // The speed hint appears at most once per run: skill not ready, carX past 5000 and
+            // fuel above half. resetState clears tipShown.
             if ((!SaveData.isSpeedSkillReady()) && (!this.tipShown) &&
-              (GameRuntime.timer > 5000.0F) && (fuelGauge.getFuelLevel() > 0.5D)) {
+              (GameRuntime.carX > 5000.0F) && (fuelGauge.getFuelLevel() > 0.5D)) {
               messageBar.showSpeedTip();
               this.tipShown = true;
             }
         }
     }
-    public final void handleGameEvent(GameOverReason paramp) {
+    public final void handleGameEvent(GameOverReason reason) {
         ReviveDialog.noOp();
       }
     public final void showDangerDialog()
@@ -542,7 +538,7 @@ public final class HudStage extends Stage {
         camera.update();
         screen.getInputHandler().hudGroup.setColor(1.0F, 1.0F, 1.0F, 1.0F);
       }
-    public final void hideCenterPanel()
+    public final void showSpeedStackTip()
     {
       this.messageBar.showSpeedStackTip();
      }
@@ -564,7 +560,7 @@ public final class HudStage extends Stage {
     {
       return this.fuelGauge;
       }
-	public final void resetState(boolean paramBoolean) {
+	public final void resetState(boolean keepProgress) {
 	    this.fuelGauge.reset();
 	    this.coinAnimator.reset();
 	    this.hudGroup.setColor(1.0F, 1.0F, 1.0F, 1.0F);
@@ -576,7 +572,7 @@ public final class HudStage extends Stage {
 	    this.flyRewardImage.setVisible(false);
 	    this.tipShown = false;
 	    // Passing true keeps the progress bar's state; only false resets it.
-	    if (!paramBoolean)
+	    if (!keepProgress)
 	      this.statusPanel.reset();
 	}
 }

@@ -125,7 +125,7 @@ public final class RaceProgressBar extends Group {
     public final void act(float delta) {
         super.act(delta);
         // Timer 50000 against cost 1000 gives 50000 / 100 / 1000 = 0.5.
-        progress = GameRuntime.timer / 100.0f / GameConfig.zombieCosts[GameRuntime.currentStage + 1];
+        progress = GameRuntime.carX / 100.0f / GameConfig.zombieCosts[GameRuntime.currentStage + 1];
         // reachedGoal follows progress every frame rather than latching.
         if (progress >= 1.0f) {
             progress = 1.0f;
@@ -135,7 +135,7 @@ public final class RaceProgressBar extends Group {
         }
 
         cursorIcon.setPosition(340 * progress - cursorIcon.getWidth() / 2, 0);
-        bestRatio = GameRuntime.selectedCar * 1.0f / GameConfig.zombieCosts[GameRuntime.currentStage + 1];
+        bestRatio = GameRuntime.bestDistance * 1.0f / GameConfig.zombieCosts[GameRuntime.currentStage + 1];
         if (bestRatio >= 1.0f) {
             bestRatio = 1.0f;
         }
@@ -151,7 +151,7 @@ public final class RaceProgressBar extends Group {
 
         // Pay out the next mileage reward and start pulsing the following coin.
         if (nextCoinIndex < GameConfig.mileageRewardMeters[GameRuntime.currentStage].length
-                && GameRuntime.touchState >= GameConfig.mileageRewardMeters[GameRuntime.currentStage][nextCoinIndex]) {
+                && GameRuntime.distance >= GameConfig.mileageRewardMeters[GameRuntime.currentStage][nextCoinIndex]) {
             SaveData.addGold(GameConfig.mileageRewardAmounts[GameRuntime.currentStage][nextCoinIndex], true);
             listener.showReward(50, 2);
             coinIcons[nextCoinIndex].clearActions();
@@ -168,7 +168,7 @@ public final class RaceProgressBar extends Group {
 
         // Fires once, 300 before the goal. Only reset clears the flag.
         if (!nearGoalWarned
-                && GameRuntime.touchState >= GameConfig.zombieCosts[GameRuntime.currentStage + 1] - 300) {
+                && GameRuntime.distance >= GameConfig.zombieCosts[GameRuntime.currentStage + 1] - 300) {
             nearGoalWarned = true;
             if (!SaveData.isStageUnlocked(GameRuntime.currentStage + 1) &&
                     SaveData.getBest(GameRuntime.currentStage) < GameConfig.zombieCosts[GameRuntime.currentStage + 1]) {
@@ -177,7 +177,7 @@ public final class RaceProgressBar extends Group {
         }
 
         if (!goalReached && GameRuntime
-                .touchState >= GameConfig.zombieCosts[GameRuntime.currentStage + 1]) {
+                .distance >= GameConfig.zombieCosts[GameRuntime.currentStage + 1]) {
             goalReached = true;
             if (!SaveData.isStageUnlocked(GameRuntime.currentStage + 1) &&
                     SaveData.getBest(GameRuntime.currentStage) < GameConfig.zombieCosts[GameRuntime.currentStage + 1]) {
@@ -187,26 +187,26 @@ public final class RaceProgressBar extends Group {
 
         // While paused the flag stays unset, so the tip waits until play resumes.
         if (!milestoneOneShown && !GameScreen.paused && GameRuntime.currentStage == 0
-                && GameRuntime.touchState >= GameConfig.horizonY) {
+                && GameRuntime.distance >= GameConfig.slopeTipDistance) {
             milestoneOneShown = true;
             (listener).showDangerDialog();
         }
 
         if (!milestoneTwoShown && !GameScreen.paused && GameRuntime.currentStage == 0
-                && GameRuntime.touchState >= GameConfig.groundY) {
+                && GameRuntime.distance >= GameConfig.nitroTipDistance) {
             milestoneTwoShown = true;
             (listener).showWindBoostTip();
         }
 
         if (!milestoneThreeShown && !GameScreen.paused && GameRuntime.currentStage == 1
-                && GameRuntime.touchState >= GameConfig.trackLength) {
+                && GameRuntime.distance >= GameConfig.nitroStackTipDistance) {
             milestoneThreeShown = true;
-            (listener).hideCenterPanel();
+            (listener).showSpeedStackTip();
         }
 
-        // Dropping back below trackLength re-arms the stage-1 milestone, so it fires again on
+        // Dropping back below nitroStackTipDistance re-arms the stage-1 milestone, so it fires again on
         // every crossing.
-        if (GameRuntime.touchState < GameConfig.trackLength) {
+        if (GameRuntime.distance < GameConfig.nitroStackTipDistance) {
             milestoneThreeShown = false;
         }
     }

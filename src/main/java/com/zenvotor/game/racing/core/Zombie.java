@@ -354,9 +354,9 @@ public final class Zombie extends Actor implements Player.PlayerListener {
 				// Integer division: a reward of 23 gives 4 coins.
 				EffectPool.getInstance().spawn(this.reward / 5,
 						new Vector2(this.drawPos.x
-								- GameRuntime.touchPoint.x + 480f,
+								- GameRuntime.cameraPosition.x + 480f,
 								this.drawPos.y
-										- GameRuntime.touchPoint.y + 320f));
+										- GameRuntime.cameraPosition.y + 320f));
 			}
 
 			SoundManager.getInstance().playSound(19);
@@ -424,24 +424,24 @@ public final class Zombie extends Actor implements Player.PlayerListener {
 
 			// too far behind: die without reward
 			if (this.state == ZombieState.Walking
-					&& (body.getPosition().x * 100 + 400 < GameRuntime.timer - 1200))
+					&& (body.getPosition().x * 100 + 400 < GameRuntime.carX - 1200))
 				this.die(false);
 
 			// The timer advances only while the boom skill is not ready. A boss within 1600 px
-			// ahead of the timer warns at most once every 15 s.
+			// ahead of carX warns at most once every 15 s.
 			if(!SaveData.isBoomSkillReady()){
 				this.attackTimer += Gdx.graphics.getDeltaTime();
 				if((this.attackTimer > 15f) &&this.isBossType()
-						&& body.getPosition().x * 100 + 400 < GameRuntime.timer + 1600){
+						&& body.getPosition().x * 100 + 400 < GameRuntime.carX + 1600){
 					GameApplication.getInstance().getGameState().getInputHandler().messageBar
 							.showBoomTip();
 					this.attackTimer = 0;
 				}
 			}
 			
-			// Any zombie whose x is below touchState + 1 dies as a player kill.
+			// Any zombie whose x is below GameRuntime.distance + 1 dies as a player kill.
 			if (ItemSlots.boomSlot.active) {
-				if (GameRuntime.touchState > body.getPosition().x - 1f)
+				if (GameRuntime.distance > body.getPosition().x - 1f)
 					this.die(true);
 			}
 		}
