@@ -39,12 +39,12 @@ public final class CoverPanel extends Group {
         background.setSize(800f, 480f);
 
         soundButton = ButtonFactory.createDualImageButton(atlas.findRegion("sound"), atlas.findRegion("soundoff"));
-        // Checked means enabled. The toggle listeners copy this state back, so it must start from
+        // Checked means muted. The toggle listeners copy this state back, so it must start from
         // the current setting.
-        soundButton.setChecked(SoundManager.getInstance().isSoundEnabled());
+        soundButton.setChecked(SoundManager.getInstance().isSoundMuted());
 
         musicButton = ButtonFactory.createDualImageButton(atlas.findRegion("music"), atlas.findRegion("musicoff"));
-        musicButton.setChecked(SoundManager.getInstance().isMusicEnabled());
+        musicButton.setChecked(SoundManager.getInstance().isMusicMuted());
 
         playButton = ButtonFactory.createTripleImageButton(atlas.findRegion("button-bg-up"), atlas.findRegion("button-bg-down"), atlas.findRegion("button_text_start"));
 
@@ -75,8 +75,8 @@ public final class CoverPanel extends Group {
     }
 
     private void syncToggles() {
-        soundButton.setChecked(SoundManager.getInstance().isSoundEnabled());
-        musicButton.setChecked(SoundManager.getInstance().isMusicEnabled());
+        soundButton.setChecked(SoundManager.getInstance().isSoundMuted());
+        musicButton.setChecked(SoundManager.getInstance().isMusicMuted());
     }
 
     @Override

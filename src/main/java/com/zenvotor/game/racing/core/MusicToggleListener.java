@@ -17,11 +17,11 @@ final class MusicToggleListener extends ChangeListener {
     public void changed(ChangeEvent event, Actor actor) {
         // The click sound plays before the new setting is applied.
         SoundManager.getInstance().playSound(1);
-        // A checked button after the change means music on.
+        // A checked button after the change means music off.
         if (panel.musicButton.isChecked()) {
-            SoundManager.getInstance().setMusicEnabled(true);
+            SoundManager.getInstance().setMusicMuted(true);
         } else {
-            SoundManager.getInstance().setMusicEnabled(false);
+            SoundManager.getInstance().setMusicMuted(false);
         }
     }
 }

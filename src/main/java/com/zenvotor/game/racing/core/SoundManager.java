@@ -20,8 +20,8 @@ public final class SoundManager {
 	private static final String PREFS_NAME = ".dngame.sound";
 	private Music music = null;
 
-	public boolean musicOn = false;
-	public boolean soundOn = false;
+	public boolean musicMuted = false;
+	public boolean soundMuted = false;
 
 	private Preferences preferences = null;
 	public Sound currentSound;
@@ -52,8 +52,8 @@ public final class SoundManager {
 		}
 
 		instance.preferences = Gdx.app.getPreferences(PREFS_NAME);
-		instance.musicOn = instance.preferences.getBoolean(MUSIC_KEY, false);
-		instance.soundOn = instance.preferences.getBoolean(SOUND_KEY, false);
+		instance.musicMuted = instance.preferences.getBoolean(MUSIC_KEY, false);
+		instance.soundMuted = instance.preferences.getBoolean(SOUND_KEY, false);
 
 		return instance;
 	}
@@ -65,12 +65,12 @@ public final class SoundManager {
 		instance.assetManager = a;
 	}
 
-	public final boolean isMusicEnabled(){
-		return this.musicOn;
+	public final boolean isMusicMuted(){
+		return this.musicMuted;
 	}
 
-	public final boolean isSoundEnabled(){
-		return this.soundOn;
+	public final boolean isSoundMuted(){
+		return this.soundMuted;
 	}
 
 	/**
@@ -79,7 +79,7 @@ public final class SoundManager {
 	 */
 	public final long playSound(final int soundIndex){
 		long soundId = -1;
-		if(!soundOn){
+		if(!soundMuted){
 			String fullFilename = "data/sound/"+SoundCatalog.soundFiles[soundIndex];
 			if(assetManager != null && assetManager.isLoaded(fullFilename, Sound.class)){
 				currentSound = assetManager.get(fullFilename, 
@@ -94,7 +94,7 @@ public final class SoundManager {
 
 
 	/**
-	 * Only one Music exists at a time; any previous track is disposed first. When musicOn is true
+	 * Only one Music exists at a time; any previous track is disposed first. When musicMuted is true
 	 * the new track is paused right after starting.
 	 */
 	public final void playMusic(final String musicFile, final boolean loop) {  
@@ -109,7 +109,7 @@ public final class SoundManager {
 
 		music.play();
 
-		if(musicOn){
+		if(musicMuted){
 			music.pause();
 		}
 	}  
@@ -132,13 +132,13 @@ public final class SoundManager {
 		}
 	}
 
-	public final void setMusicEnabled(final boolean value) {
+	public final void setMusicMuted(final boolean value) {
 
-		musicOn = value;
+		musicMuted = value;
 		// The value is flushed to preferences immediately, so it survives a restart.
 		preferences.putBoolean(MUSIC_KEY, value).flush();
 
-		if(musicOn){
+		if(musicMuted){
 			if(music != null && music.isPlaying()){
 				music.stop();
 			}
@@ -149,8 +149,8 @@ public final class SoundManager {
 		}
 	}
 
-	public final void setSoundEnabled(final boolean value) {
-		soundOn = value;
+	public final void setSoundMuted(final boolean value) {
+		soundMuted = value;
 		preferences.putBoolean(SOUND_KEY, value).flush();
 	}
 
@@ -161,8 +161,8 @@ public final class SoundManager {
 	}
 
 	public final void resumeMusic(){ 
-		// Uses the same musicOn test as playMusic, so resuming never overrides that setting.
-		if(music != null && !musicOn){
+		// Uses the same musicMuted test as playMusic, so resuming never overrides that setting.
+		if(music != null && !musicMuted){
 			music.play();
 		}
 	}

@@ -17,11 +17,11 @@ final class SoundToggleListener extends ChangeListener {
     public void changed(ChangeEvent event, Actor actor) {
         // The click sound plays before the new setting is applied.
         SoundManager.getInstance().playSound(1);
-        // A checked button after the change means sound on.
+        // A checked button after the change means sound off.
         if (panel.soundButton.isChecked()) {
-            SoundManager.getInstance().setSoundEnabled(true);
+            SoundManager.getInstance().setSoundMuted(true);
         } else {
-            SoundManager.getInstance().setSoundEnabled(false);
+            SoundManager.getInstance().setSoundMuted(false);
         }
     }
 }
