@@ -66,7 +66,7 @@ public final class BridgeActor extends Actor {
             body.setUserData(Integer.valueOf(524288));
             fixtureDef.restitution = 0.15f;
             fixtureDef.density = 10.0f;
-            fixtureDef.friction = TrackActor.colors[GameRuntime.currentStage];
+            fixtureDef.friction = TrackActor.frictionFactors[GameRuntime.currentStage];
             fixtureDef.filter.categoryBits = 8;
             fixtureDef.filter.maskBits = 35;
             fixtureDef.shape = polygonShape;

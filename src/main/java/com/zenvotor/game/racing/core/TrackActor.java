@@ -46,7 +46,7 @@ public final class TrackActor extends Actor {
     /**
      * Indexed by GameRuntime.currentStage to scale segment friction, so the stage must be in 0..3.
      */
-    public static float[] colors = new float[] { 1.0F, 1.0F, 0.6F, 0.5F };
+    public static float[] frictionFactors = new float[] { 1.0F, 1.0F, 0.6F, 0.5F };
 
     private BridgeActor gap;
     /**
@@ -62,7 +62,7 @@ public final class TrackActor extends Actor {
 
     private Vector2 origin;
     private RoadSection primaryTrack;
-    private LinkedList leftSegments;      // list of Segment for primary track
+    private LinkedList primarySegments;      // list of Segment for primary track
     private LinkedList bounds;            // list of Bound for dynamic bridging bounds
     private RoadSection secondaryTrack;
     private LinkedList secondarySegments; // list of Segment for optional secondary track
@@ -83,7 +83,7 @@ public final class TrackActor extends Actor {
         this.origin = new Vector2(startPoint);
         // The list must hold at least one section, or get(0) throws.
         this.primaryTrack = (RoadSection) sections.get(0);
-        this.leftSegments = new LinkedList();
+        this.primarySegments = new LinkedList();
         this.bounds = new LinkedList();
 
         // compute track width to set the 'tilt' used when wrapping segments horizontally
@@ -250,7 +250,7 @@ public final class TrackActor extends Actor {
             FixtureDef segmentFixtureDef = new FixtureDef();
             // Per-stage factor times the car's friction (its RUBE "friction" property), e.g. stage
             // 2 with friction 1 gives 0.6.
-            segmentFixtureDef.friction = colors[GameRuntime.currentStage] * GameApplication.getInstance().getGameState().getCarState().getTopSpeed();
+            segmentFixtureDef.friction = frictionFactors[GameRuntime.currentStage] * GameApplication.getInstance().getGameState().getCarState().getTopSpeed();
             segmentFixtureDef.restitution = 0.2F;
             segmentFixtureDef.shape = chain;
             segmentFixtureDef.filter.categoryBits = 4;
@@ -452,7 +452,7 @@ public final class TrackActor extends Actor {
      */
     public final void dispose() {
         // Bodies are destroyed before the lists are cleared; GameScreen.world must still exist.
-        Iterator it = leftSegments.iterator();
+        Iterator it = primarySegments.iterator();
         Segment seg;
         Body body;
 
@@ -477,7 +477,7 @@ public final class TrackActor extends Actor {
             gap = null;
         }
 
-        leftSegments.clear();
+        primarySegments.clear();
         if (secondarySegments != null) {
             secondarySegments.clear();
         }
@@ -523,19 +523,19 @@ public final class TrackActor extends Actor {
         }
 
         // keep segments in play/wrapped mode around the visible window
-        wrapSegments(leftSegments, leftViewX, rightViewX);
+        wrapSegments(primarySegments, leftViewX, rightViewX);
         if (secondarySegments != null) {
             wrapSegments(secondarySegments, leftViewX, rightViewX);
         }
 
-        setSegmentsActive(leftSegments, leftViewX, rightViewX);
+        setSegmentsActive(primarySegments, leftViewX, rightViewX);
         if (secondarySegments != null) {
             setSegmentsActive(secondarySegments, leftViewX, rightViewX);
         }
 
         // When two adjacent segments become active but are separated, create a bridge.
         Segment prev = null;
-        Iterator it = leftSegments.iterator();
+        Iterator it = primarySegments.iterator();
         while (it.hasNext()) {
             Segment seg = (Segment) it.next();
             // Same rules as createGapBetween: one bridge at most, and never a second bridge at the
@@ -578,7 +578,7 @@ public final class TrackActor extends Actor {
         // world.
         this.dispose();
         // The two userData tags let contacts tell primary segments from secondary ones.
-        buildSegments(primaryTrack, leftSegments, 262144);  // primary
+        buildSegments(primaryTrack, primarySegments, 262144);  // primary
         buildSegments(secondaryTrack, secondarySegments, 8388608); // secondary
 
         // Add special static barriers for specific stages
