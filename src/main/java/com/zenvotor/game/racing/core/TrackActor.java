@@ -257,7 +257,7 @@ public final class TrackActor extends Actor {
             segmentFixtureDef.filter.maskBits = -1;
 
             body.createFixture(segmentFixtureDef);
-            ((Fixture) body.getFixtureList().get(0)).setUserData(Integer.valueOf(userData));
+            body.getFixtureList().get(0).setUserData(Integer.valueOf(userData));
 
             // Only the first segment starts active; act() then sets activity from the view window
             // every frame.
@@ -391,7 +391,7 @@ public final class TrackActor extends Actor {
             fixtureDef.shape = shape;
 
             body = seg.body;
-            fixture = (Fixture) body.getFixtureList().get(0);
+            fixture = body.getFixtureList().get(0);
 
             fixtureDef.friction = fixture.getFriction();
             fixtureDef.restitution = fixture.getRestitution();
@@ -403,7 +403,7 @@ public final class TrackActor extends Actor {
 
             body.destroyFixture(fixture);
             body.createFixture(fixtureDef);
-            ((Fixture) body.getFixtureList().get(0)).setUserData(userData);
+            body.getFixtureList().get(0).setUserData(userData);
 
             shape.dispose();
             segments.addFirst(seg);
@@ -422,7 +422,7 @@ public final class TrackActor extends Actor {
             fixtureDef.shape = shape;
 
             body = seg.body;
-            fixture = (Fixture) body.getFixtureList().get(0);
+            fixture = body.getFixtureList().get(0);
 
             fixtureDef.friction = fixture.getFriction();
             fixtureDef.restitution = fixture.getRestitution();
@@ -432,7 +432,7 @@ public final class TrackActor extends Actor {
             Object userData = fixture.getUserData();
             body.destroyFixture(fixture);
             body.createFixture(fixtureDef);
-            ((Fixture) body.getFixtureList().get(0)).setUserData(userData);
+            body.getFixtureList().get(0).setUserData(userData);
 
             shape.dispose();
             segments.addLast(seg);
