@@ -512,7 +512,6 @@ public final class TrackActor extends Actor {
     public final void act(float delta) {
         super.act(delta);
 
-        System.currentTimeMillis();
         // View window is 1600 either side of GameRuntime.timer, in units of 100; a timer of 5000
         // gives 34..66.
         float leftViewX = (GameRuntime.timer - 1600.0F) / 100.0F;
@@ -566,8 +565,6 @@ public final class TrackActor extends Actor {
             gapSegment = prev.index;
             break;
         }
-
-        System.currentTimeMillis();
     }
 
     /**
@@ -595,12 +592,9 @@ public final class TrackActor extends Actor {
 
     @Override
     public final void draw(Batch batch, float parentAlpha) {
-        System.currentTimeMillis();
         // Only the bridge draws here; segments have no visuals in this actor.
         if (gap != null) {
             gap.draw(batch, parentAlpha);
         }
-
-        System.currentTimeMillis();
     }
 }
