@@ -6,10 +6,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 /**
  * Back button of the car panel: closes the panel.
  */
-final class StartRaceListener extends ChangeListener {
+final class CarPanelBackListener extends ChangeListener {
     private CarSelectGroup owner;
 
-    StartRaceListener(CarSelectGroup panel) { owner = panel; }
+    CarPanelBackListener(CarSelectGroup panel) { owner = panel; }
 
     @Override
     public final void changed(ChangeListener.ChangeEvent event, Actor actor) {

@@ -3,10 +3,10 @@ package com.zenvotor.game.racing.core;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-final class StartClickListener extends ClickListener{
+final class SaleBadgeClickListener extends ClickListener{
 	private HudStage owner;
 
-	StartClickListener(final HudStage stage) {
+	SaleBadgeClickListener(final HudStage stage) {
 		owner = stage;
 	}  
 	
