@@ -43,8 +43,8 @@ public final class RoadData implements Disposable {
    public final float getStartX(int index) {
        // index must be below the number of added sequences, and the sequence must hold at least
        // one point.
-       Vector2[] points2poses=(Vector2[]) points.get(index);
-	   return points2poses[0].x;
+       Vector2[] sequence=(Vector2[]) points.get(index);
+	   return sequence[0].x;
    }
     
   /**
@@ -53,10 +53,10 @@ public final class RoadData implements Disposable {
    * @return
    */
    public final float getEndX(int index) {
-   	Vector2[] points2poses=(Vector2[]) points.get(index);
+   	Vector2[] sequence=(Vector2[]) points.get(index);
       // Relies on pointCounts and points growing in step; a sequence with zero points gives index
       // -1 and throws.
-      return points2poses[(Integer) pointCounts.get(index)-1].x;
+      return sequence[(Integer) pointCounts.get(index)-1].x;
    }
 	   
   /**
@@ -121,16 +121,16 @@ public final class RoadData implements Disposable {
     public final void addPoints(String str, int offset) {
     	// Uses the most recently added count, so addPointCount must run before each addPoints;
     	// with no count yet this throws.
-    	int pointscount=(Integer) pointCounts.get(pointCounts.size() - 1);
-    	 Vector2[] TempPoints = new Vector2[pointscount];
+    	int pointCount=(Integer) pointCounts.get(pointCounts.size() - 1);
+    	 Vector2[] sequence = new Vector2[pointCount];
         // Expects x y pairs separated by single spaces; fewer than 2 * count values throw, extra
         // values are ignored.
         String[] parts = str.split(" ");
-        for (int i = 0; i < TempPoints.length; i++) {
+        for (int i = 0; i < sequence.length; i++) {
             // The offset is added before scaling: "250 40" with offset 10 gives (2.5, 0.5).
-            TempPoints[i] = new Vector2(Float.parseFloat(parts[i * 2])/100f, (offset + Float.parseFloat(parts[i * 2 + 1]))/100f);
+            sequence[i] = new Vector2(Float.parseFloat(parts[i * 2])/100f, (offset + Float.parseFloat(parts[i * 2 + 1]))/100f);
         }
-        this.points.add(TempPoints);
+        this.points.add(sequence);
     }
     
     /**

@@ -39,12 +39,12 @@ public final class RoadSurfaceLoader extends AsynchronousAssetLoader {
             this.surface.init(topRowCountStr);
             // The loop count comes from init, so init must run first.
             for (int i = 0; i < this.surface.getCount(); i++) {
-                String p1 = Base64Codec.decompressBase64(reader.readLine());
-                this.surface.addPointCount(p1);
-                String p2 = Base64Codec.decompressBase64(reader.readLine());
-                this.surface.addTopRow(p2, 0);
-                String p3 = Base64Codec.decompressBase64(reader.readLine());
-                this.surface.addLeftRow(p3);
+                String pointCountLine = Base64Codec.decompressBase64(reader.readLine());
+                this.surface.addPointCount(pointCountLine);
+                String topRowLine = Base64Codec.decompressBase64(reader.readLine());
+                this.surface.addTopRow(topRowLine, 0);
+                String leftRowLine = Base64Codec.decompressBase64(reader.readLine());
+                this.surface.addLeftRow(leftRowLine);
             }
             Gdx.app.log("RoadSurfaceLoader", "load roadSurface:" + this.surface.getCount());
             reader.close();
@@ -85,12 +85,12 @@ public final class RoadSurfaceLoader extends AsynchronousAssetLoader {
 
             this.surface.init(topRowCountStr);
             for (int i = 0; i < this.surface.getCount(); i++) {
-                String p1 = Base64Codec.decompressBase64(reader.readLine());
-                this.surface.addPointCount(p1);
-                String p2 = Base64Codec.decompressBase64(reader.readLine());
-                this.surface.addTopRow(p2, 0);
-                String p3 = Base64Codec.decompressBase64(reader.readLine());
-                this.surface.addLeftRow(p3);
+                String pointCountLine = Base64Codec.decompressBase64(reader.readLine());
+                this.surface.addPointCount(pointCountLine);
+                String topRowLine = Base64Codec.decompressBase64(reader.readLine());
+                this.surface.addTopRow(topRowLine, 0);
+                String leftRowLine = Base64Codec.decompressBase64(reader.readLine());
+                this.surface.addLeftRow(leftRowLine);
             }
             Gdx.app.log("RoadSurfaceLoader", "load roadSurface:" + this.surface.getCount());
             reader.close();

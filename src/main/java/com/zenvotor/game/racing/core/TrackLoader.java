@@ -33,32 +33,32 @@ public final class TrackLoader extends AsynchronousAssetLoader {
         BufferedReader reader = null;
         try {
             reader = file.reader(10240);
-            String edgeCountStr = Base64Codec.decompressBase64(reader.readLine());
-            String[] edgeCountTokens = edgeCountStr.split(" ");
+            String headerLine = Base64Codec.decompressBase64(reader.readLine());
+            String[] headerTokens = headerLine.split(" ");
 
             // The header must hold two space-separated integers; other input throws exceptions the
             // IOException catch does not handle.
-            int edgeCount = Integer.valueOf(edgeCountTokens[0]);
-            int centerCount = Integer.valueOf(edgeCountTokens[1]);
+            int edgeCount = Integer.valueOf(headerTokens[0]);
+            int centerCount = Integer.valueOf(headerTokens[1]);
             int i = 0;
-            String edgeCountToken;
+            String pointCountLine;
             while (i < edgeCount) {
-                edgeCountToken = Base64Codec.decompressBase64(reader.readLine());
-                String p2 = Base64Codec.decompressBase64(reader.readLine());
-                String p3 = Base64Codec.decompressBase64(reader.readLine());
+                pointCountLine = Base64Codec.decompressBase64(reader.readLine());
+                String edgeLine = Base64Codec.decompressBase64(reader.readLine());
+                String edgeFlagLine = Base64Codec.decompressBase64(reader.readLine());
 
                 // The trailing 0 is passed as it stands to every edge.
-                this.track.addEdge(edgeCountToken, p2, p3, 0);
+                this.track.addEdge(pointCountLine, edgeLine, edgeFlagLine, 0);
 
                 i++;
             }
 
             for (i = 0; i < centerCount; i++) {
-                edgeCountToken = Base64Codec.decompressBase64(reader.readLine());
-                String centerCountToken = Base64Codec.decompressBase64(reader.readLine());
-                String p1 = Base64Codec.decompressBase64(reader.readLine());
+                pointCountLine = Base64Codec.decompressBase64(reader.readLine());
+                String centerLine = Base64Codec.decompressBase64(reader.readLine());
+                String centerFlagLine = Base64Codec.decompressBase64(reader.readLine());
 
-                this.track.addCenter(edgeCountToken, centerCountToken, p1);
+                this.track.addCenter(pointCountLine, centerLine, centerFlagLine);
             }
             reader.close();
         } catch (IOException e) {
@@ -97,29 +97,29 @@ public final class TrackLoader extends AsynchronousAssetLoader {
         BufferedReader reader = null;
         try {
             reader = file.reader(10240);
-            String edgeCountStr = Base64Codec.decompressBase64(reader.readLine());
-            String[] edgeCountTokens = edgeCountStr.split(" ");
+            String headerLine = Base64Codec.decompressBase64(reader.readLine());
+            String[] headerTokens = headerLine.split(" ");
 
-            int edgeCount = Integer.valueOf(edgeCountTokens[0]);
-            int centerCount = Integer.valueOf(edgeCountTokens[1]);
+            int edgeCount = Integer.valueOf(headerTokens[0]);
+            int centerCount = Integer.valueOf(headerTokens[1]);
             int i = 0;
-            String edgeCountToken;
+            String pointCountLine;
             while (i < edgeCount) {
-                edgeCountToken = Base64Codec.decompressBase64(reader.readLine());
-                String p2 = Base64Codec.decompressBase64(reader.readLine());
-                String p3 = Base64Codec.decompressBase64(reader.readLine());
+                pointCountLine = Base64Codec.decompressBase64(reader.readLine());
+                String edgeLine = Base64Codec.decompressBase64(reader.readLine());
+                String edgeFlagLine = Base64Codec.decompressBase64(reader.readLine());
 
-                this.track.addEdge(edgeCountToken, p2, p3, 0);
+                this.track.addEdge(pointCountLine, edgeLine, edgeFlagLine, 0);
 
                 i++;
             }
 
             for (i = 0; i < centerCount; i++) {
-                edgeCountToken = Base64Codec.decompressBase64(reader.readLine());
-                String centerCountToken = Base64Codec.decompressBase64(reader.readLine());
-                String p1 = Base64Codec.decompressBase64(reader.readLine());
+                pointCountLine = Base64Codec.decompressBase64(reader.readLine());
+                String centerLine = Base64Codec.decompressBase64(reader.readLine());
+                String centerFlagLine = Base64Codec.decompressBase64(reader.readLine());
 
-                this.track.addCenter(edgeCountToken, centerCountToken, p1);
+                this.track.addCenter(pointCountLine, centerLine, centerFlagLine);
             }
             reader.close();
         } catch (IOException e) {
