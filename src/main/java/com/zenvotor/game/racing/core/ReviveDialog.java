@@ -49,7 +49,7 @@ public final class ReviveDialog extends Group {
 		spareCount = 0;
 		this.reviveCost = 0;
 		this.game = game;
-		this.gameAtlas = (TextureAtlas) game.screen.getGame().getAssets()
+		this.gameAtlas = game.screen.getGame().getAssets()
 				.get("data/pic/gameUI.atlas");
 		TextureAtlas paneUIAtlas = GameApplication
 				.getInstance().getAssets()

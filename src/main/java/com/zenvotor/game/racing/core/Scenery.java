@@ -68,7 +68,7 @@ public final class Scenery extends Actor {
 		
 		// The texture comes from the asset manager and is shared by both layers. dispose()
 		// releases it.
-		this.texture = (Texture)GameApplication.getInstance().getAssets().get("data/pic/clay-" + GameRuntime.currentStage + ".jpg");
+		this.texture = GameApplication.getInstance().getAssets().get("data/pic/clay-" + GameRuntime.currentStage + ".jpg");
 	}
 
 

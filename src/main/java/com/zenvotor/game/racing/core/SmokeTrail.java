@@ -61,16 +61,16 @@ public final class SmokeTrail extends Actor {
             // Emits at most one new effect every 200 ms.
             if ((now - this.lastEmitTime) >= 200L) {
                 this.lastEmitTime = System.currentTimeMillis();
-                ParticleEffectPool.PooledEffect effect = (ParticleEffectPool.PooledEffect) this.pool.obtain();
+                ParticleEffectPool.PooledEffect effect = this.pool.obtain();
                 // Units to pixels, with the same screen origin (400, 240) as the other actors.
                 effect.setPosition(400.0f + this.position.x * 100.0f, 240.0f + this.position.y * 100.0f);
 
-                ParticleEmitter emitter = (ParticleEmitter) effect.getEmitters().get(0);
+                ParticleEmitter emitter = effect.getEmitters().get(0);
                 // The direction angle is in degrees from the x axis; subtracting 90 makes straight
                 // up (0, 1) give 0. The loaded effect's angles are rotated, as a pooled effect keeps
                 // the angles of its last use.
                 float rot = direction.angle() - 90.0f;
-                ParticleEmitter base = (ParticleEmitter) this.template.getEmitters().get(0);
+                ParticleEmitter base = this.template.getEmitters().get(0);
                 float emitterAngleRot = base.getAngle().getHighMax() + rot;
                 float emitterAngleRot2 = base.getAngle().getHighMin() + rot;
                 float emitterAngleRot3 = base.getAngle().getLowMax() + rot;
