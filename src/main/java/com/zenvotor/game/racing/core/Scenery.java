@@ -2,7 +2,6 @@ package com.zenvotor.game.racing.core;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.VertexAttribute;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
@@ -30,15 +29,11 @@ public final class Scenery extends Actor {
 		this.chunks = new LinkedList();
 		
 
-		VertexAttribute[] vaser = new VertexAttribute[] { new VertexAttribute(1, 2, "a_position"), new VertexAttribute(16, 2, "a_texCoord0", 0) };
- 
 		Chunk chunk = new Chunk(mapData);
 		positionChunk(chunk, 0f, 0f);
 		chunks.addLast(chunk);
 		
 
-		vaser = new VertexAttribute[] { new VertexAttribute(1, 2, "a_position"), new VertexAttribute(16, 2, "a_texCoord0", 0) };
- 
 		Chunk chunk2 = new Chunk(mapData);
 		// The second chunk is built one GameRuntime.tilt to the right of the first, so the pair
 		// covers two spans side by side.
@@ -51,15 +46,11 @@ public final class Scenery extends Actor {
 			secondChunks = new LinkedList();
 			secondMapData = (RoadBackGround) mapDataList.get(1);
  
-			vaser = new VertexAttribute[] { new VertexAttribute(1, 2, "a_position"), new VertexAttribute(16, 2, "a_texCoord0", 0) };
-			
 			Chunk chunk3 = new Chunk(secondMapData);
 			positionChunk(chunk3, 0f, 0f);
 			secondChunks.addLast(chunk3);
 			
 
-			vaser = new VertexAttribute[] { new VertexAttribute(1, 2, "a_position"), new VertexAttribute(16, 2, "a_texCoord0", 0) };
- 
 			Chunk chunk4 = new Chunk(secondMapData);
 			positionChunk(chunk4, GameRuntime.tilt, 0);
 			secondChunks.addLast(chunk4);
