@@ -69,14 +69,14 @@ public final class SmokeTrail extends Actor {
                 // The direction angle is in degrees from the x axis; subtracting 90 makes straight
                 // up (0, 1) give 0. The loaded effect's angles are rotated, as a pooled effect keeps
                 // the angles of its last use.
-                float rot = direction.angle() - 90.0f;
+                float rotation = direction.angle() - 90.0f;
                 ParticleEmitter base = this.template.getEmitters().get(0);
-                float emitterAngleRot = base.getAngle().getHighMax() + rot;
-                float emitterAngleRot2 = base.getAngle().getHighMin() + rot;
-                float emitterAngleRot3 = base.getAngle().getLowMax() + rot;
-                float emitterAngleRot4 = base.getAngle().getLowMin() + rot;
-                emitter.getAngle().setHigh(emitterAngleRot2, emitterAngleRot);
-                emitter.getAngle().setLow(emitterAngleRot4, emitterAngleRot3);
+                float highMax = base.getAngle().getHighMax() + rotation;
+                float highMin = base.getAngle().getHighMin() + rotation;
+                float lowMax = base.getAngle().getLowMax() + rotation;
+                float lowMin = base.getAngle().getLowMin() + rotation;
+                emitter.getAngle().setHigh(highMin, highMax);
+                emitter.getAngle().setLow(lowMin, lowMax);
                 this.effects.add(effect);
             }
         }

@@ -27,10 +27,10 @@ final class VehicleGroundRayCallback implements RayCastCallback {
   @Override
   public final float reportRayFixture(Fixture fixture, Vector2 point, Vector2 normal,
       float fraction) {
-    Object obj = fixture.getBody().getUserData();
-    if (obj instanceof Integer) {// if is int
-      int temp = (Integer) obj;
-      if (temp == 0x00040000) {// ground body
+    Object userData = fixture.getBody().getUserData();
+    if (userData instanceof Integer) {// if is int
+      int tag = (Integer) userData;
+      if (tag == 0x00040000) {// ground body
         this.hitPoint.set(point);// update hit point
         // Returning 0 ends the cast at the first ground fixture reported; -1 ignores every other
         // fixture so the ray continues.

@@ -258,9 +258,9 @@ public final class Zombie extends Actor implements Player.PlayerListener {
 			this.boomPlayer.setScale(0.8f);
 			this.boomPlayer.addListener(this);
 
-			int nPlayer = type.ordinal() % 4;
+			int animationIndex = type.ordinal() % 4;
 
-			this.boomPlayer.setAnimation("" + nPlayer);
+			this.boomPlayer.setAnimation("" + animationIndex);
 
 			Vector2 pos = this.body.getPosition();
 
@@ -368,9 +368,9 @@ public final class Zombie extends Actor implements Player.PlayerListener {
 				this.boomPlayer.setScale(0.8f);
 				this.boomPlayer.addListener(this);
 
-				int nPlayer = type.ordinal() % 4;
+				int animationIndex = type.ordinal() % 4;
 
-				this.boomPlayer.setAnimation("" + nPlayer);
+				this.boomPlayer.setAnimation("" + animationIndex);
 
 				Vector2 pos = this.body.getPosition();
 

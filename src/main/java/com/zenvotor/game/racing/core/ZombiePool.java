@@ -38,14 +38,14 @@ public final class ZombiePool {
     }
 
     /**
-     * Pushes obj and parks it. A zombie must not be released twice while free, or the list would
+     * Pushes the zombie and parks it. A zombie must not be released twice while free, or the list would
      * link it to itself.
      */
-    public static void release(Zombie obj) {
-        Gdx.app.log("dbg", "releaseZombie: " + obj.type);
-        obj.nextFree = pool[obj.type.ordinal()];
-        pool[obj.type.ordinal()] = obj;
-        obj.park();
+    public static void release(Zombie zombie) {
+        Gdx.app.log("dbg", "releaseZombie: " + zombie.type);
+        zombie.nextFree = pool[zombie.type.ordinal()];
+        pool[zombie.type.ordinal()] = zombie;
+        zombie.park();
     }
 
     /**
