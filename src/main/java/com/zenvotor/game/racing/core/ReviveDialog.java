@@ -38,7 +38,7 @@ public final class ReviveDialog extends Group {
 	TextureAtlas gameAtlas;
 	private int reviveCost;
 	int reviveCount;
-	int spareCount;
+	int retryCount;
 	// A buffer for screenshots
 	Pixmap snapshotPixmap;
 	static Pixmap cachedPixmap = null;
@@ -46,21 +46,21 @@ public final class ReviveDialog extends Group {
 
 	public ReviveDialog(final HudStage game) {
 		reviveCount = 0;
-		spareCount = 0;
+		retryCount = 0;
 		this.reviveCost = 0;
 		this.game = game;
 		this.gameAtlas = game.screen.getGame().getAssets()
 				.get("data/pic/gameUI.atlas");
-		TextureAtlas paneUIAtlas = GameApplication
+		TextureAtlas payAtlas = GameApplication
 				.getInstance().getAssets()
 				.get("data/pic/payUI.atlas", TextureAtlas.class);
-		NinePatch bgp = new NinePatch(
-				paneUIAtlas.findRegion("frame-bg-gray"), 0, 0, 0, 0);
+		NinePatch framePatch = new NinePatch(
+				payAtlas.findRegion("frame-bg-gray"), 0, 0, 0, 0);
 		// Zero-width borders make the whole region the stretchable middle, so the gray frame is
 		// drawn at 1000x600 and covers the 800x480 layout.
-		bgp.setMiddleHeight(600.0f);
-		bgp.setMiddleWidth(1000.0f);
-		this.frameImage = new Image(new NinePatchDrawable(bgp));
+		framePatch.setMiddleHeight(600.0f);
+		framePatch.setMiddleWidth(1000.0f);
+		this.frameImage = new Image(new NinePatchDrawable(framePatch));
 		this.restartButton = ButtonFactory.createTripleImageButton(
 				this.gameAtlas.findRegion("button-bg-up"),
 				this.gameAtlas.findRegion("button-bg-down"),
@@ -134,13 +134,13 @@ public final class ReviveDialog extends Group {
 	}
 
 	private void rebuildChildren() {
-		TextureAtlas paneUIAtlas = GameApplication.getInstance().getAssets()
+		TextureAtlas payAtlas = GameApplication.getInstance().getAssets()
 				.get("data/pic/payUI.atlas", TextureAtlas.class);
-		NinePatch bgp = new NinePatch(
-				paneUIAtlas.findRegion("frame-bg-gray"), 0, 0, 0, 0);
-		bgp.setMiddleHeight(600.0f);
-		bgp.setMiddleWidth(1000.0f);
-		this.frameImage = new Image(new NinePatchDrawable(bgp));
+		NinePatch framePatch = new NinePatch(
+				payAtlas.findRegion("frame-bg-gray"), 0, 0, 0, 0);
+		framePatch.setMiddleHeight(600.0f);
+		framePatch.setMiddleWidth(1000.0f);
+		this.frameImage = new Image(new NinePatchDrawable(framePatch));
 		this.restartButton = ButtonFactory.createTripleImageButton(
 				this.gameAtlas.findRegion("button-bg-up"),
 				this.gameAtlas.findRegion("button-bg-down"),

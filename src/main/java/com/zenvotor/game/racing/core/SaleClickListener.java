@@ -14,7 +14,7 @@ final class SaleClickListener extends ClickListener {
     }
 
     @Override
-    public void clicked(InputEvent inputevent, float x, float y) {
+    public void clicked(InputEvent event, float x, float y) {
         SoundManager.getInstance().playSound(0);
         levelPanel.screen.handleExit();
     }

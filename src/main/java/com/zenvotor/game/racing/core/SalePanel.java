@@ -126,9 +126,9 @@ public final class SalePanel extends PayPanel {
             priceIcon.setPosition(bgText.getRight() - 20f, bgText.getY() + 3f);
             addActor(priceIcon);
         } else {
-            String desc1 = PayHelper.getPriceLabel(PayType.sale, PayHelper.getPrice2(IDNPayService.PayPoint.buy_sale));
+            String priceText = PayHelper.getPriceLabel(PayType.sale, PayHelper.getPrice2(IDNPayService.PayPoint.buy_sale));
 
-            priceLabel = new BitmapTextLabel(GameRuntime.fontSmall, desc1, 0f, null);
+            priceLabel = new BitmapTextLabel(GameRuntime.fontSmall, priceText, 0f, null);
             priceLabel.setPosition(bgText.getX(), bgText.getY() - 5f);
 
             addActor(priceLabel);

@@ -65,12 +65,12 @@ public final class ShopGroup extends Group {
     /**
      * Find the first coin pack that covers the gold missing for the given cost.
      *
-     * @param obstacleCount the gold cost to cover
+     * @param cost the gold cost to cover
      * @return the pay point of that coin pack, or buy_1000 if none covers it
      */
     @SuppressWarnings("unused")
-    private static PayPoint affordablePoint(int obstacleCount) {
-        int shortfall = (int) SaveData.getGold() - obstacleCount;
+    private static PayPoint affordablePoint(int cost) {
+        int shortfall = (int) SaveData.getGold() - cost;
         PayPoint best = PayPoint.buy_1000;
         for (int i = 0; i < coinAmounts.length; i++) {
             if (coinAmounts[i] != 0 && coinAmounts[i] >= -shortfall) {

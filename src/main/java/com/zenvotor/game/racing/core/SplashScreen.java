@@ -62,16 +62,16 @@ public final class SplashScreen extends AppScreen {
 		titleImage.setPosition(400-(titleImage.getWidth()/2f), iconImage.getY()-titleImage.getHeight()-10);
 		loadingImage.setPosition(680, 20);
 		
-		AtlasRegion r = atlas.findRegion("icon-zenvotor");
-		NinePatch np;
+		AtlasRegion logoRegion = atlas.findRegion("icon-zenvotor");
+		NinePatch backgroundPatch;
 		// The left and top borders are 1 and the right and bottom are size - 11. This leaves a
 		// 10x10 middle patch starting one texel in, which is then stretched to cover the whole
 		// 800x480 stage.
-		np = new NinePatch(r, 1, r.getRegionWidth() - 11, 1, r.getRegionHeight() - 11);
-		np.setMiddleHeight(480);
-		np.setMiddleWidth(800);
+		backgroundPatch = new NinePatch(logoRegion, 1, logoRegion.getRegionWidth() - 11, 1, logoRegion.getRegionHeight() - 11);
+		backgroundPatch.setMiddleHeight(480);
+		backgroundPatch.setMiddleWidth(800);
 				
-		backgroundImage = new Image(new NinePatchDrawable(np));
+		backgroundImage = new Image(new NinePatchDrawable(backgroundPatch));
 		backgroundImage.setPosition(0, 0);
 		
         // Actors draw in the order they are added, so the background goes first to stay behind the

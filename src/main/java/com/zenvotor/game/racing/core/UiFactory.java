@@ -18,13 +18,13 @@ public final class UiFactory {
 	/**
 	 * Creates a group of big number images, one per character, laid out left to right.
 	 */
-	public static Group createBigNumberGroup(TextureAtlas atlas, String suffix) {
+	public static Group createBigNumberGroup(TextureAtlas atlas, String text) {
 		
 		Group container = new Group();
 		container.setSize(0, 0);
 		
-		for(int i = 0; i < suffix.length(); i++) {
-			char c = suffix.charAt(i);			
+		for(int i = 0; i < text.length(); i++) {
+			char c = text.charAt(i);			
 			// Each character needs a region named "icon-bignumber-" plus that character in the
 			// atlas.
 			Image img = new Image(atlas.findRegion("icon-bignumber-" + c));
@@ -87,15 +87,15 @@ public final class UiFactory {
 	/**
 	 * Creates a button that uses one image for both states, with a caption in the menu font.
 	 */
-	private static Button createLabeledButton(AtlasRegion ui, String text) {
+	private static Button createLabeledButton(AtlasRegion region, String text) {
 		
 		BitmapFont font = GameApplication.getInstance().getAssets().get("data/pic/menutext.fnt");
 		
-		CaptionedDrawable upDrawable = new CaptionedDrawable(new TextureRegion[] {ui}, font, text, null, false);
-		CaptionedDrawable downDrawable = new CaptionedDrawable(new TextureRegion[] {ui}, font, text, null, true);
+		CaptionedDrawable upDrawable = new CaptionedDrawable(new TextureRegion[] {region}, font, text, null, false);
+		CaptionedDrawable downDrawable = new CaptionedDrawable(new TextureRegion[] {region}, font, text, null, true);
 		
 		Button result = new Button(upDrawable, downDrawable, null);
-		result.setSize(ui.getRegionWidth(), ui.getRegionHeight());
+		result.setSize(region.getRegionWidth(), region.getRegionHeight());
 		
 		return result;
 	}
@@ -119,13 +119,13 @@ public final class UiFactory {
 	/**
 	 * Creates a group of number images, one per character, laid out left to right.
 	 */
-	public static Group createNumberGroup(TextureAtlas atlas, String suffix) {
+	public static Group createNumberGroup(TextureAtlas atlas, String text) {
 		
 		Group container = new Group();
 		container.setSize(0, 0);
 		
-		for(int i = 0; i < suffix.length(); i++) {
-			char c = suffix.charAt(i);			
+		for(int i = 0; i < text.length(); i++) {
+			char c = text.charAt(i);			
 			// Each character needs a region named "icon-number-" plus that character.
 			Image img = new Image(atlas.findRegion("icon-number-" + c));
 			container.addActor(img);

@@ -43,8 +43,8 @@ public final class UnlockAllPanel extends PayPanel {
             // The text moves up 20 to leave room for the price label placed beneath it.
             unlockText.moveBy(0, 20);
 
-            String desc1 = PayHelper.getPriceLabel(PayType.pay, PayHelper.getPrice2(IDNPayService.PayPoint.unlock_levelall));
-            priceLabel = new BitmapTextLabel(GameRuntime.fontSmall, desc1, 0f, null);
+            String priceText = PayHelper.getPriceLabel(PayType.pay, PayHelper.getPrice2(IDNPayService.PayPoint.unlock_levelall));
+            priceLabel = new BitmapTextLabel(GameRuntime.fontSmall, priceText, 0f, null);
             priceLabel.setPosition(innerFrame.getX() + innerFrame.getWidth() / 2f - priceLabel.getBounds().width / 2f, unlockText.getY() - 10);
 
             addActor(priceLabel);
