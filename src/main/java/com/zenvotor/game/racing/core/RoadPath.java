@@ -35,8 +35,8 @@ public final class RoadPath {
         RoadPoint point = new RoadPoint();
         // The first two space-separated values are x and y; further values are ignored and the
         // link stays null.
-        String[] strs = data.trim().split(" ");
-        point.position = new Vector2(Float.parseFloat(strs[0]), Float.parseFloat(strs[1]));
+        String[] values = data.trim().split(" ");
+        point.position = new Vector2(Float.parseFloat(values[0]), Float.parseFloat(values[1]));
         points.add(point);
     }
 

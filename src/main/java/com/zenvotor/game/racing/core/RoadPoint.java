@@ -16,10 +16,10 @@ public final class RoadPoint {
     /**
      * 设置与该点相关联的对象
      * 
-     * @param lin
+     * @param link
      */
-    private void setLink(Costume lin) {
-        this.link = lin;
+    private void setLink(Costume link) {
+        this.link = link;
     }
 
     /**

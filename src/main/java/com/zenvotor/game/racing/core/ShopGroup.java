@@ -17,10 +17,10 @@ import com.zenvotor.game.plat.IDNPayService.PayPoint;
  */
 public final class ShopGroup extends Group {
     /**
-     * priceTexts, payPoints and coinAmounts are parallel arrays and must stay in the same order.
+     * amountTexts, payPoints and coinAmounts are parallel arrays and must stay in the same order.
      * The loops below assume exactly six entries.
      */
-    private static String[] priceTexts = new String[] {
+    private static String[] amountTexts = new String[] {
             " 1,000", " 2,500", " 4,000", " 6,000", " 10,000", " 20,000"
     };
     public static final PayPoint[] payPoints = new PayPoint[] {
@@ -106,7 +106,7 @@ public final class ShopGroup extends Group {
             this.itemFrames[idx] = new Image(innerPatch);
             this.coinIcons[idx] = new Image(payAtlas.findRegion("shop-coin-" + (idx + 1)));
             this.coinIcons[idx].setScale(0.8f);
-            this.nameLabels[idx] = new BitmapTextLabel(GameRuntime.fontLarge, priceTexts[idx], new Vector2(30.0f, 15.0f));
+            this.nameLabels[idx] = new BitmapTextLabel(GameRuntime.fontLarge, amountTexts[idx], new Vector2(30.0f, 15.0f));
             // The price is cast to int, so any fraction is dropped from the label.
             this.coinLabels[idx] = new BitmapTextLabel(GameRuntime.fontMedium, "金币 " + (int) PayHelper.getPrice2(payPoints[idx]) + "元", new Vector2(30.0f, 20.0f));
             // Children ignore touches, so hits land on the item group. The group is the event

@@ -61,8 +61,8 @@ public final class SoundManager {
 	/**
 	 * getInstance must have run before this, or instance is still null.
 	 */
-	public static void setAssetManager(AssetManager a){
-		instance.assetManager = a;
+	public static void setAssetManager(AssetManager manager){
+		instance.assetManager = manager;
 	}
 
 	public final boolean isMusicMuted(){
