@@ -139,7 +139,7 @@ public final class ItemButton extends ImageButton {
             return;
         }
 
-        if (com.zenvotor.game.racing.core.GameScreen.paused) {
+        if (GameScreen.paused) {
             return;
         }
 
@@ -154,7 +154,7 @@ public final class ItemButton extends ImageButton {
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        if (com.zenvotor.game.racing.core.GameScreen.paused) {
+        if (GameScreen.paused) {
             return;
         }
         if (active) {

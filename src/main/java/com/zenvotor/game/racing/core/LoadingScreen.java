@@ -35,10 +35,10 @@ public final class LoadingScreen extends AppScreen {
       this.batch = app.getBatch();
       // Loaded straight from file rather than through the AssetManager whose progress this screen
       // shows.
-      Object textureAtlas = new TextureAtlas(Gdx.files.internal("data/pic/load.atlas"));
-      this.zombieSprite = ((TextureAtlas)textureAtlas).createSprite("zombie");
-      this.progressBackground = ((TextureAtlas)textureAtlas).createSprite("progress-bg");
-      this.progressForeground = ((TextureAtlas)textureAtlas).createSprite("progress-fg");
+      TextureAtlas textureAtlas = new TextureAtlas(Gdx.files.internal("data/pic/load.atlas"));
+      this.zombieSprite = textureAtlas.createSprite("zombie");
+      this.progressBackground = textureAtlas.createSprite("progress-bg");
+      this.progressForeground = textureAtlas.createSprite("progress-fg");
       // Positions are in the 800x480 coordinates that show() sets.
       this.progressBackground.setPosition(203.0F, 175.0F);
       this.progressForeground.setPosition(212.0F, 184.0F);

@@ -33,10 +33,9 @@ public final class OilSlickSpawner extends Actor {
             this.spawnCount++;
         }
 
-        Iterator _itr = this.slicks.iterator();
-        OilSlick slick;
-        while (_itr.hasNext()) {
-            ((OilSlick) (slick = (OilSlick) _itr.next())).act(delta);
+        Iterator itr = this.slicks.iterator();
+        while (itr.hasNext()) {
+            ((OilSlick) itr.next()).act(delta);
         }
     }
 

@@ -22,7 +22,7 @@ public final class PauseMenu extends Group {
 
 	public PauseMenu(final HudStage game) {
 		this.game = game;
-		this.uiAtlas = (TextureAtlas) game.screen.getGame().getAssets().get("data/pic/gameUI.atlas", TextureAtlas.class);
+		this.uiAtlas = game.screen.getGame().getAssets().get("data/pic/gameUI.atlas", TextureAtlas.class);
 		TextureAtlas gameAtlas = GameApplication.getInstance().getAssets()
 				.get("data/pic/payUI.atlas", TextureAtlas.class);
 		NinePatch bgp = new NinePatch(

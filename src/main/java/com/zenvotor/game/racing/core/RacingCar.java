@@ -35,7 +35,7 @@ public final class RacingCar{
 	public WheelJoint 
 		frontWheel=null, backWheel=null;
 	
-	private Array
+	private Array<Body>
 		drivers=null;
 	
 	public RevoluteJoint
@@ -49,7 +49,7 @@ public final class RacingCar{
 	private Body
 		spare;
 	
-	private com.gushikustudios.rube.RubeScene
+	private RubeScene
 		scene=null;
 
 	public float enginePower,
@@ -77,9 +77,9 @@ public final class RacingCar{
 		chassis = scene.getNamed(Body.class, BODY_NAME).get(0);
 		frontBody = scene.getNamed(Body.class, FRONT_NAME).get(0);
 		backBody = scene.getNamed(Body.class, BACK_NAME).get(0);
-		Array temp = scene.getNamed(Body.class, FIRE_NAME);
+		Array<Body> temp = scene.getNamed(Body.class, FIRE_NAME);
 		if(temp!=null && temp.size>0){
-			fireBody = (Body)temp.get(0);
+			fireBody = temp.get(0);
 		}
 		//GET JOINTS
 		frontWheel = (WheelJoint)scene.getNamed(Joint.class, FRONT_WHEEL_NAME).get(0);
@@ -90,7 +90,7 @@ public final class RacingCar{
 		TextureAtlas tex =GameApplication.getInstance().getAssets().get(atlas_name,
 			TextureAtlas.class);
 		sprites = new Array();
-		Iterator<RubeImage> iterator = ((Array<RubeImage>) scene.getImages()).iterator();
+		Iterator<RubeImage> iterator = scene.getImages().iterator();
 		Array.ArrayIterator<Entry<Sprite,RubeImage>> it;
 		while(iterator.hasNext()) {
 			RubeImage image = iterator.next();
@@ -105,7 +105,7 @@ public final class RacingCar{
 					// Inserts before the first entry whose renderOrder is not lower, so an image
 					// goes ahead of earlier ones with the same order.
 					for(it=sprites.iterator();index<sprites.size;){
-						if(((RubeImage)it.next().value).renderOrder<image.renderOrder){
+						if(it.next().value.renderOrder<image.renderOrder){
 							index++;
 							continue;
 						}
@@ -127,7 +127,7 @@ public final class RacingCar{
 		chassis.setUserData(dietype);
 		frontBody.setUserData(dietype);
 		backBody.setUserData(dietype);
-		for(Body iter : (Array<Body>)drivers){
+		for(Body iter : drivers){
 			iter.setUserData(dietype);
 			iter.getFixtureList().get(0).setUserData(4194305);
 		}
@@ -152,14 +152,14 @@ public final class RacingCar{
 		if(boostTimer>=0f)
 			boostTimer+=delta;
 		if(sprites!=null){
-			Array.ArrayIterator it;
+			Array.ArrayIterator<Entry<Sprite,RubeImage>> it;
 			for(it =sprites.iterator();it.hasNext();){
-				Entry entry =(Entry)it.next();
-				((Sprite)entry.key).setPosition(
-					400f+((RubeImage)entry.value).body.getPosition().x*100f-((Sprite)entry.key).getWidth()/2f, 
-					240f+((RubeImage)entry.value).body.getPosition().y*100f-((Sprite)entry.key).getHeight()/2f);
-				((Sprite)entry.key).setRotation(((RubeImage)entry.value).body.getAngle()*57.295784f);
-				if(((RubeImage)entry.value).body == fireBody){
+				Entry<Sprite,RubeImage> entry =it.next();
+				entry.key.setPosition(
+					400f+entry.value.body.getPosition().x*100f-entry.key.getWidth()/2f, 
+					240f+entry.value.body.getPosition().y*100f-entry.key.getHeight()/2f);
+				entry.key.setRotation(entry.value.body.getAngle()*57.295784f);
+				if(entry.value.body == fireBody){
 					// Fire grows over 0 to 0.5 s, holds full size to 1 s, shrinks to 0 by 1.5 s;
 					// after that the timer returns to -1 and the sprite is hidden.
 					if(boostTimer>=0f && boostTimer<=1.5){
@@ -173,18 +173,18 @@ public final class RacingCar{
 						// Only the height term is quartered: a 80x40 sprite at scale 0.5 gives
 						// sqrt(6400 + 400) * 0.5, about 41 px along the body's heading.
 						double distance =  Math.sqrt(
-									((Sprite)entry.key).getWidth()*
-									((Sprite)entry.key).getWidth()+
-									((Sprite)entry.key).getHeight()*
-									((Sprite)entry.key).getHeight()/4f)*(1-scale);
-						((Sprite)entry.key).setScale(scale);
-						((Sprite)entry.key).translate(
-							(float)(Math.cos(((RubeImage)entry.value).body.getAngle())*distance), 
-							(float)(Math.sin(((RubeImage)entry.value).body.getAngle())*distance));
+									entry.key.getWidth()*
+									entry.key.getWidth()+
+									entry.key.getHeight()*
+									entry.key.getHeight()/4f)*(1-scale);
+						entry.key.setScale(scale);
+						entry.key.translate(
+							(float)(Math.cos(entry.value.body.getAngle())*distance), 
+							(float)(Math.sin(entry.value.body.getAngle())*distance));
 					}
 					else{
 						boostTimer=-1f;
-						((Sprite)entry.key).setScale(0f);
+						entry.key.setScale(0f);
 					}
 				}
 			}
@@ -217,9 +217,9 @@ public final class RacingCar{
 	//All draw actions...
 	public void draw2(Batch batch){		
 		if(sprites!=null){
-			for(Iterator it =sprites.iterator();it.hasNext();){
-				Entry entry =(Entry)it.next();
-				((Sprite)entry.key).draw(batch);
+			for(Iterator<Entry<Sprite,RubeImage>> it =sprites.iterator();it.hasNext();){
+				Entry<Sprite,RubeImage> entry =it.next();
+				entry.key.draw(batch);
 			}
 		}
 	}

@@ -137,7 +137,7 @@ public final class RacingVehicle extends Actor implements ContactListener {
                                                                                        // force
 
         c.chassis.applyForceToCenter((float) Math.cos(c.chassis.getAngle()) * acc,
-            (float) acc * (float) Math.sin(c.chassis.getAngle()), true);
+            acc * (float) Math.sin(c.chassis.getAngle()), true);
       }
     }
 
@@ -354,7 +354,7 @@ public final class RacingVehicle extends Actor implements ContactListener {
       this.animTime += Gdx.graphics.getDeltaTime();
 
       if (!this.rewardAnimation.isAnimationFinished(animTime) ) {
-        TextureRegion currentFrame = (TextureRegion) this.rewardAnimation.getKeyFrame(this.animTime);
+        TextureRegion currentFrame = this.rewardAnimation.getKeyFrame(this.animTime);
 
         // Drawn at 100 px per meter offset by (320, 180), scaled 3x around the frame center.
         b.draw(currentFrame,
