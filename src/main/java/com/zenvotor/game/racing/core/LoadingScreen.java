@@ -2,6 +2,7 @@ package com.zenvotor.game.racing.core;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -101,8 +102,7 @@ public final class LoadingScreen extends AppScreen {
 
    public final void render(float delta) {
       Gdx.gl.glClearColor(0.0F, 0.0F, 0.0F, 0.0F);
-      // 16384 is GL_COLOR_BUFFER_BIT.
-      Gdx.gl.glClear(16384);
+      Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
       // loadPhase 0 means loading, 1 the first frame reporting done (drawn as a full bar), and 2 a
       // later done frame that allows the switch.
       if(app.getAssets().update()) {

@@ -1,6 +1,7 @@
 package com.zenvotor.game.racing.core;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -303,7 +304,7 @@ public final class MenuScreen extends AppScreen {
 
    public final void render(float delta) {
       Gdx.gl.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
-      Gdx.gl.glClear(16384);
+      Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
       // Stage.act() with no argument uses the frame delta, capped at 1/30 s.
       this.stage.act();
       this.stage.draw();

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.zenvotor.game.plat.IDNPayHandler;
 import com.zenvotor.game.plat.IDNPayService;
 
@@ -111,7 +112,7 @@ public abstract class PayPanel extends Group {
         countdownDigits = new Image[10];
         for (int i = 0; i < 10; i++) {
             countdownDigits[i] = new Image(atlas.findRegion("icon-bignumber-" + i));
-            countdownDigits[i].setOrigin(1);
+            countdownDigits[i].setOrigin(Align.center);
             countdownDigits[i].setScale(0.6f);
         }
         countdownDigit = countdownDigits[(int) countdown];

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Centered panel over a full-screen gray backdrop, with OK and exit buttons and brake/gas control
@@ -70,13 +71,13 @@ public final class PopupDialog extends Group {
         TextureAtlas gameAtlas = GameApplication.getInstance().getAssets()
                 .get("data/pic/gameUI.atlas", TextureAtlas.class);
         leftArrow = new Image(gameAtlas.findRegion("icon-left-small"));
-        leftArrow.setOrigin(1);
+        leftArrow.setOrigin(Align.center);
         leftArrow.setScale(0.5f);
         // A copy is flipped so the shared atlas region stays unflipped for the left arrow.
         TextureRegion rightRegion = new TextureRegion(gameAtlas.findRegion("icon-left-small"));
         rightRegion.flip(true, false);
         rightArrow = new Image(rightRegion);
-        rightArrow.setOrigin(1);
+        rightArrow.setOrigin(Align.center);
         rightArrow.setScale(0.5f);
         brakeTip = new Image(gameAtlas.findRegion("tips-ctrl-brake"));
         gasTip = new Image(gameAtlas.findRegion("tips-ctrl-gas"));

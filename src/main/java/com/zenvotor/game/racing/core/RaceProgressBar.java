@@ -9,6 +9,7 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Progress strip 340 px wide for the current stage, with a cursor, a cup marker and one coin per
@@ -80,9 +81,8 @@ public final class RaceProgressBar extends Group {
         for (int i = 0; i < coinIcons.length; i++) {
             coinIcons[i] = new Image(GameApplication.getInstance().getAssets()
                     .get("data/pic/payUI.atlas", TextureAtlas.class).findRegion("icon-coin"));
-            // Origin 1 is center alignment, so the pulse and shrink actions scale each coin around
-            // its middle.
-            coinIcons[i].setOrigin(1);
+            // A centred origin makes the pulse and shrink actions scale each coin around its middle.
+            coinIcons[i].setOrigin(Align.center);
             // Each coin is centered at its share of the bar. A reward at 500 with cost 1000 gives
             // x = 170 minus half the coin width.
             coinIcons[i].setPosition(
