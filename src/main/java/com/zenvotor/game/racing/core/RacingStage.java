@@ -28,7 +28,7 @@ public final class RacingStage extends Stage {
     /**
      * 本关的道具
      */
-    private RewardItem[] hazards;
+    private RewardItem[] rewardItems;
 
     private int levelIndex;
     /**
@@ -37,19 +37,19 @@ public final class RacingStage extends Stage {
     private GroundBlock background;
     private int frameCount;
     private int lastFrame;
-    private CameraFollower road;
+    private CameraFollower cameraFollower;
     private TrackActor roadLayer;
-    private TrackRenderer scenery;
-    private MilestoneGroup effects;
-    private Scenery pavement;
+    private TrackRenderer trackRenderer;
+    private MilestoneGroup milestones;
+    private Scenery scenery;
     private FloorRenderer surfaceLayer;
-    private ObstacleSpawner skidMarks;
+    private ObstacleSpawner obstacleSpawner;
     private final ShaderProgram shader;
     /**
      * 粒子池
      */
     private ParticleEffectPool particlePool;
-    private OilSlickSpawner overlay;
+    private OilSlickSpawner oilSlickSpawner;
     private ArrayList actors;
     private int pendingCount;
     private int pendingIndex;
@@ -69,7 +69,7 @@ public final class RacingStage extends Stage {
      * Cleans up the level.
      */
     public final void cleanUp() {
-        // Must follow loadLevel, since overlay is used without a null check.
+        // Must follow loadLevel, since oilSlickSpawner is used without a null check.
         if (roadLayer != null) {
             roadLayer.dispose();
         }
@@ -79,10 +79,10 @@ public final class RacingStage extends Stage {
         if (surfaceLayer != null) {
             surfaceLayer.dispose();
         }
-        if (pavement != null) {
-            pavement.dispose();
+        if (scenery != null) {
+            scenery.dispose();
         }
-        overlay.clear();
+        oilSlickSpawner.clear();
     }
 
     /**
@@ -93,37 +93,37 @@ public final class RacingStage extends Stage {
     public final void loadLevel(final int levelIndex) {
         // Asset lists come back empty when the map is not loaded, so the map assets must be loaded
         // before this runs.
-        road = new CameraFollower(gameHost);
-        road.initialize();
+        cameraFollower = new CameraFollower(gameHost);
+        cameraFollower.initialize();
         roadLayer = new TrackActor(MapAssets.loadBlockAssets(levelIndex), new Vector2(0, 0));
         surfaceLayer = new FloorRenderer(MapAssets.loadFenceAssets(levelIndex), 0, 0);
         background = new GroundBlock();
-        effects = new MilestoneGroup();
+        milestones = new MilestoneGroup();
         // Marks from a previous load are cleared before being replaced.
-        if (skidMarks != null) {
-            skidMarks.clear();
+        if (obstacleSpawner != null) {
+            obstacleSpawner.clear();
         }
-        // skidMarks and scenery both take roadLayer, so it must be created before them.
-        skidMarks = new ObstacleSpawner(roadLayer);
+        // obstacleSpawner and trackRenderer both take roadLayer, so it must be created before them.
+        obstacleSpawner = new ObstacleSpawner(roadLayer);
 
-        pavement = new Scenery(MapAssets.loadGroundAssets(levelIndex));
+        scenery = new Scenery(MapAssets.loadGroundAssets(levelIndex));
 
-        scenery = new TrackRenderer(roadLayer);
-        overlay = new OilSlickSpawner();
+        trackRenderer = new TrackRenderer(roadLayer);
+        oilSlickSpawner = new OilSlickSpawner();
 
         // Removes all actors of the previous level, including reward items, before re-adding; the
-        // add order is the draw order, from road at the back to skidMarks in front.
+        // add order is the draw order, from cameraFollower at the back to obstacleSpawner in front.
         clear();
-        addActor(road);
-        addActor(scenery);
+        addActor(cameraFollower);
+        addActor(trackRenderer);
         addActor(background);
         addActor(roadLayer);
-        addActor(effects);
-        addActor(overlay);
-        addActor(pavement);
+        addActor(milestones);
+        addActor(oilSlickSpawner);
+        addActor(scenery);
         addActor(surfaceLayer);
         addActor(player);
-        addActor(skidMarks);
+        addActor(obstacleSpawner);
     }
 
     @Override
@@ -145,43 +145,43 @@ public final class RacingStage extends Stage {
 
         // Must follow loadLevel, since every layer here is used without a null check.
         GameRuntime.resetState();
-        road.reset();
+        cameraFollower.reset();
         roadLayer.load();
         background.positionImage();
-        effects.reset();
-        skidMarks.clear();
-        overlay.restart();
-        scenery.reset();
+        milestones.reset();
+        obstacleSpawner.clear();
+        oilSlickSpawner.restart();
+        trackRenderer.reset();
         // Reset the HUD, its progress bar included
         gameHost.getInputHandler().resetState(false);
 
         // Items from an earlier reset are destroyed and dropped first, so repeated resets do not
         // stack them.
-        if (hazards != null) {
-            for (int n = 0; n < hazards.length; n++) {
-                hazards[n].destroy();
+        if (rewardItems != null) {
+            for (int n = 0; n < rewardItems.length; n++) {
+                rewardItems[n].destroy();
             }
-            hazards = null;
+            rewardItems = null;
         }
 
         // Boom items
         if (GameRuntime.currentStage <= 1) {
-            // Only stages 0 and 1 get items; later stages leave hazards null. The array holds the
+            // Only stages 0 and 1 get items; later stages leave rewardItems null. The array holds the
             // Boom entries, then the Speed entries: 3 and 2 entries give length 5, with Speed at 3
             // and 4.
-            hazards = new RewardItem[GameConfig.carPhysics[GameRuntime.currentStage].length + GameConfig.terrainPhysics[GameRuntime.currentStage].length];
+            rewardItems = new RewardItem[GameConfig.carPhysics[GameRuntime.currentStage].length + GameConfig.terrainPhysics[GameRuntime.currentStage].length];
             for (int n = 0; n < GameConfig.carPhysics[GameRuntime.currentStage].length; n++) {
-                hazards[n] = new RewardItem(ItemType.Boom, GameConfig.carPhysics[GameRuntime.currentStage][n][0], GameConfig.carPhysics[GameRuntime.currentStage][n][1]);
+                rewardItems[n] = new RewardItem(ItemType.Boom, GameConfig.carPhysics[GameRuntime.currentStage][n][0], GameConfig.carPhysics[GameRuntime.currentStage][n][1]);
             }
 
             // Speed items
             for (int n = 0; n < GameConfig.terrainPhysics[GameRuntime.currentStage].length; n++) {
                 // Offset by the Boom count so Speed items follow the Boom items.
-                hazards[GameConfig.carPhysics[GameRuntime.currentStage].length + n] = new RewardItem(ItemType.Speed, GameConfig.terrainPhysics[GameRuntime.currentStage][n][0], GameConfig.terrainPhysics[GameRuntime.currentStage][n][1]);
+                rewardItems[GameConfig.carPhysics[GameRuntime.currentStage].length + n] = new RewardItem(ItemType.Speed, GameConfig.terrainPhysics[GameRuntime.currentStage][n][0], GameConfig.terrainPhysics[GameRuntime.currentStage][n][1]);
             }
 
-            for (int n = 0; n < hazards.length; n++) {
-                addActor(hazards[n]);
+            for (int n = 0; n < rewardItems.length; n++) {
+                addActor(rewardItems[n]);
             }
         }
     }
@@ -193,6 +193,6 @@ public final class RacingStage extends Stage {
         roadLayer.dispose();
         background.destroyBody();
         surfaceLayer.dispose();
-        pavement.dispose();
+        scenery.dispose();
     }
 }
