@@ -21,7 +21,7 @@ final class CarSelectItemListener extends ActorGestureListener {
         // The unlock check uses GameRuntime.actionCounter, the same value the press and release
         // tints test.
         if (SaveData.isCarUnlocked(GameRuntime.actionCounter)) {
-            item.parent.startLevel2();
+            item.parent.startLevel();
         } else {
             // With too little gold the tap only plays the sound and nothing is deducted.
             if (SaveData.getGold() >= item.coinCount) {

@@ -31,7 +31,7 @@ final class LevelSwitchTask implements Runnable {
 
     @Override
     public final void run() {
-        parent.hudPanel.remove();
+        parent.shopGroup.remove();
         switch (getOrdinalMap()[parent.currentState.ordinal()]) {
             case 1:
                 parent.levelPanel.remove();

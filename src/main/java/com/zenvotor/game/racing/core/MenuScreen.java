@@ -30,11 +30,11 @@ public final class MenuScreen extends AppScreen {
    CoverPanel coverPanel;
    LevelPanel levelPanel;
    LevelSelectGroup carousel;
-   ShopGroup hudPanel;
+   ShopGroup shopGroup;
    CarSelectGroup carPanel;
    CloudLayer cloudLayer;
    private DailyRewardDialog dailyReward;
-   private ExitHintGroup shopPanel;
+   private ExitHintGroup exitHint;
 
    public MenuScreen(GameApplication app) {
       super(app);
@@ -48,11 +48,11 @@ public final class MenuScreen extends AppScreen {
       this.coverPanel = new CoverPanel(this);
       this.levelPanel = new LevelPanel(this);
       this.carousel = new LevelSelectGroup(this);
-      this.hudPanel = new ShopGroup(this);
+      this.shopGroup = new ShopGroup(this);
       this.carPanel = new CarSelectGroup(this);
       this.cloudLayer = new CloudLayer(this);
       this.dailyReward = new DailyRewardDialog(this);
-      this.shopPanel = new ExitHintGroup(this);
+      this.exitHint = new ExitHintGroup(this);
       this.stage.addActor(this.animationTarget);
       // loadMode 0 starts on the cover panel; any other mode goes straight to level select and may
       // show the daily reward.
@@ -106,8 +106,8 @@ public final class MenuScreen extends AppScreen {
       return this.levelPanel;
    }
 
-   private ExitHintGroup getShopPanel() {
-      return this.shopPanel;
+   private ExitHintGroup getExitHint() {
+      return this.exitHint;
    }
 
    private CarSelectGroup getCarPanel() {
@@ -220,13 +220,13 @@ public final class MenuScreen extends AppScreen {
 
    public final void checkDailyReward() {
       int day = 1;
-      int nowdate = SaveData.getLastLogin();
+      int lastLogin = SaveData.getLastLogin();
       // Day numbers count whole UTC days since the epoch, at 86400000 ms per day.
       int today = (int)(System.currentTimeMillis() / 86400000L);
       // On a new day the login is recorded only if at least an hour of elapsed realtime has passed
       // since the last bonus; otherwise nothing is shown. abs also counts a smaller current value
       // as elapsed.
-      if(today != nowdate) {
+      if(today != lastLogin) {
          long sinceLastBonus = Math.abs(PayHelper.getElapsedRealtime() - SaveData.getLastBonusTime());
          if(sinceLastBonus < 3600000L) {
             return;
@@ -236,9 +236,9 @@ public final class MenuScreen extends AppScreen {
          SaveData.setLastLogin(today);
       }
 
-      // nowdate still holds the previous login day. On the next day the streak count rises, and
+      // lastLogin still holds the previous login day. On the next day the streak count rises, and
       // beyond 5 the dialog falls back to day 1.
-      if(today == nowdate + 1) {
+      if(today == lastLogin + 1) {
          int logins = SaveData.getLogins();
          ++logins;
          if(logins <= 5) {
@@ -248,7 +248,7 @@ public final class MenuScreen extends AppScreen {
          this.dailyReward.setReward(day, today);
          this.carousel.addActor(this.dailyReward);
          this.dailyReward.showDialog();
-      } else if(today > nowdate + 1) {
+      } else if(today > lastLogin + 1) {
          this.dailyReward.setReward(1, today);
          this.carousel.addActor(this.dailyReward);
          this.dailyReward.showDialog();
@@ -260,7 +260,7 @@ public final class MenuScreen extends AppScreen {
       SoundManager.getInstance().disposeMusic();
    }
 
-   public final void startLevel2() {
+   public final void startLevel() {
       GameRuntime.currentStage = this.currentLevel;
       GameRuntime.resetState();
       // Relies on LoadStage declaring Load0 to Load3 first, in stage order.

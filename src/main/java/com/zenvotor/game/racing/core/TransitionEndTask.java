@@ -20,7 +20,7 @@ final class TransitionEndTask implements Runnable {
       default:
          break;
       }
-      this.owner.stage.getRoot().addActorAt(this.owner.getCloudLayerIndex(), this.owner.hudPanel);
+      this.owner.stage.getRoot().addActorAt(this.owner.getCloudLayerIndex(), this.owner.shopGroup);
       this.owner.cloudLayer.slideAcross();
    }
 }
