@@ -60,7 +60,7 @@ public final class RacingCar{
 		
 	public float boostTimer,nitroTimer;
 
-	public RacingCar(RacingVehicle dietype, String stage,String type, String atlas_name){
+	public RacingCar(RacingVehicle vehicle, String car,String driver, String atlasName){
 		//LOAD SCENE
 		this.enginePower = 0f;
 		this.fuel = 0f;
@@ -69,17 +69,17 @@ public final class RacingCar{
 		this.gravity = 1f;
 		this.boostTimer=-1f;
 		this.nitroTimer=0f;
-		// The scene file is data/scene/<stage>_<type>.json; stage "1" with type "jeep" loads
-		// data/scene/1_jeep.json.
+		// The scene file is data/scene/<car>_<driver>.json; car "1" with driver "boy" loads
+		// data/scene/1_boy.json.
 		this.scene=new RubeSceneLoader(GameScreen.world).addScene(Gdx.files.internal
-			(SCENE_PATH+stage+"_"+type+".json"));
+			(SCENE_PATH+car+"_"+driver+".json"));
 		//GET BODY
 		chassis = scene.getNamed(Body.class, BODY_NAME).get(0);
 		frontBody = scene.getNamed(Body.class, FRONT_NAME).get(0);
 		backBody = scene.getNamed(Body.class, BACK_NAME).get(0);
-		Array<Body> temp = scene.getNamed(Body.class, FIRE_NAME);
-		if(temp!=null && temp.size>0){
-			fireBody = temp.get(0);
+		Array<Body> fireBodies = scene.getNamed(Body.class, FIRE_NAME);
+		if(fireBodies!=null && fireBodies.size>0){
+			fireBody = fireBodies.get(0);
 		}
 		//GET JOINTS
 		frontWheel = (WheelJoint)scene.getNamed(Joint.class, FRONT_WHEEL_NAME).get(0);
@@ -87,7 +87,7 @@ public final class RacingCar{
 		drivers = scene.getNamed(Body.class, DRIVER_NAME);		
 		headJoint = (RevoluteJoint)scene.getNamed(Joint.class, HEAD_REVOLUTE_NAME).get(0);
 		//LOAD SPRITES FROM TEXTURE ATLAS
-		TextureAtlas tex =GameApplication.getInstance().getAssets().get(atlas_name,
+		TextureAtlas atlas =GameApplication.getInstance().getAssets().get(atlasName,
 			TextureAtlas.class);
 		sprites = new Array();
 		Iterator<RubeImage> iterator = scene.getImages().iterator();
@@ -95,11 +95,11 @@ public final class RacingCar{
 		while(iterator.hasNext()) {
 			RubeImage image = iterator.next();
 			if(image.name!=null){
-				Sprite temp_sprite = tex.createSprite(image.name);
+				Sprite sprite = atlas.createSprite(image.name);
 				// Images with no body are skipped, because update reads image.body for every
 				// sprite each frame.
-				if(temp_sprite!=null && image.body==null)continue;
-				if(temp_sprite!=null){
+				if(sprite!=null && image.body==null)continue;
+				if(sprite!=null){
 					// keep sprites sorted by render order
 					int index=0;
 					// Inserts before the first entry whose renderOrder is not lower, so an image
@@ -111,10 +111,10 @@ public final class RacingCar{
 						}
 						break;
 					}
-					Entry temp_entry= new Entry();
-					temp_entry.key = temp_sprite;
-					temp_entry.value = image;
-					sprites.insert(index,temp_entry);
+					Entry entry= new Entry();
+					entry.key = sprite;
+					entry.value = image;
+					sprites.insert(index,entry);
 				}
 			}
 		}
@@ -124,11 +124,11 @@ public final class RacingCar{
 		frontBody.getFixtureList().get(0).setUserData(65537);
 		backBody.getFixtureList().get(0).setUserData(65538);
 		//SET BODY DATA
-		chassis.setUserData(dietype);
-		frontBody.setUserData(dietype);
-		backBody.setUserData(dietype);
+		chassis.setUserData(vehicle);
+		frontBody.setUserData(vehicle);
+		backBody.setUserData(vehicle);
 		for(Body iter : drivers){
-			iter.setUserData(dietype);
+			iter.setUserData(vehicle);
 			iter.getFixtureList().get(0).setUserData(4194305);
 		}
 		//GET CUSTOM PROPERTIES
@@ -205,17 +205,17 @@ public final class RacingCar{
 	 * Shifts every body in the scene by the same offset, keeping angles; velocities are left as
 	 * they were.
 	 */
-	public void translate2(Vector2 vec2){
+	public void translate(Vector2 offset){
 		Array<Body> bodies = scene.getBodies();
-		Iterator<Body> b_iter = bodies.iterator();
-		while(b_iter.hasNext()){
-			Body temp = b_iter.next();
-			temp.setTransform(temp.getPosition().x + vec2.x, temp.getPosition().y+vec2.y,temp.getAngle());
+		Iterator<Body> iterator = bodies.iterator();
+		while(iterator.hasNext()){
+			Body body = iterator.next();
+			body.setTransform(body.getPosition().x + offset.x, body.getPosition().y+offset.y,body.getAngle());
 		}
 	}
 
 	//All draw actions...
-	public void draw2(Batch batch){		
+	public void draw(Batch batch){		
 		if(sprites!=null){
 			for(Iterator<Entry<Sprite,RubeImage>> it =sprites.iterator();it.hasNext();){
 				Entry<Sprite,RubeImage> entry =it.next();
@@ -260,8 +260,8 @@ public final class RacingCar{
 			Array<Body> bodies = scene.getBodies();
 			Iterator<Body> iter = bodies.iterator();
 			while(iter.hasNext()){
-				Body temp = iter.next();
-				scene.getWorld().destroyBody(temp);
+				Body body = iter.next();
+				scene.getWorld().destroyBody(body);
 			}
 			scene.clear();
 			scene = null;

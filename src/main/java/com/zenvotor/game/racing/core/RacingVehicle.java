@@ -418,7 +418,7 @@ public final class RacingVehicle extends Actor implements ContactListener {
   }
 
   private void applyImpulse(float x, float y) {
-    this.car.translate2(new Vector2(x, y));
+    this.car.translate(new Vector2(x, y));
   }
 
   private void spawnAt(Vector2 startPos) {
@@ -426,7 +426,7 @@ public final class RacingVehicle extends Actor implements ContactListener {
     // Every spawn builds a new rig; the listener must already be set, since its fuel gauge is
     // bound to the new car's fuel below.
     this.car = new RacingCar(this, this.levelName, jointPath, "data/pic/gameUI.atlas");// spawn
-    this.car.translate2(startPos);// move car
+    this.car.translate(startPos);// move car
 
     this.listener.getFuelGauge().setFuel(this.car.fuel);
     this.state = 0;

@@ -42,7 +42,7 @@ public class RaceJobsTest extends PlayTestBase {
 
 	/** A tester's cheat: moves the car's bodies, at rest, to this distance in metres and this much higher. */
 	private void place(float metres, float up) throws Exception {
-		car().translate2(new Vector2(metres - GameRuntime.timer / 100, up));
+		car().translate(new Vector2(metres - GameRuntime.timer / 100, up));
 		for (Body b : bodies()) {
 			if (b.getUserData() == race().getCarState()) {
 				b.setLinearVelocity(0, 0);
