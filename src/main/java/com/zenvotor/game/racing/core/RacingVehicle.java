@@ -29,15 +29,15 @@ public final class RacingVehicle extends Actor implements ContactListener {
   private int state;// player state: -1: down and handled, 0: alive, 1: down
   private HudStage listener;// game listener
   private float airTime = 0;
-  private Gender levelInfo;// player
-  private String levelName;
+  private Gender driver;// the driver
+  private String carName;
   private boolean bigAirRewarded = false;
 
-  public RacingVehicle(String levelName, Gender info) {
+  public RacingVehicle(String carName, Gender driver) {
     this.car = null;// car rig
     this.listener = null;// game listener
-    this.frontSensor = new SmokeTrail(this);
-    this.rearSensor = new SmokeTrail(this);
+    this.frontSmoke = new SmokeTrail(this);
+    this.rearSmoke = new SmokeTrail(this);
     this.state = 0;// player state: -1: down and handled, 0: alive, 1: down
     this.airTime = 0;
     this.bigAirRewarded = false;
@@ -50,8 +50,8 @@ public final class RacingVehicle extends Actor implements ContactListener {
     this.gravityAir = new Vector2(0, -6.0f);
     this.gravityBoost = new Vector2(0, -6.0f);
     this.rewardAnimation = null;
-    this.levelName = levelName;
-    this.levelInfo = info;
+    this.carName = carName;
+    this.driver = driver;
   }
 
   public final void reset() {
@@ -60,15 +60,15 @@ public final class RacingVehicle extends Actor implements ContactListener {
     }
     this.car = null;
     spawnAt(new Vector2(startX, 0));
-    this.rearSensor.reset();
-    this.frontSensor.reset();
+    this.rearSmoke.reset();
+    this.frontSmoke.reset();
     this.airTime = 0;
     this.bigAirRewarded = false;
     this.lastAngle = Float.MAX_VALUE;
   }
 
-  public final void setListener(HudStage d) {
-    this.listener = d;
+  public final void setListener(HudStage listener) {
+    this.listener = listener;
   }
 
   @Override
@@ -264,8 +264,8 @@ public final class RacingVehicle extends Actor implements ContactListener {
     }
 
     spawnAt(new Vector2(startPos.x, startPos.y));// spawn
-    this.rearSensor.reset();// reset rear smoke
-    this.frontSensor.reset();// reset front smoke
+    this.rearSmoke.reset();// reset rear smoke
+    this.frontSmoke.reset();// reset front smoke
     this.airTime = 0;// reset airTime
     this.bigAirRewarded = false;// no reward yet
     this.lastAngle = Float.MAX_VALUE;// no angle recorded
@@ -347,8 +347,8 @@ public final class RacingVehicle extends Actor implements ContactListener {
         entry.key.draw(b);
       }
     }
-    this.rearSensor.draw(b, Gdx.graphics.getDeltaTime());// draw back smoke
-    this.frontSensor.draw(b, Gdx.graphics.getDeltaTime());// draw front smoke
+    this.rearSmoke.draw(b, Gdx.graphics.getDeltaTime());// draw back smoke
+    this.frontSmoke.draw(b, Gdx.graphics.getDeltaTime());// draw front smoke
 
     if (this.rewardPlaying) {
       this.animTime += Gdx.graphics.getDeltaTime();
@@ -403,8 +403,8 @@ public final class RacingVehicle extends Actor implements ContactListener {
     return this.car.friction;
   }
 
-  private SmokeTrail frontSensor;
-  private SmokeTrail rearSensor;
+  private SmokeTrail frontSmoke;
+  private SmokeTrail rearSmoke;
 
 
   @Override
@@ -422,10 +422,10 @@ public final class RacingVehicle extends Actor implements ContactListener {
   }
 
   private void spawnAt(Vector2 startPos) {
-    final String jointPath = this.levelInfo.getLabel();
+    final String driverLabel = this.driver.getLabel();
     // Every spawn builds a new rig; the listener must already be set, since its fuel gauge is
     // bound to the new car's fuel below.
-    this.car = new RacingCar(this, this.levelName, jointPath, "data/pic/gameUI.atlas");// spawn
+    this.car = new RacingCar(this, this.carName, driverLabel, "data/pic/gameUI.atlas");// spawn
     this.car.translate(startPos);// move car
 
     this.listener.getFuelGauge().setFuel(this.car.fuel);
@@ -462,9 +462,9 @@ public final class RacingVehicle extends Actor implements ContactListener {
         && this.car.getSpeed() < 5.0f
         && -normal.y / normal.x < 5.0f) {
       if (rear) {
-        this.rearSensor.emit(collisionPoint, normal);//yes shoot smoke
+        this.rearSmoke.emit(collisionPoint, normal);//yes shoot smoke
       } else {
-        this.frontSensor.emit(collisionPoint, normal);//yes shoot smoke
+        this.frontSmoke.emit(collisionPoint, normal);//yes shoot smoke
       }
     }
   }
@@ -490,17 +490,17 @@ public final class RacingVehicle extends Actor implements ContactListener {
     this.car = null;
   }
 
-  private float getFrontWheelSpeed() {
+  private float getRearWheelSpeed() {
     return this.car.backBody.getAngularVelocity();
   }
 
-  private float getRearWheelSpeed() {
+  private float getFrontWheelSpeed() {
     return this.car.frontBody.getAngularVelocity();
 
   }
 
-  private Gender getLevelInfo() {
-    return this.levelInfo;
+  private Gender getDriver() {
+    return this.driver;
   }
 
   private float getChassisAngle() {
@@ -616,23 +616,23 @@ public final class RacingVehicle extends Actor implements ContactListener {
     if (a.getBody().getUserData() == null || b.getBody().getUserData() == null)
       return;// invalid contact, eliminate
 
-    RewardItem ri = null;
+    RewardItem item = null;
 
     if (a.getBody().getUserData() instanceof RacingVehicle
         && b.getBody().getUserData() instanceof RewardItem) {
-      ri = (RewardItem) b.getBody().getUserData();
+      item = (RewardItem) b.getBody().getUserData();
 
     } else if (b.getBody().getUserData() instanceof RacingVehicle
         && a.getBody().getUserData() instanceof RewardItem) {
-      ri = (RewardItem) a.getBody().getUserData();
+      item = (RewardItem) a.getBody().getUserData();
 
     } else
       return;
 
     // Disabling the contact lets the car pass through the item instead of bouncing off it.
     contact.setEnabled(false);
-    ItemSlots.consume(ri.type);
-    ri.collected = true;
+    ItemSlots.consume(item.type);
+    item.collected = true;
   }
 
   private void preSolve(Contact contact) {
@@ -671,8 +671,6 @@ public final class RacingVehicle extends Actor implements ContactListener {
     } else {
       contact.setEnabled(false);
       z.die(true);
-
-      RacingCar c = this.car;// car rig
     }
   }
 
@@ -694,8 +692,8 @@ public final class RacingVehicle extends Actor implements ContactListener {
     // with it in that step.
     if (idA == 2097152) {// if slick is fixture a
       if (idB == 65536) {
-        final OilSlick e = (OilSlick) fA.getBody().getUserData();
-        e.onContact();// take the can; it destroys its body on its next act
+        final OilSlick slick = (OilSlick) fA.getBody().getUserData();
+        slick.onContact();// take the can; it destroys its body on its next act
         contact.setEnabled(false);// eliminate
       }
 
@@ -704,8 +702,8 @@ public final class RacingVehicle extends Actor implements ContactListener {
 
     if (idB == 2097152) {// if slick is fixture b
       if (idA == 65536) {
-        final OilSlick e = (OilSlick) fB.getBody().getUserData();
-        e.onContact();
+        final OilSlick slick = (OilSlick) fB.getBody().getUserData();
+        slick.onContact();
         contact.setEnabled(false);
 
       }
