@@ -154,20 +154,19 @@ public final class LevelSelectGroup extends Group {
 	 * The coin value is drawn at offset (23, 20) from the icon. The button is sized to the
 	 * drawable's minimum size.
 	 */
-	private static Button createCoinButton(int c){
+	private static Button createCoinButton(int coins){
 		CaptionedDrawable coinDrawable = new CaptionedDrawable(
 				new TextureRegion[]{
 						GameApplication.getInstance().getAssets().get("data/pic/payUI.atlas", 
 						TextureAtlas.class).findRegion("icon-coin-small")}, 
 						GameRuntime.fontMedium, 
-						String.valueOf(c), 
+						String.valueOf(coins), 
 						new Vector2[]{new Vector2(0, 0),new Vector2(23, 20)},
 						false);
-		Button coinCnt;
-		coinCnt = new Button(coinDrawable);
-		coinCnt.setSize(coinDrawable.getMinWidth(), coinDrawable.getMinHeight());
-		coinCnt.setTransform(false);
-		return coinCnt;
+		Button coinButton = new Button(coinDrawable);
+		coinButton.setSize(coinDrawable.getMinWidth(), coinDrawable.getMinHeight());
+		coinButton.setTransform(false);
+		return coinButton;
     }
     
     private void buildLevels(){

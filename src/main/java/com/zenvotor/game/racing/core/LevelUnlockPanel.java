@@ -92,8 +92,8 @@ public final class LevelUnlockPanel extends PayPanel {
             levelNumber.moveBy(0, slideOffset);
             priceNumber.moveBy(0, slideOffset);
         } else {
-            String desc1 = PayHelper.getPriceLabel(PayType.pay, PayHelper.getPrice2(payPoint));
-            priceLabel = new BitmapTextLabel(GameRuntime.fontSmall, desc1, 0f, null);
+            String text = PayHelper.getPriceLabel(PayType.pay, PayHelper.getPrice2(payPoint));
+            priceLabel = new BitmapTextLabel(GameRuntime.fontSmall, text, 0f, null);
             priceLabel.setPosition(innerFrame.getX() + innerFrame.getWidth() / 2f - priceLabel.getBounds().width / 2f, priceNumber.getY() - 20f);
             addActor(priceLabel);
         }

@@ -31,11 +31,11 @@ public final class ObstacleSpawner extends Actor {
 		this.spawnFilter = spawnFilter;
 	}
 
-	private void queueSpawn(Costume itemIndex, Vector2 position) {
+	private void queueSpawn(Costume costume, Vector2 position) {
 		// Positions that spawnFilter reports as within bounds are dropped. Hit points come from
 		// zombieHp at the costume's ordinal.
 		if (!spawnFilter.isWithinBounds(position.x))
-			spawnQueue.addLast(new ButtonFactory(itemIndex, position, GameConfig.zombieHp[itemIndex.ordinal()]));
+			spawnQueue.addLast(new ButtonFactory(costume, position, GameConfig.zombieHp[costume.ordinal()]));
 	}
 
 	@Override
@@ -104,8 +104,8 @@ public final class ObstacleSpawner extends Actor {
 	@Override
 	public final void clear() {
 		for (Iterator iter = activeObjects.iterator(); iter.hasNext();) {
-			Zombie obj = (Zombie) iter.next();
-			ZombiePool.release(obj);
+			Zombie zombie = (Zombie) iter.next();
+			ZombiePool.release(zombie);
 		}
 		activeObjects.clear();
 		spawnQueue.clear();
@@ -117,14 +117,14 @@ public final class ObstacleSpawner extends Actor {
 	public final void draw(Batch spriteBatch, float parentAlpha) {
 		Iterator iter = activeObjects.iterator();
 		while (iter.hasNext()) {
-			Zombie obj = (Zombie) iter.next();
+			Zombie zombie = (Zombie) iter.next();
 			// Released zombies go back to the pool here. They are removed through the iterator so
 			// the loop can continue.
-			if (obj.state == ZombieState.Released) {
-				ZombiePool.release(obj);
+			if (zombie.state == ZombieState.Released) {
+				ZombiePool.release(zombie);
 				iter.remove();
 			} else {
-				obj.draw(spriteBatch, parentAlpha);
+				zombie.draw(spriteBatch, parentAlpha);
 			}
 		}
 	}

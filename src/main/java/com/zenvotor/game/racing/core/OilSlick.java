@@ -54,14 +54,14 @@ public final class OilSlick extends Actor {
         rayEnd.set(pxToBox, -50.0f);
         rayCallback.resetHit();
         GameScreen.world.rayCast(rayCallback, rayStart, rayEnd);
-        float f2 = rayCallback.getHitPoint().y;
-        Gdx.app.log("Tank", "f2=" + f2);
+        float groundY = rayCallback.getHitPoint().y;
+        Gdx.app.log("Tank", "f2=" + groundY);
 
         def.type = BodyDef.BodyType.StaticBody;
         def.allowSleep = false;
         def.awake = true;
         // The slick rests 0.2 units above the height the ray reported.
-        def.position.set(pxToBox, f2 + 0.2f);
+        def.position.set(pxToBox, groundY + 0.2f);
 
         FixtureDef fdef = new FixtureDef();
         PolygonShape shape = new PolygonShape();

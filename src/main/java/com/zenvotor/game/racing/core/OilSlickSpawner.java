@@ -21,11 +21,11 @@ public final class OilSlickSpawner extends Actor {
     public final void act(float delta) {
         super.act(delta);
         // spawnCount walks the stage's x table and then repeats it, shifted by its last entry.
-        // With table {5, 10, 20} and count 4: index 1, mode 1, x = (10 + 20) * 100 - 400 = 2600.
+        // With table {5, 10, 20} and count 4: index 1, lap 1, x = (10 + 20) * 100 - 400 = 2600.
         int index =  spawnCount %  GameConfig.jumpHeights[GameRuntime.currentStage].length;
-        int mode =    spawnCount /  GameConfig.jumpHeights[GameRuntime.currentStage].length;
+        int lap =    spawnCount /  GameConfig.jumpHeights[GameRuntime.currentStage].length;
         float spawnX = (  GameConfig.jumpHeights[GameRuntime.currentStage][index]
-                + mode *  GameConfig.jumpHeights[GameRuntime.currentStage][ GameConfig.jumpHeights[GameRuntime.currentStage].length - 1]) *100 - 400;
+                + lap *  GameConfig.jumpHeights[GameRuntime.currentStage][ GameConfig.jumpHeights[GameRuntime.currentStage].length - 1]) *100 - 400;
 
         // At most one slick spawns per frame, once the timer comes within 1000 of the next x.
         if (GameRuntime.timer + 1000.0f > spawnX) {

@@ -39,8 +39,8 @@ public final class ResourceManager {
 		try {
 			this.assets.dispose();
 			this.assets = null;
-		} catch (Exception exception4) {
-			exception4.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
