@@ -8,7 +8,6 @@ public final class IntCounterLabel extends TextLabel {
 
     public IntCounterLabel(int initial) {
         super();
-        this.target = 0;
         this.interval = 0f;
         this.elapsed = 0f;
         this.value = initial;

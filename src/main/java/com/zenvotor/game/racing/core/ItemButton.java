@@ -147,8 +147,6 @@ public final class ItemButton extends ImageButton {
         remaining -= Gdx.graphics.getDeltaTime();
         if (remaining <= 0f) {
             active = false;
-        } else {
-            float progress = remaining / maxTime;
         }
     }
 

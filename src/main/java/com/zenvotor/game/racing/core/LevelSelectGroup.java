@@ -91,9 +91,8 @@ public final class LevelSelectGroup extends Group {
     private static Group buildStars(final int star){
 		Group starGroup = new Group();
 		starGroup.setSize(0, 0);
-		int on = star;
 		Image image;
-		for (int i = 0; i < on; i++) {
+		for (int i = 0; i < star; i++) {
 			image = new Image(GameApplication.getInstance().getAssets().get("data/pic/payUI.atlas", 
 					TextureAtlas.class).findRegion("icon-star"));
 			starGroup.addActor(image);

@@ -50,8 +50,7 @@ public final class LoadingScreen extends AppScreen {
 
       try {
          MessageDigest msgDigest = MessageDigest.getInstance("MD5");
-         String value = new String(msgDigest.digest(val.getBytes()));
-         result = value;
+         result = new String(msgDigest.digest(val.getBytes()));
       } catch (NoSuchAlgorithmException algException) {
          algException.printStackTrace();
       }

@@ -25,7 +25,6 @@ public final class Milestone extends Actor {
 				.createSprite("icon-flag-milestone");
 		this.position = new Vector2();
 		this.groundHit = new GroundRayCallback();
-		this.isMilestone = false;
 		this.isMilestone = isMilestone;
 		// A vertical ray from y 50 down to -50, 4 units left of positionX, finds the ground
 		// height. If no ground body is hit, y stays at -10.

@@ -200,22 +200,20 @@ public final class ResourceManager {
 	public void loadMenu() {
 
 		int n = GameRuntime.currentStage;
-		int string2 = n;
 		String stringS = null;
 
-		string2 = n;
-		stringS = "data/pic/stage" + string2 + ".atlas";
+		stringS = "data/pic/stage" + n + ".atlas";
 		if (this.assets.isLoaded(stringS)) {
 			this.assets.unload(stringS);
-			stringS = "data/map/" + string2 + "/" + string2
+			stringS = "data/map/" + n + "/" + n
 					+ "_b";
 			if (this.assets.isLoaded(stringS))
 				this.assets.unload(stringS);
-			stringS = "data/map/" + string2 + "/" + string2
+			stringS = "data/map/" + n + "/" + n
 					+ "_f";
 			if (this.assets.isLoaded(stringS))
 				this.assets.unload(stringS);
-			stringS = "data/map/" + string2 + "/" + string2
+			stringS = "data/map/" + n + "/" + n
 					+ "_g";
 			if (this.assets.isLoaded(stringS))
 				this.assets.unload(stringS);
