@@ -43,7 +43,7 @@ public final class Milestone extends Actor {
 					position.y * 100f + 240f - 20f);
 			milestoneSprite.draw(spriteBatch);
 			// The label is the whole part of x plus "m", so 150.7 shows as "150m".
-			GameRuntime.fontLarge.draw(spriteBatch, (new StringBuilder(String.valueOf((int) position.x))).append("m").toString(),
+			GameRuntime.fontLarge.draw(spriteBatch, (int) position.x + "m",
 					position.x * 100f + 20f - milestoneSprite.getWidth() / 2f,
 					(position.y * 100f + 240f + milestoneSprite.getHeight()) - 35f);
 		} else {

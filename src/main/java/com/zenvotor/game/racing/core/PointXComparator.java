@@ -2,7 +2,7 @@ package com.zenvotor.game.racing.core;
 
 import java.util.Comparator;
 
-final class PointXComparator implements Comparator {
+final class PointXComparator implements Comparator<RoadPoint> {
     private RoadPath owner;
 
     PointXComparator(final RoadPath owner) {
@@ -13,7 +13,7 @@ final class PointXComparator implements Comparator {
         return p1.position.x < p2.position.x ? -1 : p1.position.x == p2.position.x ? 0 : 1;
     }
 
-    public final int compare(final Object arg0, final Object arg1) {
-        return compareByX((RoadPoint) arg0, (RoadPoint) arg1);
+    public final int compare(final RoadPoint p1, final RoadPoint p2) {
+        return compareByX(p1, p2);
     }
 }
