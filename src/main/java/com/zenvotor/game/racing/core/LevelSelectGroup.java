@@ -335,12 +335,12 @@ public final class LevelSelectGroup extends Group {
     		levelGroups[i].setPosition(
     				levelTargetX[i],
             		(480 - levelGroups[i].getHeight()) / 2 );
-    		float r = dropImages[i].getWidth();
+    		float dropWidth = dropImages[i].getWidth();
     		dropImages[i].setPosition(
-    				 (800-r*7-30)/2 + i*(r+5) 
+    				 (800-dropWidth*7-30)/2 + i*(dropWidth+5) 
     				,30);
     		// A centred origin makes the 2x selection scale grow around the indicator's middle.
-    		dropImages[i].setOrigin(r/2, dropImages[i].getHeight()/2);
+    		dropImages[i].setOrigin(dropWidth/2, dropImages[i].getHeight()/2);
             
             frameImages[i].setPosition(0, 0);
             

@@ -47,11 +47,11 @@ public final class OilSlick extends Actor {
 
         BodyDef def = new BodyDef();
         // Pixels to Box2D units: x = 1200 gives 12.
-        float pxToBox = location.x / 100.0f;
+        float boxX = location.x / 100.0f;
 
         // A vertical ray from y = 50 down to y = -50 finds the surface under the slick.
-        rayStart.set(pxToBox, 50.0f);
-        rayEnd.set(pxToBox, -50.0f);
+        rayStart.set(boxX, 50.0f);
+        rayEnd.set(boxX, -50.0f);
         rayCallback.resetHit();
         GameScreen.world.rayCast(rayCallback, rayStart, rayEnd);
         float groundY = rayCallback.getHitPoint().y;
@@ -61,7 +61,7 @@ public final class OilSlick extends Actor {
         def.allowSleep = false;
         def.awake = true;
         // The slick rests 0.2 units above the height the ray reported.
-        def.position.set(pxToBox, groundY + 0.2f);
+        def.position.set(boxX, groundY + 0.2f);
 
         FixtureDef fdef = new FixtureDef();
         PolygonShape shape = new PolygonShape();

@@ -23,10 +23,10 @@ public final class PauseMenu extends Group {
 	public PauseMenu(final HudStage game) {
 		this.game = game;
 		this.uiAtlas = game.screen.getGame().getAssets().get("data/pic/gameUI.atlas", TextureAtlas.class);
-		TextureAtlas gameAtlas = GameApplication.getInstance().getAssets()
+		TextureAtlas payAtlas = GameApplication.getInstance().getAssets()
 				.get("data/pic/payUI.atlas", TextureAtlas.class);
 		NinePatch bgp = new NinePatch(
-				gameAtlas.findRegion("frame-bg-gray"), 0, 0, 0, 0);
+				payAtlas.findRegion("frame-bg-gray"), 0, 0, 0, 0);
 		bgp.setMiddleHeight(600.0f);
 		bgp.setMiddleWidth(1000.0f);
 		this.frameImage = new Image(new NinePatchDrawable(bgp));
@@ -57,10 +57,10 @@ public final class PauseMenu extends Group {
 	}
 
 	private void rebuildChildren() {
-		TextureAtlas gameAtlas = GameApplication.getInstance().getAssets()
+		TextureAtlas payAtlas = GameApplication.getInstance().getAssets()
 				.get("data/pic/payUI.atlas", TextureAtlas.class);
 		NinePatch bgp = new NinePatch(
-				gameAtlas.findRegion("frame-bg-gray"), 0, 0, 0, 0);
+				payAtlas.findRegion("frame-bg-gray"), 0, 0, 0, 0);
 		bgp.setMiddleHeight(600.0f);
 		bgp.setMiddleWidth(1000.0f);
 		this.frameImage = new Image(new NinePatchDrawable(bgp));

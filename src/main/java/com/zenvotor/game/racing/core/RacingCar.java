@@ -278,7 +278,7 @@ public final class RacingCar{
 		float backVel = backBody.getAngularVelocity();
 		float frontVel = frontBody.getAngularVelocity();		 	
 		// With the speed slot ready, the reverse cap is multiplied by GameConfig.maxCars.
-		float mfactor =  ItemSlots.speedSlot.active?GameConfig.maxCars:1;
+		float speedFactor =  ItemSlots.speedSlot.active?GameConfig.maxCars:1;
 		if(backVel > 0) { 
 			backVel = 0; 
 			backBody.setAngularVelocity(backVel);
@@ -289,9 +289,9 @@ public final class RacingCar{
 		}
 		// Each call adds 5 of reverse spin until it passes the cap; enginePower 20 and spin -18
 		// give -23. The rear wheel is driven only with wheelDrive 4.
-		if(frontVel>-this.enginePower*mfactor)
+		if(frontVel>-this.enginePower*speedFactor)
 			frontBody.setAngularVelocity(frontVel-5f);
-		if(this.wheelDrive==4 && backVel>-this.enginePower*mfactor)
+		if(this.wheelDrive==4 && backVel>-this.enginePower*speedFactor)
 			backBody.setAngularVelocity(backVel-5f);
 	}
 
