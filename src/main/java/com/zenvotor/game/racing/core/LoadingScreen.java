@@ -114,7 +114,7 @@ public final class LoadingScreen extends AppScreen {
 
       // With readyToSwitch false the switch happens as soon as phase 2 is reached; otherwise it
       // waits until elapsedTime reaches 1 second.
-      boolean loadFinished = this.loadPhase == 2 && (!readyToSwitch || !(this.elapsedTime < 1.0F));
+      boolean loadFinished = this.loadPhase == 2 && (!readyToSwitch || this.elapsedTime >= 1.0F);
       if(loadFinished) {
          Gdx.app.log(this.getClass().getName(), "loadScreen load over: " + this.previousScreen + " " + this.loadTarget);
          readyToSwitch = true;

@@ -42,7 +42,6 @@ public final class MenuScreen extends AppScreen {
       this.camera.update();
       // StretchViewport scales the 800x480 layout to any screen, ignoring aspect ratio.
       this.stage = new MenuStage(this, new StretchViewport(800.0F, 480.0F));
-      this.stage.getBatch();
       // This empty actor only holds the timed action sequences of the transitions.
       this.animationTarget = new Actor();
       this.coverPanel = new CoverPanel(this);

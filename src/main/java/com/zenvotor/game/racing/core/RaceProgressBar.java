@@ -189,19 +189,19 @@ public final class RaceProgressBar extends Group {
         if (!milestoneOneShown && !GameScreen.paused && GameRuntime.currentStage == 0
                 && GameRuntime.touchState >= GameConfig.horizonY) {
             milestoneOneShown = true;
-            (listener).showDangerDialog();
+            listener.showDangerDialog();
         }
 
         if (!milestoneTwoShown && !GameScreen.paused && GameRuntime.currentStage == 0
                 && GameRuntime.touchState >= GameConfig.groundY) {
             milestoneTwoShown = true;
-            (listener).showWindBoostTip();
+            listener.showWindBoostTip();
         }
 
         if (!milestoneThreeShown && !GameScreen.paused && GameRuntime.currentStage == 1
                 && GameRuntime.touchState >= GameConfig.trackLength) {
             milestoneThreeShown = true;
-            (listener).hideCenterPanel();
+            listener.hideCenterPanel();
         }
 
         // Dropping back below trackLength re-arms the stage-1 milestone, so it fires again on
