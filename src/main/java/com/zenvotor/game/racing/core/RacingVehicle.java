@@ -510,7 +510,7 @@ public final class RacingVehicle extends Actor implements ContactListener {
   private static void releaseSuspensionImpulse(Contact contact) {
     Fixture a = contact.getFixtureA();
     Fixture b = contact.getFixtureB();
-    RacingVehicle v = null;
+    RacingVehicle vehicle = null;
     Integer aData = ((Integer) a.getUserData());
     Integer bData = ((Integer) b.getUserData());
     if (aData == null || bData == null)
@@ -519,15 +519,15 @@ public final class RacingVehicle extends Actor implements ContactListener {
     // fixture.
     if (aData == 0x00400001) {
       if (bData == 262144 || bData == 524288 || bData == 8388608)
-        v = (RacingVehicle) a.getBody().getUserData();// get the vehicle
+        vehicle = (RacingVehicle) a.getBody().getUserData();// get the vehicle
     } else if (bData == 0x00400001) {
       if (aData == 262144 || aData == 524288 || aData == 8388608)
-        v = (RacingVehicle) b.getBody().getUserData();
+        vehicle = (RacingVehicle) b.getBody().getUserData();
 
     }
 
-    if (v != null) {// release that vehicle's suspension
-      v.releaseSuspension();
+    if (vehicle != null) {// release that vehicle's suspension
+      vehicle.releaseSuspension();
     }
 
   }
@@ -638,30 +638,30 @@ public final class RacingVehicle extends Actor implements ContactListener {
   private void preSolve(Contact contact) {
     final Fixture a = contact.getFixtureA();
     final Fixture b = contact.getFixtureB();
-    Zombie z = null;
+    Zombie zombie = null;
 
     if (a.getBody().getUserData() == null || b.getBody().getUserData() == null)
       return;// skip eliminate
 
     if (a.getBody().getUserData() instanceof RacingVehicle
         && b.getBody().getUserData() instanceof Zombie) {
-      z = (Zombie) b.getBody().getUserData();
+      zombie = (Zombie) b.getBody().getUserData();
 
     } else if (b.getBody().getUserData() instanceof RacingVehicle
         && a.getBody().getUserData() instanceof Zombie) {
-      z = (Zombie) a.getBody().getUserData();
+      zombie = (Zombie) a.getBody().getUserData();
 
     } else
       return;
 
     // preSolve runs every step, so a boss the car cannot kill stays a solid obstacle, while
     // ordinary zombies always die and never block the car.
-    if (z.isBoss()) {// if it's a boss
+    if (zombie.isBoss()) {// if it's a boss
       if (ItemSlots.boomSlot.active) {// if mobs boom active
-        z.die(true);
+        zombie.die(true);
         contact.setEnabled(false);
       } else if (this.car.nitroTimer > 0) {
-        z.die(true);
+        zombie.die(true);
         contact.setEnabled(false);
       } else
       {
@@ -670,7 +670,7 @@ public final class RacingVehicle extends Actor implements ContactListener {
       }
     } else {
       contact.setEnabled(false);
-      z.die(true);
+      zombie.die(true);
     }
   }
 
