@@ -139,7 +139,7 @@ public final class ItemButton extends ImageButton {
             return;
         }
 
-        if (com.zenvotor.game.racing.core.GameScreen.paused) {
+        if (GameScreen.paused) {
             return;
         }
 
@@ -147,14 +147,12 @@ public final class ItemButton extends ImageButton {
         remaining -= Gdx.graphics.getDeltaTime();
         if (remaining <= 0f) {
             active = false;
-        } else {
-            float progress = remaining / maxTime;
         }
     }
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        if (com.zenvotor.game.racing.core.GameScreen.paused) {
+        if (GameScreen.paused) {
             return;
         }
         if (active) {

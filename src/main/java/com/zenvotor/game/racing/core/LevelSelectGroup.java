@@ -91,9 +91,8 @@ public final class LevelSelectGroup extends Group {
     private static Group buildStars(final int star){
 		Group starGroup = new Group();
 		starGroup.setSize(0, 0);
-		int on = star;
 		Image image;
-		for (int i = 0; i < on; i++) {
+		for (int i = 0; i < star; i++) {
 			image = new Image(GameApplication.getInstance().getAssets().get("data/pic/payUI.atlas", 
 					TextureAtlas.class).findRegion("icon-star"));
 			starGroup.addActor(image);
@@ -154,20 +153,19 @@ public final class LevelSelectGroup extends Group {
 	 * The coin value is drawn at offset (23, 20) from the icon. The button is sized to the
 	 * drawable's minimum size.
 	 */
-	private static Button createCoinButton(int c){
+	private static Button createCoinButton(int coins){
 		CaptionedDrawable coinDrawable = new CaptionedDrawable(
 				new TextureRegion[]{
 						GameApplication.getInstance().getAssets().get("data/pic/payUI.atlas", 
 						TextureAtlas.class).findRegion("icon-coin-small")}, 
 						GameRuntime.fontMedium, 
-						String.valueOf(c), 
+						String.valueOf(coins), 
 						new Vector2[]{new Vector2(0, 0),new Vector2(23, 20)},
 						false);
-		Button coinCnt;
-		coinCnt = new Button(coinDrawable);
-		coinCnt.setSize(coinDrawable.getMinWidth(), coinDrawable.getMinHeight());
-		coinCnt.setTransform(false);
-		return coinCnt;
+		Button coinButton = new Button(coinDrawable);
+		coinButton.setSize(coinDrawable.getMinWidth(), coinDrawable.getMinHeight());
+		coinButton.setTransform(false);
+		return coinButton;
     }
     
     private void buildLevels(){
@@ -337,12 +335,12 @@ public final class LevelSelectGroup extends Group {
     		levelGroups[i].setPosition(
     				levelTargetX[i],
             		(480 - levelGroups[i].getHeight()) / 2 );
-    		float r = dropImages[i].getWidth();
+    		float dropWidth = dropImages[i].getWidth();
     		dropImages[i].setPosition(
-    				 (800-r*7-30)/2 + i*(r+5) 
+    				 (800-dropWidth*7-30)/2 + i*(dropWidth+5) 
     				,30);
     		// A centred origin makes the 2x selection scale grow around the indicator's middle.
-    		dropImages[i].setOrigin(r/2, dropImages[i].getHeight()/2);
+    		dropImages[i].setOrigin(dropWidth/2, dropImages[i].getHeight()/2);
             
             frameImages[i].setPosition(0, 0);
             

@@ -2,6 +2,7 @@ package com.zenvotor.game.racing.core;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -35,10 +36,10 @@ public final class LoadingScreen extends AppScreen {
       this.batch = app.getBatch();
       // Loaded straight from file rather than through the AssetManager whose progress this screen
       // shows.
-      Object textureAtlas = new TextureAtlas(Gdx.files.internal("data/pic/load.atlas"));
-      this.zombieSprite = ((TextureAtlas)textureAtlas).createSprite("zombie");
-      this.progressBackground = ((TextureAtlas)textureAtlas).createSprite("progress-bg");
-      this.progressForeground = ((TextureAtlas)textureAtlas).createSprite("progress-fg");
+      TextureAtlas textureAtlas = new TextureAtlas(Gdx.files.internal("data/pic/load.atlas"));
+      this.zombieSprite = textureAtlas.createSprite("zombie");
+      this.progressBackground = textureAtlas.createSprite("progress-bg");
+      this.progressForeground = textureAtlas.createSprite("progress-fg");
       // Positions are in the 800x480 coordinates that show() sets.
       this.progressBackground.setPosition(203.0F, 175.0F);
       this.progressForeground.setPosition(212.0F, 184.0F);
@@ -49,8 +50,7 @@ public final class LoadingScreen extends AppScreen {
 
       try {
          MessageDigest msgDigest = MessageDigest.getInstance("MD5");
-         String value = new String(msgDigest.digest(val.getBytes()));
-         result = value;
+         result = new String(msgDigest.digest(val.getBytes()));
       } catch (NoSuchAlgorithmException algException) {
          algException.printStackTrace();
       }
@@ -101,8 +101,7 @@ public final class LoadingScreen extends AppScreen {
 
    public final void render(float delta) {
       Gdx.gl.glClearColor(0.0F, 0.0F, 0.0F, 0.0F);
-      // 16384 is GL_COLOR_BUFFER_BIT.
-      Gdx.gl.glClear(16384);
+      Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
       // loadPhase 0 means loading, 1 the first frame reporting done (drawn as a full bar), and 2 a
       // later done frame that allows the switch.
       if(app.getAssets().update()) {
@@ -115,7 +114,7 @@ public final class LoadingScreen extends AppScreen {
 
       // With readyToSwitch false the switch happens as soon as phase 2 is reached; otherwise it
       // waits until elapsedTime reaches 1 second.
-      boolean loadFinished = this.loadPhase == 2 && (!readyToSwitch || !(this.elapsedTime < 1.0F));
+      boolean loadFinished = this.loadPhase == 2 && (!readyToSwitch || this.elapsedTime >= 1.0F);
       if(loadFinished) {
          Gdx.app.log(this.getClass().getName(), "loadScreen load over: " + this.previousScreen + " " + this.loadTarget);
          readyToSwitch = true;

@@ -1,6 +1,7 @@
 package com.zenvotor.game.racing.core;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -29,11 +30,11 @@ public final class MenuScreen extends AppScreen {
    CoverPanel coverPanel;
    LevelPanel levelPanel;
    LevelSelectGroup carousel;
-   ShopGroup hudPanel;
+   ShopGroup shopGroup;
    CarSelectGroup carPanel;
    CloudLayer cloudLayer;
    private DailyRewardDialog dailyReward;
-   private ExitHintGroup shopPanel;
+   private ExitHintGroup exitHint;
 
    public MenuScreen(GameApplication app) {
       super(app);
@@ -41,17 +42,16 @@ public final class MenuScreen extends AppScreen {
       this.camera.update();
       // StretchViewport scales the 800x480 layout to any screen, ignoring aspect ratio.
       this.stage = new MenuStage(this, new StretchViewport(800.0F, 480.0F));
-      this.stage.getBatch();
       // This empty actor only holds the timed action sequences of the transitions.
       this.animationTarget = new Actor();
       this.coverPanel = new CoverPanel(this);
       this.levelPanel = new LevelPanel(this);
       this.carousel = new LevelSelectGroup(this);
-      this.hudPanel = new ShopGroup(this);
+      this.shopGroup = new ShopGroup(this);
       this.carPanel = new CarSelectGroup(this);
       this.cloudLayer = new CloudLayer(this);
       this.dailyReward = new DailyRewardDialog(this);
-      this.shopPanel = new ExitHintGroup(this);
+      this.exitHint = new ExitHintGroup(this);
       this.stage.addActor(this.animationTarget);
       // loadMode 0 starts on the cover panel; any other mode goes straight to level select and may
       // show the daily reward.
@@ -105,8 +105,8 @@ public final class MenuScreen extends AppScreen {
       return this.levelPanel;
    }
 
-   private ExitHintGroup getShopPanel() {
-      return this.shopPanel;
+   private ExitHintGroup getExitHint() {
+      return this.exitHint;
    }
 
    private CarSelectGroup getCarPanel() {
@@ -219,13 +219,13 @@ public final class MenuScreen extends AppScreen {
 
    public final void checkDailyReward() {
       int day = 1;
-      int nowdate = SaveData.getLastLogin();
+      int lastLogin = SaveData.getLastLogin();
       // Day numbers count whole UTC days since the epoch, at 86400000 ms per day.
       int today = (int)(System.currentTimeMillis() / 86400000L);
       // On a new day the login is recorded only if at least an hour of elapsed realtime has passed
       // since the last bonus; otherwise nothing is shown. abs also counts a smaller current value
       // as elapsed.
-      if(today != nowdate) {
+      if(today != lastLogin) {
          long sinceLastBonus = Math.abs(PayHelper.getElapsedRealtime() - SaveData.getLastBonusTime());
          if(sinceLastBonus < 3600000L) {
             return;
@@ -235,9 +235,9 @@ public final class MenuScreen extends AppScreen {
          SaveData.setLastLogin(today);
       }
 
-      // nowdate still holds the previous login day. On the next day the streak count rises, and
+      // lastLogin still holds the previous login day. On the next day the streak count rises, and
       // beyond 5 the dialog falls back to day 1.
-      if(today == nowdate + 1) {
+      if(today == lastLogin + 1) {
          int logins = SaveData.getLogins();
          ++logins;
          if(logins <= 5) {
@@ -247,7 +247,7 @@ public final class MenuScreen extends AppScreen {
          this.dailyReward.setReward(day, today);
          this.carousel.addActor(this.dailyReward);
          this.dailyReward.showDialog();
-      } else if(today > nowdate + 1) {
+      } else if(today > lastLogin + 1) {
          this.dailyReward.setReward(1, today);
          this.carousel.addActor(this.dailyReward);
          this.dailyReward.showDialog();
@@ -259,7 +259,7 @@ public final class MenuScreen extends AppScreen {
       SoundManager.getInstance().disposeMusic();
    }
 
-   public final void startLevel2() {
+   public final void startLevel() {
       GameRuntime.currentStage = this.currentLevel;
       GameRuntime.resetState();
       // Relies on LoadStage declaring Load0 to Load3 first, in stage order.
@@ -303,7 +303,7 @@ public final class MenuScreen extends AppScreen {
 
    public final void render(float delta) {
       Gdx.gl.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
-      Gdx.gl.glClear(16384);
+      Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
       // Stage.act() with no argument uses the frame delta, capped at 1/30 s.
       this.stage.act();
       this.stage.draw();

@@ -35,7 +35,7 @@ public final class RacingCar{
 	public WheelJoint 
 		frontWheel=null, backWheel=null;
 	
-	private Array
+	private Array<Body>
 		drivers=null;
 	
 	public RevoluteJoint
@@ -49,7 +49,7 @@ public final class RacingCar{
 	private Body
 		spare;
 	
-	private com.gushikustudios.rube.RubeScene
+	private RubeScene
 		scene=null;
 
 	public float enginePower,
@@ -60,7 +60,7 @@ public final class RacingCar{
 		
 	public float boostTimer,nitroTimer;
 
-	public RacingCar(RacingVehicle dietype, String stage,String type, String atlas_name){
+	public RacingCar(RacingVehicle vehicle, String car,String driver, String atlasName){
 		//LOAD SCENE
 		this.enginePower = 0f;
 		this.fuel = 0f;
@@ -69,17 +69,17 @@ public final class RacingCar{
 		this.gravity = 1f;
 		this.boostTimer=-1f;
 		this.nitroTimer=0f;
-		// The scene file is data/scene/<stage>_<type>.json; stage "1" with type "jeep" loads
-		// data/scene/1_jeep.json.
+		// The scene file is data/scene/<car>_<driver>.json; car "1" with driver "boy" loads
+		// data/scene/1_boy.json.
 		this.scene=new RubeSceneLoader(GameScreen.world).addScene(Gdx.files.internal
-			(SCENE_PATH+stage+"_"+type+".json"));
+			(SCENE_PATH+car+"_"+driver+".json"));
 		//GET BODY
 		chassis = scene.getNamed(Body.class, BODY_NAME).get(0);
 		frontBody = scene.getNamed(Body.class, FRONT_NAME).get(0);
 		backBody = scene.getNamed(Body.class, BACK_NAME).get(0);
-		Array temp = scene.getNamed(Body.class, FIRE_NAME);
-		if(temp!=null && temp.size>0){
-			fireBody = (Body)temp.get(0);
+		Array<Body> fireBodies = scene.getNamed(Body.class, FIRE_NAME);
+		if(fireBodies!=null && fireBodies.size>0){
+			fireBody = fireBodies.get(0);
 		}
 		//GET JOINTS
 		frontWheel = (WheelJoint)scene.getNamed(Joint.class, FRONT_WHEEL_NAME).get(0);
@@ -87,34 +87,34 @@ public final class RacingCar{
 		drivers = scene.getNamed(Body.class, DRIVER_NAME);		
 		headJoint = (RevoluteJoint)scene.getNamed(Joint.class, HEAD_REVOLUTE_NAME).get(0);
 		//LOAD SPRITES FROM TEXTURE ATLAS
-		TextureAtlas tex =GameApplication.getInstance().getAssets().get(atlas_name,
+		TextureAtlas atlas =GameApplication.getInstance().getAssets().get(atlasName,
 			TextureAtlas.class);
 		sprites = new Array();
-		Iterator<RubeImage> iterator = ((Array<RubeImage>) scene.getImages()).iterator();
+		Iterator<RubeImage> iterator = scene.getImages().iterator();
 		Array.ArrayIterator<Entry<Sprite,RubeImage>> it;
 		while(iterator.hasNext()) {
 			RubeImage image = iterator.next();
 			if(image.name!=null){
-				Sprite temp_sprite = tex.createSprite(image.name);
+				Sprite sprite = atlas.createSprite(image.name);
 				// Images with no body are skipped, because update reads image.body for every
 				// sprite each frame.
-				if(temp_sprite!=null && image.body==null)continue;
-				if(temp_sprite!=null){
+				if(sprite!=null && image.body==null)continue;
+				if(sprite!=null){
 					// keep sprites sorted by render order
 					int index=0;
 					// Inserts before the first entry whose renderOrder is not lower, so an image
 					// goes ahead of earlier ones with the same order.
 					for(it=sprites.iterator();index<sprites.size;){
-						if(((RubeImage)it.next().value).renderOrder<image.renderOrder){
+						if(it.next().value.renderOrder<image.renderOrder){
 							index++;
 							continue;
 						}
 						break;
 					}
-					Entry temp_entry= new Entry();
-					temp_entry.key = temp_sprite;
-					temp_entry.value = image;
-					sprites.insert(index,temp_entry);
+					Entry entry= new Entry();
+					entry.key = sprite;
+					entry.value = image;
+					sprites.insert(index,entry);
 				}
 			}
 		}
@@ -124,11 +124,11 @@ public final class RacingCar{
 		frontBody.getFixtureList().get(0).setUserData(65537);
 		backBody.getFixtureList().get(0).setUserData(65538);
 		//SET BODY DATA
-		chassis.setUserData(dietype);
-		frontBody.setUserData(dietype);
-		backBody.setUserData(dietype);
-		for(Body iter : (Array<Body>)drivers){
-			iter.setUserData(dietype);
+		chassis.setUserData(vehicle);
+		frontBody.setUserData(vehicle);
+		backBody.setUserData(vehicle);
+		for(Body iter : drivers){
+			iter.setUserData(vehicle);
 			iter.getFixtureList().get(0).setUserData(4194305);
 		}
 		//GET CUSTOM PROPERTIES
@@ -152,14 +152,14 @@ public final class RacingCar{
 		if(boostTimer>=0f)
 			boostTimer+=delta;
 		if(sprites!=null){
-			Array.ArrayIterator it;
+			Array.ArrayIterator<Entry<Sprite,RubeImage>> it;
 			for(it =sprites.iterator();it.hasNext();){
-				Entry entry =(Entry)it.next();
-				((Sprite)entry.key).setPosition(
-					400f+((RubeImage)entry.value).body.getPosition().x*100f-((Sprite)entry.key).getWidth()/2f, 
-					240f+((RubeImage)entry.value).body.getPosition().y*100f-((Sprite)entry.key).getHeight()/2f);
-				((Sprite)entry.key).setRotation(((RubeImage)entry.value).body.getAngle()*57.295784f);
-				if(((RubeImage)entry.value).body == fireBody){
+				Entry<Sprite,RubeImage> entry =it.next();
+				entry.key.setPosition(
+					400f+entry.value.body.getPosition().x*100f-entry.key.getWidth()/2f, 
+					240f+entry.value.body.getPosition().y*100f-entry.key.getHeight()/2f);
+				entry.key.setRotation(entry.value.body.getAngle()*57.295784f);
+				if(entry.value.body == fireBody){
 					// Fire grows over 0 to 0.5 s, holds full size to 1 s, shrinks to 0 by 1.5 s;
 					// after that the timer returns to -1 and the sprite is hidden.
 					if(boostTimer>=0f && boostTimer<=1.5){
@@ -173,18 +173,18 @@ public final class RacingCar{
 						// Only the height term is quartered: a 80x40 sprite at scale 0.5 gives
 						// sqrt(6400 + 400) * 0.5, about 41 px along the body's heading.
 						double distance =  Math.sqrt(
-									((Sprite)entry.key).getWidth()*
-									((Sprite)entry.key).getWidth()+
-									((Sprite)entry.key).getHeight()*
-									((Sprite)entry.key).getHeight()/4f)*(1-scale);
-						((Sprite)entry.key).setScale(scale);
-						((Sprite)entry.key).translate(
-							(float)(Math.cos(((RubeImage)entry.value).body.getAngle())*distance), 
-							(float)(Math.sin(((RubeImage)entry.value).body.getAngle())*distance));
+									entry.key.getWidth()*
+									entry.key.getWidth()+
+									entry.key.getHeight()*
+									entry.key.getHeight()/4f)*(1-scale);
+						entry.key.setScale(scale);
+						entry.key.translate(
+							(float)(Math.cos(entry.value.body.getAngle())*distance), 
+							(float)(Math.sin(entry.value.body.getAngle())*distance));
 					}
 					else{
 						boostTimer=-1f;
-						((Sprite)entry.key).setScale(0f);
+						entry.key.setScale(0f);
 					}
 				}
 			}
@@ -205,21 +205,21 @@ public final class RacingCar{
 	 * Shifts every body in the scene by the same offset, keeping angles; velocities are left as
 	 * they were.
 	 */
-	public void translate2(Vector2 vec2){
+	public void translate(Vector2 offset){
 		Array<Body> bodies = scene.getBodies();
-		Iterator<Body> b_iter = bodies.iterator();
-		while(b_iter.hasNext()){
-			Body temp = b_iter.next();
-			temp.setTransform(temp.getPosition().x + vec2.x, temp.getPosition().y+vec2.y,temp.getAngle());
+		Iterator<Body> iterator = bodies.iterator();
+		while(iterator.hasNext()){
+			Body body = iterator.next();
+			body.setTransform(body.getPosition().x + offset.x, body.getPosition().y+offset.y,body.getAngle());
 		}
 	}
 
 	//All draw actions...
-	public void draw2(Batch batch){		
+	public void draw(Batch batch){		
 		if(sprites!=null){
-			for(Iterator it =sprites.iterator();it.hasNext();){
-				Entry entry =(Entry)it.next();
-				((Sprite)entry.key).draw(batch);
+			for(Iterator<Entry<Sprite,RubeImage>> it =sprites.iterator();it.hasNext();){
+				Entry<Sprite,RubeImage> entry =it.next();
+				entry.key.draw(batch);
 			}
 		}
 	}
@@ -260,8 +260,8 @@ public final class RacingCar{
 			Array<Body> bodies = scene.getBodies();
 			Iterator<Body> iter = bodies.iterator();
 			while(iter.hasNext()){
-				Body temp = iter.next();
-				scene.getWorld().destroyBody(temp);
+				Body body = iter.next();
+				scene.getWorld().destroyBody(body);
 			}
 			scene.clear();
 			scene = null;
@@ -278,7 +278,7 @@ public final class RacingCar{
 		float backVel = backBody.getAngularVelocity();
 		float frontVel = frontBody.getAngularVelocity();		 	
 		// With the speed slot ready, the reverse cap is multiplied by GameConfig.maxCars.
-		float mfactor =  ItemSlots.speedSlot.active?GameConfig.maxCars:1;
+		float speedFactor =  ItemSlots.speedSlot.active?GameConfig.maxCars:1;
 		if(backVel > 0) { 
 			backVel = 0; 
 			backBody.setAngularVelocity(backVel);
@@ -289,9 +289,9 @@ public final class RacingCar{
 		}
 		// Each call adds 5 of reverse spin until it passes the cap; enginePower 20 and spin -18
 		// give -23. The rear wheel is driven only with wheelDrive 4.
-		if(frontVel>-this.enginePower*mfactor)
+		if(frontVel>-this.enginePower*speedFactor)
 			frontBody.setAngularVelocity(frontVel-5f);
-		if(this.wheelDrive==4 && backVel>-this.enginePower*mfactor)
+		if(this.wheelDrive==4 && backVel>-this.enginePower*speedFactor)
 			backBody.setAngularVelocity(backVel-5f);
 	}
 
