@@ -37,7 +37,7 @@ public final class CarSelectGroup extends Group {
         // Actors are built before layout because layout reads their sizes.
         buildActors();
         layoutActors();
-        this.backButton.addListener(new CarPanelBackListener(this));
+        this.backButton.addListener(new StartRaceListener(this));
         this.shopButton.addListener(new ShopOpenListener(this));
         this.prevArrow.addListener(new PrevCarTapListener(this));
         this.nextArrow.addListener(new NextCarTapListener(this));
@@ -103,7 +103,7 @@ public final class CarSelectGroup extends Group {
     }
 
     private void addListeners() {
-        this.backButton.addListener(new CarPanelBackListener(this));
+        this.backButton.addListener(new StartRaceListener(this));
         this.shopButton.addListener(new ShopOpenListener(this));
         this.prevArrow.addListener(new PrevCarTapListener(this));
         this.nextArrow.addListener(new NextCarTapListener(this));

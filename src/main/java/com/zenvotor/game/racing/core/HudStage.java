@@ -158,7 +158,7 @@ public final class HudStage extends Stage {
 		saleBadge.setScale(0.7f);
 		// The badge pulses between scale 0.7 and 0.77 every 0.7 s, around the centre set above.
 		saleBadge.addAction(Actions.forever(Actions.sequence(Actions.scaleTo(0.77f, 0.77f,0.7f, Interpolation.sine),Actions.scaleTo(0.7f, 0.7f,0.7f, Interpolation.sine))));
-		saleBadge.addListener(new SaleBadgeClickListener(this));
+		saleBadge.addListener(new StartClickListener(this));
 		saleBadge.setPosition(680, 300);
 		flyRewardImage = new Image(atlas.findRegion("fly-reward"));
 		flipRewardImage = new Image(atlas.findRegion("flip-reward"));

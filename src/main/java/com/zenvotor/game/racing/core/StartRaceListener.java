@@ -6,10 +6,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 /**
  * Back button of the car panel: closes the panel.
  */
-final class CarPanelBackListener extends ChangeListener {
+final class StartRaceListener extends ChangeListener {
     private CarSelectGroup owner;
 
-    CarPanelBackListener(CarSelectGroup panel) { owner = panel; }
+    StartRaceListener(CarSelectGroup panel) { owner = panel; }
 
     @Override
     public final void changed(ChangeListener.ChangeEvent event, Actor actor) {

@@ -3,10 +3,10 @@ package com.zenvotor.game.racing.core;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-final class SaleBadgeClickListener extends ClickListener{
+final class StartClickListener extends ClickListener{
 	private HudStage owner;
 
-	SaleBadgeClickListener(final HudStage stage) {
+	StartClickListener(final HudStage stage) {
 		owner = stage;
 	}  
 	
