@@ -103,20 +103,20 @@ public final class FloorRenderer extends Actor {
 	}
 
 	/**
-	 * Unlike Scenery, segments are moved relative to their current vertices, by ±tilt per move.
+	 * Unlike Scenery, segments are moved relative to their current vertices, by ±trackWidth per move.
 	 */
 	private void recycleSegments(LinkedList segments, RoadSurface floorData, float visibleMinX, float visibleMaxX) {
 		FloorSegment segment;
 
 		while (visibleMinX < ((FloorSegment)segments.getFirst()).minX) {
 			segment = (FloorSegment)segments.removeLast();
-			shiftSegment(segment, -GameRuntime.tilt, 0f);
+			shiftSegment(segment, -GameRuntime.trackWidth, 0f);
 			segments.addFirst(segment);
 		}
 
 		while (visibleMaxX > ((FloorSegment)segments.getLast()).maxX) {
 			segment = (FloorSegment)segments.removeFirst();
-			shiftSegment(segment, GameRuntime.tilt, 0f);
+			shiftSegment(segment, GameRuntime.trackWidth, 0f);
 			segments.addLast(segment);
 		}	
 	}

@@ -46,7 +46,7 @@ public final class FuelBar extends Group {
     public final void refill() {
         this.fuelLevel = 1;
         // Clearing both flags lets the low and empty warnings fire again after this refill.
-        this.owner.messageBar.hideIfType(ItemKind.Gas);
+        this.owner.tipPanel.hideIfType(ItemKind.Gas);
         this.warnedEmpty = false;
         this.warnedLow = false;
     }
@@ -89,7 +89,7 @@ public final class FuelBar extends Group {
         // is ready and not re-shown if a gas message is up.
         if (!SaveData.isGasSkillReady() && !this.warnedLow) {
             if (this.fuelLevel < 0.2) {
-                TipPanel tipPanel = GameApplication.getInstance().getGameState().getInputHandler().messageBar;
+                TipPanel tipPanel = GameApplication.getInstance().getGameState().getInputHandler().tipPanel;
 
                 if (tipPanel.type != ItemKind.Gas) {
                     tipPanel.type = ItemKind.Gas;

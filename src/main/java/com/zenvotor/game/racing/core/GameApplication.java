@@ -23,7 +23,7 @@ public class GameApplication extends Game implements IDNPlatApp {
 	public GameScreen gameState = null;
 	private LoadingScreen loadingScreen = null;
 	public MenuScreen shopScreen = null;
-	private SplashScreen gameplayScreen = null;	
+	private SplashScreen splashScreen = null;	
 	private IDNPayService payService = null;
 	private IDNStatisticService statisticService = null;
 	private IDNAdService adService = null;
@@ -37,10 +37,10 @@ public class GameApplication extends Game implements IDNPlatApp {
 	}
 
 	private SplashScreen getGameplayScreen() {
-		if (gameplayScreen == null) {
-			gameplayScreen = new SplashScreen(this);	
+		if (splashScreen == null) {
+			splashScreen = new SplashScreen(this);	
 		}
-		return gameplayScreen;
+		return splashScreen;
 	}
 
 	public final AssetManager getAssets() {
@@ -77,10 +77,10 @@ public class GameApplication extends Game implements IDNPlatApp {
 		GameRuntime.carIndex = 0;
 		GameRuntime.currentStage = 0;
 		if (GameConfig.loadMode == 0) {
-			if (gameplayScreen == null) {
-				gameplayScreen = new SplashScreen(this);
+			if (splashScreen == null) {
+				splashScreen = new SplashScreen(this);
 			}										
-			showScreen(gameplayScreen);			
+			showScreen(splashScreen);			
 		} else {
 			LoadingScreen.readyToSwitch = false;
 			getLoadingScreen().startLoad(LoadStage.LoadMenu);

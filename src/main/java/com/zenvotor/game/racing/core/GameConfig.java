@@ -27,7 +27,7 @@ public final class GameConfig {
    public static int speedCost;
    public static int gasCost;
    public static int boomCost;
-   public static int[] skillPrices;
+   public static int[] revivePrices;
    public static int maxValue;
    public static int lifeCostGold;
    public static int bonusGold;
@@ -193,7 +193,7 @@ public final class GameConfig {
       speedCost = 10;
       gasCost = 50;
       boomCost = 20;
-      skillPrices = new int[]{0, 50, 50, 50};
+      revivePrices = new int[]{0, 50, 50, 50};
       maxValue = 9999;
       lifeCostGold = 200;
       bonusGold = 500;

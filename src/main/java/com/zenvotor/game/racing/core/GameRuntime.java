@@ -11,7 +11,7 @@ public final class GameRuntime {
    private static int attackLevel = 2;
    private static int shieldLevel = 3;
    public static int carIndex;
-   public static float tilt = 0.0F;
+   public static float trackWidth = 0.0F;
    public static float carDeltaX;
    public static float carX = 0.0F;
    private static float hitRadius = 0.1F;
@@ -118,7 +118,7 @@ public final class GameRuntime {
       carX = 0.0F;
       carDeltaX = 0.0F;
       carIndex = 0;
-      // Runs after the field initializer, so tilt starts at -1, not the 0 declared above.
-      tilt = -1.0F;
+      // Runs after the field initializer, so trackWidth starts at -1, not the 0 declared above.
+      trackWidth = -1.0F;
    }
 }

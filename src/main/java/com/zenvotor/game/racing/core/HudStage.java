@@ -38,14 +38,14 @@ public final class HudStage extends Stage {
     // ===== 里程进度条 ============================================
     private RaceProgressBar  statusPanel;     // 里程进度条面板
     // ===== 提示气泡 ==============================================
-    public TipPanel        messageBar;
+    public TipPanel        tipPanel;
     // ===== 控制按钮 ==============================================
     ImageButton         pauseButton;     // 暂停按钮
     ImageButton         leftButton;      // 左侧控制按钮
     private HudGroup           tutorialOverlay;
     private ImageButton         rightButton;     // 右侧控制按钮
     // ===== 结算/面板 =============================================
-    public ReviveDialog racePanel;         // 死亡复活对话框
+    public ReviveDialog reviveDialog;         // 死亡复活对话框
     PauseMenu         pausePanel;        // 暂停面板
     Group              hudGroup;          // HUD 容器组
     private EffectPool          coinAnimator;      // 金币动画
@@ -105,7 +105,7 @@ public final class HudStage extends Stage {
         fuelBg=new Image(atlas.findRegion("fuel-bg"));
         fuelGauge = new FuelBar(this);
         statusPanel = new RaceProgressBar(this);
-        messageBar=new TipPanel();
+        tipPanel=new TipPanel();
         fpsLabel=new TextLabel();
         posYLabel=new TextLabel();
         posXLabel=new TextLabel();
@@ -123,7 +123,7 @@ public final class HudStage extends Stage {
 		rightButton.addListener(new PressGestureListener(this));
 		leftButton.setPosition(30, 10);
 		rightButton.setPosition(650,10);
-		racePanel = new ReviveDialog(this);
+		reviveDialog = new ReviveDialog(this);
 		pausePanel=new PauseMenu(this);
 		pauseButton.addListener(new ChangeHandler(this));
 		hudGroup=new Group();
@@ -136,7 +136,7 @@ public final class HudStage extends Stage {
 		trophyIcon.setPosition(560,420);
 		trophyLabel.setPosition(605,427);
 		pauseButton.setPosition(750,420);
-		messageBar.setPosition(400, 280);
+		tipPanel.setPosition(400, 280);
 		fpsLabel.setPosition(600, 300);
 		posYLabel.setPosition(600, 200);
 		posXLabel.setPosition(600, 250);
@@ -195,7 +195,7 @@ public final class HudStage extends Stage {
 		hudGroup.addActor(tutorialOverlay);
 		hudGroup.addActor(coinAnimator);
 		hudGroup.addActor(coinIcon);
-		hudGroup.addActor(messageBar);
+		hudGroup.addActor(tipPanel);
 		// The debug labels are on the stage only when debugMode is 1; act still updates their text
 		// every frame.
 		if(GameConfig.debugMode==1)
@@ -224,7 +224,7 @@ public final class HudStage extends Stage {
     }
     public final void captureDeathSnapshot()
     {
-    	 this.racePanel.resizeSnapshot();
+    	 this.reviveDialog.resizeSnapshot();
     }
     public final void showReward(int type,int tag)
     {
@@ -291,7 +291,7 @@ public final class HudStage extends Stage {
 	 }
 	 private void loadDeathSnapshot()
 	 {
-	   this.racePanel.loadSnapshot();
+	   this.reviveDialog.loadSnapshot();
 	 }
 	 public final void showMilestoneTip() {
 		  // The unlock tip's actions are cleared too, so that banner does not keep moving over
@@ -319,15 +319,15 @@ public final class HudStage extends Stage {
 		      addActor(
 		      new CallbackDialog("此处已有" + i + "名司机遇难\n车辆遇沟，可长按加速通过，\n避免翻车！",new ScreenSetupRunnable(this)));
 		    } else {
-		      this.racePanel.resizeSnapshot();
-		      this.racePanel.refreshReviveCost();
+		      this.reviveDialog.resizeSnapshot();
+		      this.reviveDialog.refreshReviveCost();
 		      // If revive was already used on this stage the panel only animates in; otherwise it
 		      // opens as a revive offer.
 		      if (SaveData.isReviveUsed(GameRuntime.currentStage))
-		        this.racePanel.animateIn();
+		        this.reviveDialog.animateIn();
 		      else
-		        this.racePanel.showReviveDialog();
-		      addActor(this.racePanel);
+		        this.reviveDialog.showReviveDialog();
+		      addActor(this.reviveDialog);
 		    }
 		    if(GameApplication.getInstance().getAdService()!=null) {
 		    	GameApplication.getInstance().getAdService().onShowScreen(2);
@@ -345,7 +345,7 @@ public final class HudStage extends Stage {
 	    }
 	}
 	private void saveDeathSnapshot() {
-	    this.racePanel.saveSnapshot();
+	    this.reviveDialog.saveSnapshot();
     }
 	public final void addBonusPopup() {
     // The cap of 3 is static, so it counts across every stage instance; nothing here resets it.
@@ -399,7 +399,7 @@ public final class HudStage extends Stage {
 	public final void showMessage(ItemType itemType, String message)
 	{
 	    GameScreen.paused = true;
-	    messageBar.hideIfType(ItemKind.None);
+	    tipPanel.hideIfType(ItemKind.None);
 	    addActor(new RewardPromptDialog(itemType, message));
 	    return;
 	}
@@ -505,7 +505,7 @@ public final class HudStage extends Stage {
             // fuel above half. resetState clears tipShown.
             if ((!SaveData.isSpeedSkillReady()) && (!this.tipShown) &&
               (GameRuntime.carX > 5000.0F) && (fuelGauge.getFuelLevel() > 0.5D)) {
-              messageBar.showSpeedTip();
+              tipPanel.showSpeedTip();
               this.tipShown = true;
             }
         }
@@ -530,7 +530,7 @@ public final class HudStage extends Stage {
         }
       }
     public final void restartRace() {
-        this.racePanel.remove();
+        this.reviveDialog.remove();
         GameScreen.paused=false;
         gameOver=false;
         // Restores the default zoom and full HUD opacity after the death fade-out.
@@ -540,7 +540,7 @@ public final class HudStage extends Stage {
       }
     public final void showSpeedStackTip()
     {
-      this.messageBar.showSpeedStackTip();
+      this.tipPanel.showSpeedStackTip();
      }
     private void startPayment(IDNPayService.PayPoint paramPayPoint, int paramInt, IDNPayHandler paramIPayCallback) {
         if (GameConfig.payHintMode == 3)
@@ -567,7 +567,7 @@ public final class HudStage extends Stage {
 	    ItemSlots.boomSlot.reset();
 	    ItemSlots.gasSlot.reset();
 	    ItemSlots.speedSlot.reset();
-	    this.messageBar.hideIfType(ItemKind.None);
+	    this.tipPanel.hideIfType(ItemKind.None);
 	    this.flyRewardImage.clearActions();
 	    this.flyRewardImage.setVisible(false);
 	    this.tipShown = false;

@@ -106,7 +106,7 @@ public final class ItemButton extends ImageButton {
         } else if (this.type == ItemType.Gas) {
             SoundManager.getInstance().playSound(11);
         } else if (this.type == ItemType.Speed) {
-            GameApplication.getInstance().gameState.getInputHandler().messageBar.hideIfType(ItemKind.Speed);
+            GameApplication.getInstance().gameState.getInputHandler().tipPanel.hideIfType(ItemKind.Speed);
             GameApplication.getInstance().gameState.getCarState().startBoost();
             GameApplication.getInstance().gameState.getCarState().startRun();
         }

@@ -322,7 +322,7 @@ public final class ReviveDialog extends Group {
 		// The pay handler is bound to the panel held by the current racing stage, not necessarily
 		// this instance.
 		ReviveDialog racePanel = GameApplication.getInstance()
-				.getGameState().getInputHandler().racePanel;
+				.getGameState().getInputHandler().reviveDialog;
 		PayHelper.setSource("game");
 		RevivePayHandler callback = new RevivePayHandler(racePanel);
 		if (GameConfig.payHintMode == 3) {
@@ -334,8 +334,8 @@ public final class ReviveDialog extends Group {
 
 	/**
 	 * Cost stays 0 when this level already has a revive recorded. Otherwise reviveCount indexes
-	 * skillPrices, clamped to the last entry: with 3 prices, a count of 5 uses index 2.
-	 * skillPrices must not be empty.
+	 * revivePrices, clamped to the last entry: with 3 prices, a count of 5 uses index 2.
+	 * revivePrices must not be empty.
 	 */
 	public final void refreshReviveCost() {
 		this.reviveCost = 0;
@@ -346,10 +346,10 @@ public final class ReviveDialog extends Group {
 				++this.reviveCount;
 			}
 
-			if (this.reviveCount >= GameConfig.skillPrices.length) {
-				this.reviveCost = GameConfig.skillPrices[GameConfig.skillPrices.length - 1];
+			if (this.reviveCount >= GameConfig.revivePrices.length) {
+				this.reviveCost = GameConfig.revivePrices[GameConfig.revivePrices.length - 1];
 			} else {
-				this.reviveCost = GameConfig.skillPrices[this.reviveCount];
+				this.reviveCost = GameConfig.revivePrices[this.reviveCount];
 			}
 		}
 

@@ -20,7 +20,7 @@ final class RewardConfirmListener extends ChangeListener {
 					.getInputHandler().gasMeter.tryUse();
 		} else if (dialog.rewardType == ItemType.Revive) {
 			GameApplication.getInstance().getGameState()
-					.getInputHandler().racePanel.revive();
+					.getInputHandler().reviveDialog.revive();
 			// A revive refused for too little gold leaves the run over: the panel slides in, as
 			// when the prompt is closed.
 			if (GameApplication.getInstance().getGameState().getInputHandler().gameOver) {

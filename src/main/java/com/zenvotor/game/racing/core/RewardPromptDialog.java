@@ -35,7 +35,7 @@ public final class RewardPromptDialog extends BaseDialog {
 			GameScreen.paused = false;
 		} else if (rewardType == ItemType.Revive) {
 			GameApplication.getInstance().getGameState()
-					.getInputHandler().racePanel.animateIn();
+					.getInputHandler().reviveDialog.animateIn();
 
 		}
 	}

@@ -35,9 +35,9 @@ public final class Scenery extends Actor {
 		
 
 		Chunk chunk2 = new Chunk(mapData);
-		// The second chunk is built one GameRuntime.tilt to the right of the first, so the pair
+		// The second chunk is built one GameRuntime.trackWidth to the right of the first, so the pair
 		// covers two spans side by side.
-		positionChunk(chunk2, GameRuntime.tilt, 0);
+		positionChunk(chunk2, GameRuntime.trackWidth, 0);
 		chunks.addLast(chunk2);
 		
 
@@ -52,7 +52,7 @@ public final class Scenery extends Actor {
 			
 
 			Chunk chunk4 = new Chunk(secondMapData);
-			positionChunk(chunk4, GameRuntime.tilt, 0);
+			positionChunk(chunk4, GameRuntime.trackWidth, 0);
 			secondChunks.addLast(chunk4);
 		}
 		
@@ -199,20 +199,20 @@ public final class Scenery extends Actor {
 	/**
 	 * The list must not be empty, since getFirst and getLast throw on an empty LinkedList. Each
 	 * loop repeats until the window edge lies within the end chunk, moving the far chunk to the
-	 * near end rebuilt at its own offset ±2·tilt.
+	 * near end rebuilt at its own offset ±2·trackWidth.
 	 */
 	private void scrollChunks(LinkedList chunks, float visibleMinX, float visibleMaxX) {
 		Chunk chunk;
 
 		while (visibleMinX < ((Chunk) chunks.getFirst()).minX) {
 			chunk = (Chunk) chunks.removeLast();
-			buildMesh(chunk, chunk.offsetX - 2.0f * GameRuntime.tilt, 0f);
+			buildMesh(chunk, chunk.offsetX - 2.0f * GameRuntime.trackWidth, 0f);
 			chunks.addFirst(chunk);
 		}
  
 		while (visibleMaxX > ((Chunk) chunks.getLast()).maxX) {
 			chunk = (Chunk) chunks.removeFirst();
-			buildMesh(chunk, chunk.offsetX + 2.0f * GameRuntime.tilt, 0f);
+			buildMesh(chunk, chunk.offsetX + 2.0f * GameRuntime.trackWidth, 0f);
 			chunks.addLast(chunk);
 		}
 	}

@@ -12,16 +12,16 @@ final class ScreenSetupRunnable implements Runnable {
 		owner.captureDeathSnapshot();
 		// Levels are laid out first. They are rebuilt when a revive was used for the current
 		// stage; otherwise only the indicator scales are refreshed.
-		owner.racePanel.refreshReviveCost();
+		owner.reviveDialog.refreshReviveCost();
 		if(SaveData.isReviveUsed(GameRuntime.currentStage)){
-	    	owner.racePanel.animateIn();
+	    	owner.reviveDialog.animateIn();
 		}else{
-			owner.racePanel.showReviveDialog();
+			owner.reviveDialog.showReviveDialog();
 			
 		}
 		
 		// Added last, so the panel draws above the stage's other actors.
-		owner.addActor(owner.racePanel);
+		owner.addActor(owner.reviveDialog);
 	}
 
 } // class ScreenSetupRunnable

@@ -86,7 +86,7 @@ public final class TrackActor extends Actor {
         this.primarySegments = new LinkedList();
         this.bounds = new LinkedList();
 
-        // compute track width to set the 'tilt' used when wrapping segments horizontally
+        // compute the track width used when wrapping segments horizontally
         float leftMost = 1E9F;
         float rightMost = -1E9F;
         for (int i = 0; i < primaryTrack.getEdge().getCount(); i++) {
@@ -96,8 +96,8 @@ public final class TrackActor extends Actor {
 
         Gdx.app.log(this.getClass().getName(), "road width: " + (rightMost - leftMost));
 
-        // set tilt for wrapping segments horizontally
-        GameRuntime.tilt = 100.0F * (rightMost - leftMost);
+        // set trackWidth for wrapping segments horizontally
+        GameRuntime.trackWidth = 100.0F * (rightMost - leftMost);
 
         // With one section, secondaryTrack and secondarySegments stay null, and every use checks
         // for that.
@@ -161,8 +161,8 @@ public final class TrackActor extends Actor {
         // if nothing matched and rightX < first bound's start, wrap bounds from the back to the front
         while (rightX < ((Bound) bounds.getFirst()).start.x) {
             b = (Bound) bounds.removeLast();
-            b.start.x -= GameRuntime.tilt / 100.0F;
-            b.end.x -= GameRuntime.tilt / 100.0F;
+            b.start.x -= GameRuntime.trackWidth / 100.0F;
+            b.end.x -= GameRuntime.trackWidth / 100.0F;
             bounds.addFirst(b);
 
             if (b.start.x <= leftX && b.end.x >= rightX) {
@@ -179,7 +179,7 @@ public final class TrackActor extends Actor {
             outEnd.set(((Bound) bounds.get(0)).end);
         }
 
-        // Main loop - keep trying to find bound while walking through the list and shifting by tilt
+        // Main loop - keep trying to find bound while walking through the list and shifting by trackWidth
         searchLoop:
         for (;;) {
             if (rightX >= ((Bound) bounds.getFirst()).start.x) {
@@ -193,8 +193,8 @@ public final class TrackActor extends Actor {
                     }
 
                     b = (Bound) bounds.removeFirst();
-                    b.start.x += GameRuntime.tilt / 100.0F;
-                    b.end.x += GameRuntime.tilt / 100.0F;
+                    b.start.x += GameRuntime.trackWidth / 100.0F;
+                    b.end.x += GameRuntime.trackWidth / 100.0F;
                     bounds.addLast(b);
                 } while (b.start.x > leftX || b.end.x < rightX);
 
@@ -204,8 +204,8 @@ public final class TrackActor extends Actor {
             }
 
             b = (Bound) bounds.removeLast();
-            b.start.x -= GameRuntime.tilt / 100.0F;
-            b.end.x -= GameRuntime.tilt / 100.0F;
+            b.start.x -= GameRuntime.trackWidth / 100.0F;
+            b.end.x -= GameRuntime.trackWidth / 100.0F;
             bounds.addFirst(b);
 
             if (b.start.x <= leftX && b.end.x >= rightX) {
@@ -383,7 +383,7 @@ public final class TrackActor extends Actor {
 
             shape = new ChainShape();
             pts = seg.points;
-            shiftVectors(pts, -GameRuntime.tilt / 100.0F);
+            shiftVectors(pts, -GameRuntime.trackWidth / 100.0F);
 
             shape.createChain(pts);
             // A fixture's shape cannot be replaced, so the fixture is rebuilt from the shifted
@@ -416,7 +416,7 @@ public final class TrackActor extends Actor {
 
             shape = new ChainShape();
             pts = seg.points;
-            shiftVectors(pts, GameRuntime.tilt / 100.0F);
+            shiftVectors(pts, GameRuntime.trackWidth / 100.0F);
 
             shape.createChain(pts);
             fixtureDef.shape = shape;

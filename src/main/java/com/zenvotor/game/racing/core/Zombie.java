@@ -377,7 +377,7 @@ public final class Zombie extends Actor implements Player.PlayerListener {
 				this.boomPlayer.setPosition(400 + pos.x * 100, 240 + pos.y * 100);
 			}
 			if (this.isBossType()) {
-				GameApplication.getInstance().getGameState().getInputHandler().messageBar
+				GameApplication.getInstance().getGameState().getInputHandler().tipPanel
 						.hideIfType(ItemKind.Boom);
 			}
 		}
@@ -433,7 +433,7 @@ public final class Zombie extends Actor implements Player.PlayerListener {
 				this.attackTimer += Gdx.graphics.getDeltaTime();
 				if((this.attackTimer > 15f) &&this.isBossType()
 						&& body.getPosition().x * 100 + 400 < GameRuntime.carX + 1600){
-					GameApplication.getInstance().getGameState().getInputHandler().messageBar
+					GameApplication.getInstance().getGameState().getInputHandler().tipPanel
 							.showBoomTip();
 					this.attackTimer = 0;
 				}

@@ -115,7 +115,7 @@ public class RaceEndJobsTest extends PlayTestBase {
 	public void theInfiniteReviveIsBoughtThroughItsPanel() throws Exception {
 		toRace();
 		// The panel's own offer comes once the revives reach GameConfig.maxValue (9999).
-		hud().racePanel.reviveCount = GameConfig.maxValue;
+		hud().reviveDialog.reviveCount = GameConfig.maxValue;
 		fall();
 		assertTrue(shows("InfinitePayPanel"));
 		tapOn("button-ok-up");

@@ -182,7 +182,7 @@ public class RaceJobsTest extends PlayTestBase {
 		// The low-fuel tip shows again, its hand swinging as the first time.
 		Field hand = TipPanel.class.getDeclaredField("handImage");
 		hand.setAccessible(true);
-		assertEquals(1, ((Image) hand.get(race().getInputHandler().messageBar)).getActions().size);
+		assertEquals(1, ((Image) hand.get(race().getInputHandler().tipPanel)).getActions().size);
 		tapOn("button-exit-up");
 		assertTrue(race().getInputHandler().gameOver);
 	}
@@ -273,7 +273,7 @@ public class RaceJobsTest extends PlayTestBase {
 		toRace();
 		place(440, 1);
 		driveUntil(() -> GameRuntime.distance > 445, 300);
-		float far = 3.5f * GameRuntime.tilt / 100;
+		float far = 3.5f * GameRuntime.trackWidth / 100;
 		place(far, 1);
 		// As on a phone, a GL thread draws the frames: a frozen game never ends them.
 		Thread gl = new Thread(() -> {
