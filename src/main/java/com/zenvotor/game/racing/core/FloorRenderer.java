@@ -165,12 +165,12 @@ public final class FloorRenderer extends Actor {
 			float u, v;
 
 			if (!flip) {
-				u = floorAtlas.getLeftPoints()[segment.index][i];
-				v = floorAtlas.getRightPoints()[segment.index][i];
+				u = floorAtlas.getSideX()[segment.index][i];
+				v = floorAtlas.getSideY()[segment.index][i];
 			} else {
 				// flip mirrors both texture coordinates, so u 0.25 becomes 0.75.
-				u = 1.0f - floorAtlas.getLeftPoints()[segment.index][i];
-				v = 1.0f - floorAtlas.getRightPoints()[segment.index][i];
+				u = 1.0f - floorAtlas.getSideX()[segment.index][i];
+				v = 1.0f - floorAtlas.getSideY()[segment.index][i];
 			}
 
 			float posX = floorAtlas.getTopX()[segment.index][i] + offsetX;

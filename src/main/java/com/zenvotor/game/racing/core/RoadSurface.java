@@ -16,8 +16,8 @@ public class RoadSurface implements Disposable {
     private float[][] topY;
 
     // 侧面序列的坐标（x 与 1 - y）
-    private float[][] leftPoints;
-    private float[][] rightPoints;
+    private float[][] sideX;
+    private float[][] sideY;
 
     // 构成该地貌的序列数
     private int count;
@@ -48,8 +48,8 @@ public class RoadSurface implements Disposable {
         count = Integer.parseInt(initStr.trim());
         topX = new float[count][];
         topY = new float[count][];
-        leftPoints = new float[count][];
-        rightPoints = new float[count][];
+        sideX = new float[count][];
+        sideY = new float[count][];
         topIndex = 0;
         leftIndex = 0;
     }
@@ -98,14 +98,14 @@ public class RoadSurface implements Disposable {
     public final void addLeftRow(String nodeStr) {
         // leftIndex advances separately from topIndex, so side rows fill in their own call order.
         int pointCount = (Integer) pointCounts.get(pointCounts.size() - 1);
-        leftPoints[leftIndex] = new float[pointCount];
-        rightPoints[leftIndex] = new float[pointCount];
+        sideX[leftIndex] = new float[pointCount];
+        sideY[leftIndex] = new float[pointCount];
 
         String[] parts = nodeStr.split(" ");
         for (int j = 0; j < pointCount; j++) {
-            leftPoints[leftIndex][j] = Float.parseFloat(parts[j * 2]);
-            // Stores 1 minus the second value: "0.3 0.25" gives left 0.3 and right 0.75.
-            rightPoints[leftIndex][j] = 1.0F - Float.parseFloat(parts[j * 2 + 1]);
+            sideX[leftIndex][j] = Float.parseFloat(parts[j * 2]);
+            // Stores 1 minus the second value: "0.3 0.25" gives x 0.3 and y 0.75.
+            sideY[leftIndex][j] = 1.0F - Float.parseFloat(parts[j * 2 + 1]);
         }
         leftIndex++;
     }
@@ -128,15 +128,15 @@ public class RoadSurface implements Disposable {
     /**
      * @return 返回地形侧面的x点阵
      */
-    public final float[][] getLeftPoints() {
-        return leftPoints;
+    public final float[][] getSideX() {
+        return sideX;
     }
 
     /**
      * @return 返回地形侧面的y点阵
      */
-    public final float[][] getRightPoints() {
-        return rightPoints;
+    public final float[][] getSideY() {
+        return sideY;
     }
 
     /**
@@ -155,8 +155,8 @@ public class RoadSurface implements Disposable {
         // until init runs again.
         topX = null;
         topY = null;
-        leftPoints = null;
-        rightPoints = null;
+        sideX = null;
+        sideY = null;
         topIndex = 0;
         leftIndex = 0;
     }
