@@ -53,21 +53,21 @@ public final class ResourceManager {
 	 * together. Clay and floor textures follow GameRuntime.currentStage, not n.
 	 */
 	private void unloadStage(int n) {
-		String string2 = "data/pic/stage" + n + ".atlas";
-		if (this.assets.isLoaded(string2)) {
-			this.assets.unload(string2);
-			string2 = "data/map/" + n + "/"
+		String path = "data/pic/stage" + n + ".atlas";
+		if (this.assets.isLoaded(path)) {
+			this.assets.unload(path);
+			path = "data/map/" + n + "/"
 					+ n + "_b";
-			if (this.assets.isLoaded(string2))
-				this.assets.unload(string2);
-			string2 = "data/map/" + n + "/"
+			if (this.assets.isLoaded(path))
+				this.assets.unload(path);
+			path = "data/map/" + n + "/"
 					+ n + "_f";
-			if (this.assets.isLoaded(string2))
-				this.assets.unload(string2);
-			string2 = "data/map/" + n + "/"
+			if (this.assets.isLoaded(path))
+				this.assets.unload(path);
+			path = "data/map/" + n + "/"
 					+ n + "_g";
-			if (this.assets.isLoaded(string2))
-				this.assets.unload(string2);
+			if (this.assets.isLoaded(path))
+				this.assets.unload(path);
 		}
 		if (this.assets.isLoaded("data/pic/clay-"
 				+ GameRuntime.currentStage + ".jpg"))
@@ -87,16 +87,16 @@ public final class ResourceManager {
 	 * Example: n = 3 gives "data/map/3/3_b", "_f" and "_g".
 	 */
 	private void loadMap(int n) {
-		String string2 = "data/map/" + n + "/" + n
+		String path = "data/map/" + n + "/" + n
 				+ "_b";
-		if (!this.assets.isLoaded(string2))
-			this.assets.load(string2, RoadSection.class);
-		string2 = "data/map/" + n + "/" + n + "_f";
-		if (!this.assets.isLoaded(string2))
-			this.assets.load(string2, RoadSurface.class);
-		string2 = "data/map/" + n + "/" + n + "_g";
-		if (!this.assets.isLoaded(string2))
-			this.assets.load(string2, RoadBackGround.class);
+		if (!this.assets.isLoaded(path))
+			this.assets.load(path, RoadSection.class);
+		path = "data/map/" + n + "/" + n + "_f";
+		if (!this.assets.isLoaded(path))
+			this.assets.load(path, RoadSurface.class);
+		path = "data/map/" + n + "/" + n + "_g";
+		if (!this.assets.isLoaded(path))
+			this.assets.load(path, RoadBackGround.class);
 	}
 
 	private void unloadMenu() {
@@ -109,16 +109,16 @@ public final class ResourceManager {
 	}
 
 	private void unloadMap(int n) {
-		String string2 = "data/map/" + n + "/" + n
+		String path = "data/map/" + n + "/" + n
 				+ "_b";
-		if (this.assets.isLoaded(string2))
-			this.assets.unload(string2);
-		string2 = "data/map/" + n + "/" + n + "_f";
-		if (this.assets.isLoaded(string2))
-			this.assets.unload(string2);
-		string2 = "data/map/" + n + "/" + n + "_g";
-		if (this.assets.isLoaded(string2))
-			this.assets.unload(string2);
+		if (this.assets.isLoaded(path))
+			this.assets.unload(path);
+		path = "data/map/" + n + "/" + n + "_f";
+		if (this.assets.isLoaded(path))
+			this.assets.unload(path);
+		path = "data/map/" + n + "/" + n + "_g";
+		if (this.assets.isLoaded(path))
+			this.assets.unload(path);
 	}
 
 	/**
@@ -144,23 +144,23 @@ public final class ResourceManager {
 				TextureAtlas.class))
 			this.assets.load("data/pic/bomb.atlas", TextureAtlas.class);
 
-		String string2 = "data/pic/stage" + n + ".atlas";
+		String path = "data/pic/stage" + n + ".atlas";
 		// Map files are queued only when the stage atlas is not loaded, so the atlas and maps are
 		// handled as one group.
-		if (!this.assets.isLoaded(string2)) {
-			this.assets.load(string2, TextureAtlas.class);
-			string2 = "data/map/" + n + "/" + n
+		if (!this.assets.isLoaded(path)) {
+			this.assets.load(path, TextureAtlas.class);
+			path = "data/map/" + n + "/" + n
 					+ "_b";
-			if (!this.assets.isLoaded(string2))
-				this.assets.load(string2, RoadSection.class);
-			string2 = "data/map/" + n + "/" + n
+			if (!this.assets.isLoaded(path))
+				this.assets.load(path, RoadSection.class);
+			path = "data/map/" + n + "/" + n
 					+ "_f";
-			if (!this.assets.isLoaded(string2))
-				this.assets.load(string2, RoadSurface.class);
-			string2 = "data/map/" + n + "/" + n
+			if (!this.assets.isLoaded(path))
+				this.assets.load(path, RoadSurface.class);
+			path = "data/map/" + n + "/" + n
 					+ "_g";
-			if (!this.assets.isLoaded(string2))
-				this.assets.load(string2, RoadBackGround.class);
+			if (!this.assets.isLoaded(path))
+				this.assets.load(path, RoadBackGround.class);
 		}
 		// The Zombie constructor reads both SCML files and their atlases.
 		if (!this.assets.isLoaded("data/scml/zombie.scml"))
@@ -181,15 +181,15 @@ public final class ResourceManager {
 			this.assets.load("data/pic/payUI.atlas", TextureAtlas.class);
 
 
-		string2 = "data/pic/clay-"
+		path = "data/pic/clay-"
 				+ GameRuntime.currentStage + ".jpg";
-		if (!this.assets.isLoaded(string2)) {
-			this.assets.load(string2, Texture.class);
+		if (!this.assets.isLoaded(path)) {
+			this.assets.load(path, Texture.class);
 		}
-		string2 = "data/pic/floor-"
+		path = "data/pic/floor-"
 				+ GameRuntime.currentStage + ".png";
-		if (!this.assets.isLoaded(string2)) {
-			this.assets.load(string2, Texture.class);
+		if (!this.assets.isLoaded(path)) {
+			this.assets.load(path, Texture.class);
 		}
 	}
 
@@ -200,33 +200,33 @@ public final class ResourceManager {
 	public void loadMenu() {
 
 		int n = GameRuntime.currentStage;
-		String stringS = null;
+		String path = null;
 
-		stringS = "data/pic/stage" + n + ".atlas";
-		if (this.assets.isLoaded(stringS)) {
-			this.assets.unload(stringS);
-			stringS = "data/map/" + n + "/" + n
+		path = "data/pic/stage" + n + ".atlas";
+		if (this.assets.isLoaded(path)) {
+			this.assets.unload(path);
+			path = "data/map/" + n + "/" + n
 					+ "_b";
-			if (this.assets.isLoaded(stringS))
-				this.assets.unload(stringS);
-			stringS = "data/map/" + n + "/" + n
+			if (this.assets.isLoaded(path))
+				this.assets.unload(path);
+			path = "data/map/" + n + "/" + n
 					+ "_f";
-			if (this.assets.isLoaded(stringS))
-				this.assets.unload(stringS);
-			stringS = "data/map/" + n + "/" + n
+			if (this.assets.isLoaded(path))
+				this.assets.unload(path);
+			path = "data/map/" + n + "/" + n
 					+ "_g";
-			if (this.assets.isLoaded(stringS))
-				this.assets.unload(stringS);
+			if (this.assets.isLoaded(path))
+				this.assets.unload(path);
 		}
 
-		stringS = "data/pic/clay-"
+		path = "data/pic/clay-"
 				+ GameRuntime.currentStage + ".jpg";
-		if (this.assets.isLoaded(stringS))
-			this.assets.unload(stringS);
-		stringS = "data/pic/floor-"
+		if (this.assets.isLoaded(path))
+			this.assets.unload(path);
+		path = "data/pic/floor-"
 				+ GameRuntime.currentStage + ".png";
-		if (this.assets.isLoaded(stringS))
-			this.assets.unload(stringS);
+		if (this.assets.isLoaded(path))
+			this.assets.unload(path);
 		if (this.assets.isLoaded("data/pic/gameUI.atlas"))
 			this.assets.unload("data/pic/gameUI.atlas");
 		if (this.assets.isLoaded("data/pic/bomb.atlas"))
