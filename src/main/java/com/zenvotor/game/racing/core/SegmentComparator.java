@@ -2,7 +2,7 @@ package com.zenvotor.game.racing.core;
 
 import java.util.Comparator;
 
-final class SegmentComparator implements Comparator {
+final class SegmentComparator implements Comparator<FloorSegment> {
  
 	private static int compareByBounds(FloorSegment seg1, FloorSegment seg2) {
 		// Orders by left edge: negative when seg1 starts left of seg2, 0 for the same start.
@@ -10,11 +10,8 @@ final class SegmentComparator implements Comparator {
 	}
  
 	@Override
-	public final int compare(Object obj1, Object obj2) {
-		FloorSegment element1 = (FloorSegment)obj1;
-		FloorSegment element2 = (FloorSegment)obj2;
- 
-		return compareByBounds(element1, element2);
+	public final int compare(FloorSegment seg1, FloorSegment seg2) {
+		return compareByBounds(seg1, seg2);
 	}
 
 }
