@@ -31,19 +31,19 @@ public final class GameConfig {
    public static int maxValue;
    public static int lifeCostGold;
    public static int bonusGold;
-   public static int[][] jumpHeights;
+   public static int[][] oilSlickMeters;
    public static float[][][] carPhysics;
    public static float[][][] terrainPhysics;
    public static int slopeTipDistance;
    public static int nitroTipDistance;
    public static int[] ditchHintRange;
    public static int nitroStackTipDistance;
-   public static int[][] mileageRewardPos;
+   public static int[][] groundSpawnMeters;
    public static int[][] zombieSpawnPos;
    public static int[][] zombieCounts;
    public static int[] zombieHp;
-   public static int[][] carSkins;
-   public static int[] mileageCounts;
+   public static int[][] groupSpawnCostumes;
+   public static int[] groundSpawnCostumes;
    public static int[][] mileageRewardMeters;
    public static int[][] mileageRewardAmounts;
    public static int maxCars;
@@ -160,7 +160,7 @@ public final class GameConfig {
 
    private static void validateConfig() {
       // Only outer lengths are checked here; paired rows are compared in the loop below.
-      boolean valid = rewardTable.length == 5 && carLevels.length == 5 && mileageCoins.length == 5 && zombieRewards.length == 5 && zombieCosts.length == 5 && jumpHeights.length == 4 && terrainPhysics.length > 0 && carPhysics.length > 0 && ditchHintRange.length > 0 && mileageRewardPos.length == 4 && zombieHp.length == 10 && carSkins.length == 4 && mileageCounts.length == 4 && mileageRewardMeters.length == 4 && mileageRewardAmounts.length == 4 && zombieCounts.length == 4 && zombieSpawnPos.length == 4;
+      boolean valid = rewardTable.length == 5 && carLevels.length == 5 && mileageCoins.length == 5 && zombieRewards.length == 5 && zombieCosts.length == 5 && oilSlickMeters.length == 4 && terrainPhysics.length > 0 && carPhysics.length > 0 && ditchHintRange.length > 0 && groundSpawnMeters.length == 4 && zombieHp.length == 10 && groupSpawnCostumes.length == 4 && groundSpawnCostumes.length == 4 && mileageRewardMeters.length == 4 && mileageRewardAmounts.length == 4 && zombieCounts.length == 4 && zombieSpawnPos.length == 4;
 
       // Each stage row must match its paired row in length, e.g. stage 0 has 19 zombieSpawnPos
       // entries and 19 zombieCounts entries.
@@ -197,20 +197,20 @@ public final class GameConfig {
       maxValue = 9999;
       lifeCostGold = 200;
       bonusGold = 500;
-      jumpHeights = new int[][]{{110, 220, 400, 740, 4000}, {100, 250, 400, 450, 700, 850, 1160, 1400, 1550, 1900, 2000, 2100, 2200, 2300, 2400, 2500, 2600, 2700, 2800, 2900, 3000}, {200, 400}, {200, 400}};
+      oilSlickMeters = new int[][]{{110, 220, 400, 740, 4000}, {100, 250, 400, 450, 700, 850, 1160, 1400, 1550, 1900, 2000, 2100, 2200, 2300, 2400, 2500, 2600, 2700, 2800, 2900, 3000}, {200, 400}, {200, 400}};
       carPhysics = new float[][][]{{{525.0F, 0.2F}, {1360.0F, -5.0F}}, {{2000.0F, 1.0F}}};
       terrainPhysics = new float[][][]{{{126.0F, 4.2F}, {176.0F, -4.0F}, {227.0F, -1.0F}, {408.0F, 2.0F}, {641.0F, -1.0F}, {747.0F, 2.0F}, {1440.0F, 15.0F}}, {{495.0F, -1.5F}, {1038.0F, -2.0F}, {1120.0F, -3.5F}, {1138.0F, 10.0F}}};
       slopeTipDistance = 125;
       nitroTipDistance = 335;
       ditchHintRange = new int[]{128, 160};
       nitroStackTipDistance = 1125;
-      mileageRewardPos = new int[][]{{550, 1550}, {450, 850, 1050, 1250, 1350, 1550, 1750, 1900, 2100}, {300, 600, 900}, {200, 400, 600}};
+      groundSpawnMeters = new int[][]{{550, 1550}, {450, 850, 1050, 1250, 1350, 1550, 1750, 1900, 2100}, {300, 600, 900}, {200, 400, 600}};
       zombieSpawnPos = new int[][]{{50, 77, 111, 170, 200, 250, 280, 320, 500, 600, 740, 850, 950, 1119, 1240, 1300, 1380, 1440, 1500}, {50, 70, 100, 270, 300, 350, 400, 550, 700, 900, 950, 1000, 1050, 1100, 1150, 1200, 1250, 1300, 1350, 1400, 1450, 1500, 1550, 1600, 1750, 1800, 1850, 1900, 1950, 2000}, {50, 100, 150, 200, 250, 300, 350, 400, 450, 500}, {50, 100, 150, 200, 250, 300, 350, 400, 450, 500}};
       zombieCounts = new int[][]{{2, 3, 2, 2, 5, 4, 2, 2, 4, 8, 2, 5, 2, 3, 4, 5, 10, 5, 10}, {2, 3, 2, 5, 3, 2, 5, 2, 2, 5, 5, 5, 6, 3, 8, 9, 2, 5, 6, 3, 8, 7, 6, 4, 2, 9, 8, 5, 4, 7}, {5, 3, 8, 2, 9, 7, 4, 6, 7, 4}, {9, 2, 7, 3, 8, 6, 5, 7, 6, 5}};
       // Exactly ten entries are required; validateConfig rejects any other count.
       zombieHp = new int[]{10, 10, 10, 500, 500, 500, 10, 500, 10, 10};
-      carSkins = new int[][]{{0, 1, 2}, {0, 1, 2, 6, 8, 9}, {0, 1, 2, 6, 8, 9}, {0, 1, 2, 6, 8, 9}};
-      mileageCounts = new int[]{4, 5, 7, 3};
+      groupSpawnCostumes = new int[][]{{0, 1, 2}, {0, 1, 2, 6, 8, 9}, {0, 1, 2, 6, 8, 9}, {0, 1, 2, 6, 8, 9}};
+      groundSpawnCostumes = new int[]{4, 5, 7, 3};
       // Each row must be as long as the same row of mileageRewardAmounts; stage 1 has 11 entries in both.
       mileageRewardMeters = new int[][]{{100, 500, 800, 1000}, {100, 300, 600, 800, 1000, 1200, 1300, 1500, 1600, 1900, 200}, {100, 200, 300, 400, 500, 600, 700, 800, 900, 1000, 1100, 1200, 1300, 1400, 1500, 1600, 1700, 1800, 1900, 2000}, {100, 200, 300, 400, 500, 600, 700, 800, 900, 1000, 1100, 1200, 1300, 1400, 1500, 1600, 1700, 1800, 1900, 2000}};
       mileageRewardAmounts = new int[][]{{100, 100, 100, 100}, {100, 100, 100, 100, 100, 100, 100, 100, 100, 100, 100}, {100, 100, 100, 100, 100, 100, 100, 100, 100, 100, 100, 100, 100, 100, 100, 100, 100, 100, 100, 100}, {100, 100, 100, 100, 100, 100, 100, 100, 100, 100, 100, 100, 100, 100, 100, 100, 100, 100, 100, 100}};

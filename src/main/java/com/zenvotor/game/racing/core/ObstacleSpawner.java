@@ -10,22 +10,22 @@ import java.util.LinkedList;
 import java.util.Random;
 
 /**
- * Spawns zombies along the track. Ground spawns follow mileageRewardPos and group spawns follow
+ * Spawns zombies along the track. Ground spawns follow groundSpawnMeters and group spawns follow
  * zombieSpawnPos, and both tables repeat per lap.
  */
 public final class ObstacleSpawner extends Actor {
 	private int spawnedCount;
 	private float soundCooldown;
-	private LinkedList spawnQueue;
-	private LinkedList activeObjects;
+	private LinkedList<ButtonFactory> spawnQueue;
+	private LinkedList<Zombie> activeObjects;
 	private TrackActor spawnFilter;
 	private int groundSpawnIndex;
 	private int skySpawnIndex;
 
 	public ObstacleSpawner(TrackActor spawnFilter) {
-		this.spawnQueue = new LinkedList();
+		this.spawnQueue = new LinkedList<ButtonFactory>();
 		this.soundCooldown = 0.0f;
-		this.activeObjects = new LinkedList();
+		this.activeObjects = new LinkedList<Zombie>();
 		this.groundSpawnIndex = 0;
 		this.skySpawnIndex = 0;
 		this.spawnFilter = spawnFilter;
@@ -46,7 +46,7 @@ public final class ObstacleSpawner extends Actor {
 		// At most one queued spawn becomes active per frame, so a group is spread over several
 		// frames.
 		if (!spawnQueue.isEmpty()) {
-			ButtonFactory nextSpawn = (ButtonFactory) spawnQueue.removeFirst();
+			ButtonFactory nextSpawn = spawnQueue.removeFirst();
 			activeObjects.add(ZombiePool.obtain(nextSpawn.target, nextSpawn.position, nextSpawn.index));
 			if (soundCooldown <= 0.0f) {
 				// The cast binds before %, so carX 1234.9 gives 1234 % 3 = 1, which is sound 17.
@@ -57,19 +57,19 @@ public final class ObstacleSpawner extends Actor {
 		}
 		Zombie actor = null;
 		// The update clause runs after the body assigns actor, so every element is acted on once.
-		for (Iterator iter = activeObjects.iterator(); iter.hasNext(); actor.act(delta))
-			actor = (Zombie) iter.next();
+		for (Iterator<Zombie> iter = activeObjects.iterator(); iter.hasNext(); actor.act(delta))
+			actor = iter.next();
 
-		int nextIndex = groundSpawnIndex % GameConfig.mileageRewardPos[GameRuntime.currentStage].length;
-		int nextLap = groundSpawnIndex / GameConfig.mileageRewardPos[GameRuntime.currentStage].length;
+		int nextIndex = groundSpawnIndex % GameConfig.groundSpawnMeters[GameRuntime.currentStage].length;
+		int nextLap = groundSpawnIndex / GameConfig.groundSpawnMeters[GameRuntime.currentStage].length;
 		// The index wraps and each lap adds the table's last entry. For example, with {5, 12, 20}
 		// and index 4: (12 + 20) * 100 = 3200.
-		float spawnX = (GameConfig.mileageRewardPos[GameRuntime.currentStage][nextIndex] + nextLap
-				* GameConfig.mileageRewardPos[GameRuntime.currentStage][GameConfig.mileageRewardPos[GameRuntime.currentStage]
+		float spawnX = (GameConfig.groundSpawnMeters[GameRuntime.currentStage][nextIndex] + nextLap
+				* GameConfig.groundSpawnMeters[GameRuntime.currentStage][GameConfig.groundSpawnMeters[GameRuntime.currentStage]
 						.length - 1])
 				* 100;
 		if (GameRuntime.carX + 1000.0f > spawnX) {
-			queueSpawn(Costume.values()[GameConfig.mileageCounts[GameRuntime.currentStage]],
+			queueSpawn(Costume.values()[GameConfig.groundSpawnCostumes[GameRuntime.currentStage]],
 					new Vector2(GameRuntime.carX + 1000.0f, 0.0f));
 			groundSpawnIndex++;
 		}
@@ -89,8 +89,8 @@ public final class ObstacleSpawner extends Actor {
 			nextLap = nextIndex + random.nextInt(2);
 			for (actsPerLap = 0; actsPerLap < nextLap; actsPerLap++) {
 				queueSpawn(
-						Costume.values()[GameConfig.carSkins[GameRuntime.currentStage][random
-								.nextInt(GameConfig.carSkins[GameRuntime.currentStage].length)]],
+						Costume.values()[GameConfig.groupSpawnCostumes[GameRuntime.currentStage][random
+								.nextInt(GameConfig.groupSpawnCostumes[GameRuntime.currentStage].length)]],
 						new Vector2(actsPerLap * 50 + spawnX, 0.0f));
 			}
 			skySpawnIndex++;
@@ -103,8 +103,8 @@ public final class ObstacleSpawner extends Actor {
 	 */
 	@Override
 	public final void clear() {
-		for (Iterator iter = activeObjects.iterator(); iter.hasNext();) {
-			Zombie zombie = (Zombie) iter.next();
+		for (Iterator<Zombie> iter = activeObjects.iterator(); iter.hasNext();) {
+			Zombie zombie = iter.next();
 			ZombiePool.release(zombie);
 		}
 		activeObjects.clear();
@@ -115,9 +115,9 @@ public final class ObstacleSpawner extends Actor {
 
 	@Override
 	public final void draw(Batch spriteBatch, float parentAlpha) {
-		Iterator iter = activeObjects.iterator();
+		Iterator<Zombie> iter = activeObjects.iterator();
 		while (iter.hasNext()) {
-			Zombie zombie = (Zombie) iter.next();
+			Zombie zombie = iter.next();
 			// Released zombies go back to the pool here. They are removed through the iterator so
 			// the loop can continue.
 			if (zombie.state == ZombieState.Released) {

@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 
 public final class OilSlickSpawner extends Actor {
-    private LinkedList slicks = new LinkedList();
+    private LinkedList<OilSlick> slicks = new LinkedList<OilSlick>();
     private int spawnCount = 0;
 
     public final void restart() {
@@ -22,10 +22,10 @@ public final class OilSlickSpawner extends Actor {
         super.act(delta);
         // spawnCount walks the stage's x table and then repeats it, shifted by its last entry.
         // With table {5, 10, 20} and count 4: index 1, lap 1, x = (10 + 20) * 100 - 400 = 2600.
-        int index =  spawnCount %  GameConfig.jumpHeights[GameRuntime.currentStage].length;
-        int lap =    spawnCount /  GameConfig.jumpHeights[GameRuntime.currentStage].length;
-        float spawnX = (  GameConfig.jumpHeights[GameRuntime.currentStage][index]
-                + lap *  GameConfig.jumpHeights[GameRuntime.currentStage][ GameConfig.jumpHeights[GameRuntime.currentStage].length - 1]) *100 - 400;
+        int index =  spawnCount %  GameConfig.oilSlickMeters[GameRuntime.currentStage].length;
+        int lap =    spawnCount /  GameConfig.oilSlickMeters[GameRuntime.currentStage].length;
+        float spawnX = (  GameConfig.oilSlickMeters[GameRuntime.currentStage][index]
+                + lap *  GameConfig.oilSlickMeters[GameRuntime.currentStage][ GameConfig.oilSlickMeters[GameRuntime.currentStage].length - 1]) *100 - 400;
 
         // At most one slick spawns per frame, once carX comes within 1000 of the next x.
         if (GameRuntime.carX + 1000.0f > spawnX) {
@@ -33,18 +33,18 @@ public final class OilSlickSpawner extends Actor {
             this.spawnCount++;
         }
 
-        Iterator itr = this.slicks.iterator();
+        Iterator<OilSlick> itr = this.slicks.iterator();
         while (itr.hasNext()) {
-            ((OilSlick) itr.next()).act(delta);
+            itr.next().act(delta);
         }
     }
 
     @Override
     public final void clear() {
         // Every slick goes back to the pool before the list is emptied.
-        Iterator itr = this.slicks.iterator();
+        Iterator<OilSlick> itr = this.slicks.iterator();
         while (itr.hasNext()) {
-            OilSlickPool.recycle((OilSlick) itr.next());
+            OilSlickPool.recycle(itr.next());
         }
 
         slicks.clear();
@@ -54,9 +54,9 @@ public final class OilSlickSpawner extends Actor {
 
     @Override
     public final void draw(Batch batch, float parentAlpha) {
-        Iterator itr = this.slicks.iterator();
+        Iterator<OilSlick> itr = this.slicks.iterator();
         while (itr.hasNext()) {
-            ((OilSlick) itr.next()).draw(batch, parentAlpha);
+            itr.next().draw(batch, parentAlpha);
         }
     }
 }
