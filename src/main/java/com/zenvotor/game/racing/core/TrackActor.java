@@ -62,10 +62,10 @@ public final class TrackActor extends Actor {
 
     private Vector2 origin;
     private RoadSection primaryTrack;
-    private LinkedList primarySegments;      // list of Segment for primary track
-    private LinkedList bounds;            // list of Bound for dynamic bridging bounds
+    private LinkedList<Segment> primarySegments;      // list of Segment for primary track
+    private LinkedList<Bound> bounds;            // list of Bound for dynamic bridging bounds
     private RoadSection secondaryTrack;
-    private LinkedList secondarySegments; // list of Segment for optional secondary track
+    private LinkedList<Segment> secondarySegments; // list of Segment for optional secondary track
 
     /**
      * Construct track actor with one or two road sections.
@@ -83,8 +83,8 @@ public final class TrackActor extends Actor {
         this.origin = new Vector2(startPoint);
         // The list must hold at least one section, or get(0) throws.
         this.primaryTrack = (RoadSection) sections.get(0);
-        this.primarySegments = new LinkedList();
-        this.bounds = new LinkedList();
+        this.primarySegments = new LinkedList<Segment>();
+        this.bounds = new LinkedList<Bound>();
 
         // compute the track width used when wrapping segments horizontally
         float leftMost = 1E9F;
@@ -103,7 +103,7 @@ public final class TrackActor extends Actor {
         // for that.
         if (sections.size() > 1) {
             this.secondaryTrack = (RoadSection) sections.get(1);
-            this.secondarySegments = new LinkedList();
+            this.secondarySegments = new LinkedList<Segment>();
         }
     }
 
@@ -146,11 +146,11 @@ public final class TrackActor extends Actor {
         leftX += 0.1F;
         rightX -= 0.1F;
 
-        Iterator it = bounds.iterator();
+        Iterator<Bound> it = bounds.iterator();
 
         Bound b;
         while (it.hasNext()) {
-            b = (Bound) it.next();
+            b = it.next();
             if (b.start.x <= leftX && b.end.x >= rightX) {
                 outStart.set(b.start);
                 outEnd.set(b.end);
@@ -159,8 +159,8 @@ public final class TrackActor extends Actor {
         }
 
         // if nothing matched and rightX < first bound's start, wrap bounds from the back to the front
-        while (rightX < ((Bound) bounds.getFirst()).start.x) {
-            b = (Bound) bounds.removeLast();
+        while (rightX < bounds.getFirst().start.x) {
+            b = bounds.removeLast();
             b.start.x -= GameRuntime.trackWidth / 100.0F;
             b.end.x -= GameRuntime.trackWidth / 100.0F;
             bounds.addFirst(b);
@@ -173,26 +173,26 @@ public final class TrackActor extends Actor {
         }
 
         if (bounds.size() > 0
-                && ((Bound) bounds.get(0)).start.x <= leftX
-                && ((Bound) bounds.get(0)).end.x >= rightX) {
-            outStart.set(((Bound) bounds.get(0)).start);
-            outEnd.set(((Bound) bounds.get(0)).end);
+                && bounds.get(0).start.x <= leftX
+                && bounds.get(0).end.x >= rightX) {
+            outStart.set(bounds.get(0).start);
+            outEnd.set(bounds.get(0).end);
         }
 
         // Main loop - keep trying to find bound while walking through the list and shifting by trackWidth
         searchLoop:
         for (;;) {
-            if (rightX >= ((Bound) bounds.getFirst()).start.x) {
+            if (rightX >= bounds.getFirst().start.x) {
                 do {
-                    if (leftX <= ((Bound) bounds.getLast()).end.x) {
+                    if (leftX <= bounds.getLast().end.x) {
                         Gdx.app.log(this.getClass().getName(), "not found: " + leftX + " " + rightX);
                         for (int i = 0; i < bounds.size(); i++) {
-                            Gdx.app.log(this.getClass().getName(), "bound: " + ((Bound) bounds.get(i)).start + " " + ((Bound) bounds.get(i)).end + " " + i);
+                            Gdx.app.log(this.getClass().getName(), "bound: " + bounds.get(i).start + " " + bounds.get(i).end + " " + i);
                         }
                         return;
                     }
 
-                    b = (Bound) bounds.removeFirst();
+                    b = bounds.removeFirst();
                     b.start.x += GameRuntime.trackWidth / 100.0F;
                     b.end.x += GameRuntime.trackWidth / 100.0F;
                     bounds.addLast(b);
@@ -203,7 +203,7 @@ public final class TrackActor extends Actor {
                 return;
             }
 
-            b = (Bound) bounds.removeLast();
+            b = bounds.removeLast();
             b.start.x -= GameRuntime.trackWidth / 100.0F;
             b.end.x -= GameRuntime.trackWidth / 100.0F;
             bounds.addFirst(b);
@@ -220,7 +220,7 @@ public final class TrackActor extends Actor {
      * Create physical bodies for each segment in the given track section and
      * populate segments list. userData is attached to the bodies and their fixtures.
      */
-    private void buildSegments(RoadSection section, LinkedList outSegments, int userData) {
+    private void buildSegments(RoadSection section, LinkedList<Segment> outSegments, int userData) {
         // The secondary section is optional; with null, no bodies are built.
         if (section == null) return;
 
@@ -278,14 +278,14 @@ public final class TrackActor extends Actor {
      * Iterate over segments and create a bridge actor if there's a gap between two consecutive
      * active segments. This method will only create one bridge per call.
      */
-    private void createGapBetween(LinkedList segments) {
+    private void createGapBetween(LinkedList<Segment> segments) {
         // Builds at most one bridge. Pairs are skipped if either body is inactive, if the ends
         // already meet, or if the bridge already starts at prev.
         Segment prev = null;
-        Iterator it = segments.iterator();
+        Iterator<Segment> it = segments.iterator();
 
         while (it.hasNext()) {
-            Segment seg = (Segment) it.next();
+            Segment seg = it.next();
             if (prev == null
                     || !prev.body.isActive()
                     || !seg.body.isActive()
@@ -314,10 +314,10 @@ public final class TrackActor extends Actor {
     /**
      * Set segments active according to the supplied min/max x bounds.
      */
-    private static void setSegmentsActive(LinkedList segments, float minX, float maxX) {
-        Iterator it = segments.iterator();
+    private static void setSegmentsActive(LinkedList<Segment> segments, float minX, float maxX) {
+        Iterator<Segment> it = segments.iterator();
         while (it.hasNext()) {
-            Segment seg = (Segment) it.next();
+            Segment seg = it.next();
             Body body = seg.body;
             // A segment counts as in range if any part overlaps [minX, maxX]; touching an edge
             // counts.
@@ -351,9 +351,9 @@ public final class TrackActor extends Actor {
      * with a tolerance for partial overlap.
      */
     private boolean isWithinBoundsIndexed(float actorWorldX, int index) {
-        Iterator it = bounds.iterator();
+        Iterator<Bound> it = bounds.iterator();
         while (it.hasNext()) {
-            Bound b = (Bound) it.next();
+            Bound b = it.next();
             // Bound x is scaled by 100 to match actorWorldX, with BOUND_HIT_TOLERANCE slack on
             // both sides.
             if (actorWorldX >= b.start.x * 100.0F - BOUND_HIT_TOLERANCE
@@ -369,7 +369,7 @@ public final class TrackActor extends Actor {
      * on the minX/maxX view window. Fixtures are recreated with the shifted chain
      * when a segment wraps.
      */
-    private void wrapSegments(LinkedList segments, float minX, float maxX) {
+    private void wrapSegments(LinkedList<Segment> segments, float minX, float maxX) {
         Segment seg;
         Vector2[] pts;
         ChainShape shape;
@@ -378,8 +378,8 @@ public final class TrackActor extends Actor {
 
         // Segments stay ordered by x. While the view's left edge is before the first segment, the
         // last segment moves to the front, shifted left one track width.
-        while (minX < ((Segment) segments.getFirst()).points[0].x) {
-            seg = (Segment) segments.removeLast();
+        while (minX < segments.getFirst().points[0].x) {
+            seg = segments.removeLast();
 
             shape = new ChainShape();
             pts = seg.points;
@@ -411,8 +411,8 @@ public final class TrackActor extends Actor {
 
         // Mirror of the loop above: the first segment moves to the back, shifted right, until the
         // view's right edge is covered.
-        while (maxX > ((Segment) segments.getLast()).points[((Segment) segments.getLast()).points.length - 1].x) {
-            seg = (Segment) segments.removeFirst();
+        while (maxX > segments.getLast().points[segments.getLast().points.length - 1].x) {
+            seg = segments.removeFirst();
 
             shape = new ChainShape();
             pts = seg.points;
@@ -452,12 +452,12 @@ public final class TrackActor extends Actor {
      */
     public final void dispose() {
         // Bodies are destroyed before the lists are cleared; GameScreen.world must still exist.
-        Iterator it = primarySegments.iterator();
+        Iterator<Segment> it = primarySegments.iterator();
         Segment seg;
         Body body;
 
         while (it.hasNext()) {
-            seg = (Segment) it.next();
+            seg = it.next();
             body = seg.body;
             GameScreen.world.destroyBody(body);
         }
@@ -465,7 +465,7 @@ public final class TrackActor extends Actor {
         if (secondarySegments != null) {
             it = secondarySegments.iterator();
             while (it.hasNext()) {
-                seg = (Segment) it.next();
+                seg = it.next();
                 body = seg.body;
                 GameScreen.world.destroyBody(body);
             }
@@ -496,9 +496,9 @@ public final class TrackActor extends Actor {
      * Return true if actor world x is within known bounds (left/right), with a tolerance.
      */
     public final boolean isWithinBounds(float actorWorldX) {
-        Iterator it = bounds.iterator();
+        Iterator<Bound> it = bounds.iterator();
         while (it.hasNext()) {
-            Bound b = (Bound) it.next();
+            Bound b = it.next();
             // actorWorldX is in bound units times 100; a bound from 10 to 20 accepts 850..2150.
             if (actorWorldX >= b.start.x * 100.0F - BOUND_HIT_TOLERANCE
                     && actorWorldX <= b.end.x * 100.0F + BOUND_HIT_TOLERANCE) {
@@ -534,9 +534,9 @@ public final class TrackActor extends Actor {
 
         // When two adjacent segments become active but are separated, create a bridge.
         Segment prev = null;
-        Iterator it = primarySegments.iterator();
+        Iterator<Segment> it = primarySegments.iterator();
         while (it.hasNext()) {
-            Segment seg = (Segment) it.next();
+            Segment seg = it.next();
             // Same rules as createGapBetween: one bridge at most, and never a second bridge at the
             // same prev segment.
             if (prev == null
