@@ -16,8 +16,8 @@ import java.util.LinkedList;
  * one end of the list to the other as the view moves.
  */
 public final class FloorRenderer extends Actor {
-	private LinkedList floorSegments;
-	private LinkedList secondFloorSegments;
+	private LinkedList<FloorSegment> floorSegments;
+	private LinkedList<FloorSegment> secondFloorSegments;
 	private RoadSurface floorData;
 	private RoadSurface secondFloorData;
 	private static Comparator comparator;
@@ -32,7 +32,7 @@ public final class FloorRenderer extends Actor {
 	 */
 	public FloorRenderer(ArrayList surfaceList, float x, float y) {
 		this.floorData = (RoadSurface)surfaceList.get(0);
-		this.floorSegments = new LinkedList();
+		this.floorSegments = new LinkedList<FloorSegment>();
 		
 		FloorSegment segment;
  
@@ -44,7 +44,7 @@ public final class FloorRenderer extends Actor {
 
 		if (surfaceList.size() > 1) {
 			secondFloorData = (RoadSurface)surfaceList.get(1);
-			secondFloorSegments = new LinkedList();
+			secondFloorSegments = new LinkedList<FloorSegment>();
 			
 			for (int i = 0; i < secondFloorData.getCount(); i++) {
 				segment = new FloorSegment(i);
@@ -88,11 +88,11 @@ public final class FloorRenderer extends Actor {
 	 * Uses the same open-interval overlap test as Scenery. The float count is rounded down to
 	 * whole 20-float quads, for example 70 to 60.
 	 */
-	private void drawSegments(SpriteBatch spriteBatch, LinkedList segments, float visibleMinX, float visibleMaxX) {
-		Iterator iter = segments.iterator();
+	private void drawSegments(SpriteBatch spriteBatch, LinkedList<FloorSegment> segments, float visibleMinX, float visibleMaxX) {
+		Iterator<FloorSegment> iter = segments.iterator();
 		FloorSegment line = null;
 		while (iter.hasNext()) {
-			line = (FloorSegment)iter.next();
+			line = iter.next();
 			
 			if ((line.maxX > visibleMinX && line.maxX < visibleMaxX) ||
 					(line.minX > visibleMinX && line.minX < visibleMaxX) ||
@@ -105,17 +105,17 @@ public final class FloorRenderer extends Actor {
 	/**
 	 * Unlike Scenery, segments are moved relative to their current vertices, by ±trackWidth per move.
 	 */
-	private void recycleSegments(LinkedList segments, RoadSurface floorData, float visibleMinX, float visibleMaxX) {
+	private void recycleSegments(LinkedList<FloorSegment> segments, RoadSurface floorData, float visibleMinX, float visibleMaxX) {
 		FloorSegment segment;
 
-		while (visibleMinX < ((FloorSegment)segments.getFirst()).minX) {
-			segment = (FloorSegment)segments.removeLast();
+		while (visibleMinX < segments.getFirst().minX) {
+			segment = segments.removeLast();
 			shiftSegment(segment, -GameRuntime.trackWidth, 0f);
 			segments.addFirst(segment);
 		}
 
-		while (visibleMaxX > ((FloorSegment)segments.getLast()).maxX) {
-			segment = (FloorSegment)segments.removeFirst();
+		while (visibleMaxX > segments.getLast().maxX) {
+			segment = segments.removeFirst();
 			shiftSegment(segment, GameRuntime.trackWidth, 0f);
 			segments.addLast(segment);
 		}	
@@ -222,7 +222,7 @@ public final class FloorRenderer extends Actor {
 		segment.maxX = maxX;
 	}
 	
-	private void fillSegments(LinkedList segments, RoadSurface floorData, boolean flip) {
+	private void fillSegments(LinkedList<FloorSegment> segments, RoadSurface floorData, boolean flip) {
 		FloorSegment segment;
  
 		for (int i = 0; i < segments.size(); i++) {
