@@ -146,11 +146,11 @@ public final class FloorRenderer extends Actor {
 	 * negative, and with 1 point the write to slot 1 overruns.
 	 */
 	private void buildSegment(FloorSegment segment, RoadSurface floorAtlas, float offsetX, float offsetY, boolean flip) {
-		int vertexCount = ((Integer)floorAtlas.getPointCounts().get(segment.index)).intValue();
+		int vertexCount = floorAtlas.getPointCounts().get(segment.index).intValue();
 
 		// This allocates 2n-2 vertex slots for n points. For n = 8 that is 70 floats, of which 60
 		// are written, and drawSegments draws those 60.
-		float[] vertices = new float[(((Integer)floorAtlas.getPointCounts().get(segment.index)).intValue() * 5 * 2) - 10];
+		float[] vertices = new float[(floorAtlas.getPointCounts().get(segment.index).intValue() * 5 * 2) - 10];
 
 		float[] ring2 = new float[5];
 		float[] saved2 = new float[5];

@@ -11,13 +11,13 @@ import java.util.List;
  */
 public class RoadBackGround implements Disposable {
     // 每组三个顶点，共 6 个数值
-    public List groups;// of RoadSegment
+    public List<RoadSegment> groups;
 
     /**
      * 构造一个背景对象
      */
     public RoadBackGround() {
-        groups = new ArrayList();
+        groups = new ArrayList<RoadSegment>();
     }
 
     /**
@@ -47,7 +47,7 @@ public class RoadBackGround implements Disposable {
         // throws.
         int index = groups.size() - parts.length / 6;
         for (int i = 0; i < parts.length / 6; i++) {
-            final RoadSegment segment = (RoadSegment) groups.get(i + index);
+            final RoadSegment segment = groups.get(i + index);
             segment.worldXs[0] = Float.parseFloat(parts[i * 6 + 0]);
             segment.worldYs[0] = 0 + Float.parseFloat(parts[i * 6 + 1]);
 
@@ -87,7 +87,7 @@ public class RoadBackGround implements Disposable {
         // number of triangles.
         int index = groups.size() - parts.length / 6;
         for (int i = 0; i < parts.length / 6; i++) {
-            final RoadSegment segment = (RoadSegment) groups.get(i + index);
+            final RoadSegment segment = groups.get(i + index);
             segment.xs[0] = Float.parseFloat(parts[i * 6 + 0]);
             segment.ys[0] = Float.parseFloat(parts[i * 6 + 1]);
 

@@ -13,13 +13,13 @@ import java.util.ArrayList;
 public final class RoadData implements Disposable {
 
     // 路面上一个坐标序列中的坐标个数
-    private ArrayList pointCounts;
+    private ArrayList<Integer> pointCounts;
     
     // 文件标记
-    private ArrayList flags;
+    private ArrayList<Boolean> flags;
 
     // 路面上的坐标序列
-    private ArrayList points;
+    private ArrayList<Vector2[]> points;
 
     // 当前状态中的路面坐标序列数量
     int count;
@@ -29,9 +29,9 @@ public final class RoadData implements Disposable {
      */
     public RoadData() {
         this.count = 0;
-        this.pointCounts = new ArrayList();
-        this.points = new ArrayList();
-        this.flags=new ArrayList();
+        this.pointCounts = new ArrayList<Integer>();
+        this.points = new ArrayList<Vector2[]>();
+        this.flags=new ArrayList<Boolean>();
     }
 
     
@@ -43,7 +43,7 @@ public final class RoadData implements Disposable {
    public final float getStartX(int index) {
        // index must be below the number of added sequences, and the sequence must hold at least
        // one point.
-       Vector2[] sequence=(Vector2[]) points.get(index);
+       Vector2[] sequence=points.get(index);
 	   return sequence[0].x;
    }
     
@@ -53,10 +53,10 @@ public final class RoadData implements Disposable {
    * @return
    */
    public final float getEndX(int index) {
-   	Vector2[] sequence=(Vector2[]) points.get(index);
+   	Vector2[] sequence=points.get(index);
       // Relies on pointCounts and points growing in step; a sequence with zero points gives index
       // -1 and throws.
-      return sequence[(Integer) pointCounts.get(index)-1].x;
+      return sequence[pointCounts.get(index)-1].x;
    }
 	   
   /**
@@ -94,7 +94,7 @@ public final class RoadData implements Disposable {
    * 返回List<Boolean>集合
    * @return
    */
-   private ArrayList getFlags() {
+   private ArrayList<Boolean> getFlags() {
        return flags;
    }
  
@@ -112,7 +112,7 @@ public final class RoadData implements Disposable {
      * 
      */
     private int getPointCount(int index) {
-        return (Integer) pointCounts.get(index);
+        return pointCounts.get(index);
     }
 
     /**
@@ -121,7 +121,7 @@ public final class RoadData implements Disposable {
     public final void addPoints(String str, int offset) {
     	// Uses the most recently added count, so addPointCount must run before each addPoints;
     	// with no count yet this throws.
-    	int pointCount=(Integer) pointCounts.get(pointCounts.size() - 1);
+    	int pointCount=pointCounts.get(pointCounts.size() - 1);
     	 Vector2[] sequence = new Vector2[pointCount];
         // Expects x y pairs separated by single spaces; fewer than 2 * count values throw, extra
         // values are ignored.
@@ -145,7 +145,7 @@ public final class RoadData implements Disposable {
      * @return 该地形序列
      */
     public final Vector2[] getPoints(int index) {
-        return (Vector2[])points.get(index);
+        return points.get(index);
     }
 
     
@@ -160,8 +160,8 @@ public final class RoadData implements Disposable {
     public final String toString() {
        // Needs at least one sequence; on empty lists get(0) throws.
        String msg = "Count: " + count + "\n" + "PointNum 0 :" + pointCounts.get(0) + "\n";
-        for (int i = 0; i < (Integer) pointCounts.get(0); i++) {
-            msg += ((Vector2[]) points.get(0))[i].toString() + " ";
+        for (int i = 0; i < pointCounts.get(0); i++) {
+            msg += points.get(0)[i].toString() + " ";
         }
         return msg;
     }

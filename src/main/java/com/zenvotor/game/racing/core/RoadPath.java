@@ -17,13 +17,13 @@ public final class RoadPath {
     /**
      * 所有点的集合
      */
-    private ArrayList points;
+    private ArrayList<RoadPoint> points;
 
     /**
      * count is not set here and stays 0 until setCount; it is never tied to points.size().
      */
     public RoadPath() {
-        this.points = new ArrayList();
+        this.points = new ArrayList<RoadPoint>();
     }
 
     /**
@@ -55,7 +55,7 @@ public final class RoadPath {
      * @return 该对象
      */
     private RoadPoint getPoint(int index){
-    	return (RoadPoint)points.get(index);
+    	return points.get(index);
     }
 
     /**

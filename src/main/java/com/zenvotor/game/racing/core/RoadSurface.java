@@ -23,7 +23,7 @@ public class RoadSurface implements Disposable {
     private int count;
 
     // 每个地形序列中的点的个数
-    private ArrayList pointCounts;
+    private ArrayList<Integer> pointCounts;
     
     // 造型序列的指针
     private int topIndex;
@@ -34,7 +34,7 @@ public class RoadSurface implements Disposable {
      * 构造一个RoadSurface对象
      */
     public RoadSurface() {
-        this.pointCounts = new ArrayList();
+        this.pointCounts = new ArrayList<Integer>();
     }
 
     /**
@@ -69,7 +69,7 @@ public class RoadSurface implements Disposable {
      * 
      * @return List<Integer>
      */
-    public final List getPointCounts() {
+    public final List<Integer> getPointCounts() {
         // Returns the live list; changes made by the caller affect later rows.
         return pointCounts;
     }
@@ -81,7 +81,7 @@ public class RoadSurface implements Disposable {
     public final void addTopRow(String nodeStr, int offset) {
         // Uses the last added point count; more than count calls overrun topX and throw
         // ArrayIndexOutOfBoundsException.
-        int pointCount = (Integer) pointCounts.get(pointCounts.size() - 1);
+        int pointCount = pointCounts.get(pointCounts.size() - 1);
         topX[topIndex] = new float[pointCount];
         topY[topIndex] = new float[pointCount];
         String[] parts = nodeStr.split(" ");
@@ -97,7 +97,7 @@ public class RoadSurface implements Disposable {
      */
     public final void addLeftRow(String nodeStr) {
         // leftIndex advances separately from topIndex, so side rows fill in their own call order.
-        int pointCount = (Integer) pointCounts.get(pointCounts.size() - 1);
+        int pointCount = pointCounts.get(pointCounts.size() - 1);
         sideX[leftIndex] = new float[pointCount];
         sideY[leftIndex] = new float[pointCount];
 

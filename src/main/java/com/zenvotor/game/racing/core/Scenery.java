@@ -14,10 +14,10 @@ import java.util.LinkedList;
  * act() moves chunks between the ends of the list as the view moves.
  */
 public final class Scenery extends Actor {
-	private LinkedList chunks;
+	private LinkedList<Chunk> chunks;
 	private Texture texture;
 	private RoadBackGround mapData;
-	private LinkedList secondChunks;
+	private LinkedList<Chunk> secondChunks;
 	private RoadBackGround secondMapData;
  
 	/**
@@ -26,7 +26,7 @@ public final class Scenery extends Actor {
 	 */
 	public Scenery(ArrayList mapDataList) {
 		this.mapData = (RoadBackGround) mapDataList.get(0);
-		this.chunks = new LinkedList();
+		this.chunks = new LinkedList<Chunk>();
 		
 
 		Chunk chunk = new Chunk(mapData);
@@ -43,7 +43,7 @@ public final class Scenery extends Actor {
 
 		
 		if (mapDataList.size() > 1) {
-			secondChunks = new LinkedList();
+			secondChunks = new LinkedList<Chunk>();
 			secondMapData = (RoadBackGround) mapDataList.get(1);
  
 			Chunk chunk3 = new Chunk(secondMapData);
@@ -98,11 +98,11 @@ public final class Scenery extends Actor {
 
 	@Override
 	public final void draw(Batch batch, float parentAlpha) {
-		Iterator iter = chunks.iterator();
+		Iterator<Chunk> iter = chunks.iterator();
 		Chunk cur;
 
 		while (iter.hasNext()) {
-			cur = (Chunk) iter.next();
+			cur = iter.next();
 			if (cur.visible)
 				batch.draw(texture, cur.vertices, 0, cur.vertices.length);
 		}
@@ -110,7 +110,7 @@ public final class Scenery extends Actor {
 		if (secondChunks != null) {
 			iter = secondChunks.iterator();
 			while (iter.hasNext()) {
-				cur = (Chunk) iter.next();
+				cur = iter.next();
 				if (cur.visible)
 					batch.draw(texture, cur.vertices, 0, cur.vertices.length);
 			}
@@ -122,11 +122,11 @@ public final class Scenery extends Actor {
 	 * four tests are: right edge inside, left edge inside, spanning the whole window, or lying
 	 * wholly inside. The comparisons are strict.
 	 */
-	private static void updateVisibility(LinkedList chunks, float visibleMinX, float visibleMaxX) {
-		Iterator iter = chunks.iterator();
+	private static void updateVisibility(LinkedList<Chunk> chunks, float visibleMinX, float visibleMaxX) {
+		Iterator<Chunk> iter = chunks.iterator();
 		Chunk cur;
 		while (iter.hasNext()) {
-			cur = (Chunk) iter.next();
+			cur = iter.next();
 			if ((cur.maxX > visibleMinX && cur.maxX < visibleMaxX) || (cur.minX > visibleMinX && cur.minX < visibleMaxX) || (cur.minX < visibleMinX && cur.maxX > visibleMaxX) || (cur.minX > visibleMinX && cur.maxX < visibleMaxX))
 				cur.visible = true;
 			else
@@ -141,7 +141,7 @@ public final class Scenery extends Actor {
 	 */
 	private static void buildMesh(Chunk chunk, float offsetX, float offsetY) {
 		RoadBackGround mapData;
-		Iterator iter;
+		Iterator<RoadSegment> iter;
 		RoadSegment cur;
 		int i;
  
@@ -156,7 +156,7 @@ public final class Scenery extends Actor {
 		i = 0;
 		iter = mapData.groups.iterator();
 		while (iter.hasNext()) {
-			cur = (RoadSegment) iter.next();
+			cur = iter.next();
 
 			vertices[i * 5 * 4 + 0] = (cur.worldXs[0] + offsetX);
 			vertices[i * 5 * 4 + 1] = (cur.worldYs[0] + offsetY);
@@ -201,17 +201,17 @@ public final class Scenery extends Actor {
 	 * loop repeats until the window edge lies within the end chunk, moving the far chunk to the
 	 * near end rebuilt at its own offset ±2·trackWidth.
 	 */
-	private void scrollChunks(LinkedList chunks, float visibleMinX, float visibleMaxX) {
+	private void scrollChunks(LinkedList<Chunk> chunks, float visibleMinX, float visibleMaxX) {
 		Chunk chunk;
 
-		while (visibleMinX < ((Chunk) chunks.getFirst()).minX) {
-			chunk = (Chunk) chunks.removeLast();
+		while (visibleMinX < chunks.getFirst().minX) {
+			chunk = chunks.removeLast();
 			buildMesh(chunk, chunk.offsetX - 2.0f * GameRuntime.trackWidth, 0f);
 			chunks.addFirst(chunk);
 		}
  
-		while (visibleMaxX > ((Chunk) chunks.getLast()).maxX) {
-			chunk = (Chunk) chunks.removeFirst();
+		while (visibleMaxX > chunks.getLast().maxX) {
+			chunk = chunks.removeFirst();
 			buildMesh(chunk, chunk.offsetX + 2.0f * GameRuntime.trackWidth, 0f);
 			chunks.addLast(chunk);
 		}

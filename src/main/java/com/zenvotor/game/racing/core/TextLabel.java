@@ -45,9 +45,9 @@ public class TextLabel extends Group {
         int i;
         this.dirty = false;
         this.text = content;
-        Iterator children = this.getChildren().iterator();
+        Iterator<Actor> children = this.getChildren().iterator();
         while(children.hasNext()) {
-            Actor child = (Actor)children.next();
+            Actor child = children.next();
             if(!(child instanceof GlyphImage)) {
                 continue;
             }
