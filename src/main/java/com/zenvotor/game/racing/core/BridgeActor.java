@@ -19,11 +19,11 @@ import java.util.Iterator;
 public final class BridgeActor extends Actor {
     private Body endBody;
     private float endX;
-    private ArrayList joints;
-    private ArrayList sprites;
+    private ArrayList<Joint> joints;
+    private ArrayList<Sprite> sprites;
     private float startX;
     private Body startBody;
-    private ArrayList bodies;
+    private ArrayList<Body> bodies;
 
     public BridgeActor(Body startAnchor, Body endAnchor, Vector2 startPos, Vector2 endPos) {
         startX = startPos.x;
@@ -53,9 +53,9 @@ public final class BridgeActor extends Actor {
         tempMatrix.idt().val[0] = 1.0f / ((float) ((int) (distance / 0.36f)));
         tempMatrix.val[4] = tempMatrix.val[0];
         tempVector.set(endPos).sub(startPos).mul(tempMatrix);
-        this.bodies = new ArrayList();
-        this.joints = new ArrayList();
-        this.sprites = new ArrayList();
+        this.bodies = new ArrayList<Body>();
+        this.joints = new ArrayList<Joint>();
+        this.sprites = new ArrayList<Sprite>();
         int i = 0;
         while (i < ((int) (distance / 0.36f))) {
             tempMatrix.idt().val[0] = ((float) i) + 0.5f;
@@ -91,7 +91,7 @@ public final class BridgeActor extends Actor {
         this.joints.add(joint2);
     }
 
-    private ArrayList getBodies() {
+    private ArrayList<Body> getBodies() {
         return this.bodies;
     }
 
@@ -112,9 +112,9 @@ public final class BridgeActor extends Actor {
     }
 
     public final void destroyBodies() {
-        Iterator it = this.bodies.iterator();
+        Iterator<Body> it = this.bodies.iterator();
         while (it.hasNext()) {
-            GameScreen.world.destroyBody((Body) it.next());
+            GameScreen.world.destroyBody(it.next());
         }
         this.bodies.clear();
         this.joints.clear();
@@ -125,19 +125,19 @@ public final class BridgeActor extends Actor {
     public final void act(float delta) {
         super.act(delta);
         for (int i = 0; i < this.sprites.size(); i++) {
-            Body body = (Body) this.bodies.get(i);
+            Body body = this.bodies.get(i);
             if (!body.isActive()) {
                 body.setActive(true);
             }
-            ((Sprite) this.sprites.get(i)).setPosition(400.0f + ((100.0f * body.getPosition().x) - (((Sprite) this.sprites.get(i)).getWidth() / 2.0f)), (100.0f * body.getPosition().y) - (((Sprite) this.sprites.get(i)).getHeight() / 2.0f) + 240.0f);
-            ((Sprite) this.sprites.get(i)).setRotation((180.0f * body.getAngle()) / 3.141593f);
+            this.sprites.get(i).setPosition(400.0f + ((100.0f * body.getPosition().x) - (this.sprites.get(i).getWidth() / 2.0f)), (100.0f * body.getPosition().y) - (this.sprites.get(i).getHeight() / 2.0f) + 240.0f);
+            this.sprites.get(i).setRotation((180.0f * body.getAngle()) / 3.141593f);
         }
     }
 
     @Override
     public final void draw(Batch batch, float parentAlpha) {
         for (int i = 0; i < this.sprites.size(); i++) {
-            ((Sprite) this.sprites.get(i)).draw(batch);
+            this.sprites.get(i).draw(batch);
         }
     }
 }

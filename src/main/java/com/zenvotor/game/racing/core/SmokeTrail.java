@@ -17,7 +17,7 @@ import java.util.Iterator;
  */
 public final class SmokeTrail extends Actor {
     private RacingVehicle owner;
-    private Array effects = new Array();
+    private Array<ParticleEffectPool.PooledEffect> effects = new Array<ParticleEffectPool.PooledEffect>();
     private long lastEmitTime;
     private ParticleEffectPool pool;
     private ParticleEffect template;
@@ -36,9 +36,9 @@ public final class SmokeTrail extends Actor {
     public final void reset() {
         position = new Vector2();
         direction = new Vector2();
-        Iterator itr = this.effects.iterator();
+        Iterator<ParticleEffectPool.PooledEffect> itr = this.effects.iterator();
         while (itr.hasNext()) {
-            ((ParticleEffectPool.PooledEffect) itr.next()).free();
+            itr.next().free();
         }
 
         effects.clear();
@@ -86,7 +86,7 @@ public final class SmokeTrail extends Actor {
     public final void draw(Batch batch, float parentAlpha) {
         // Walking backwards lets removeIndex drop an entry without skipping the next one.
         for (int i = this.effects.size - 1; i >= 0; --i) {
-            ParticleEffectPool.PooledEffect effect = (ParticleEffectPool.PooledEffect) this.effects.get(i);
+            ParticleEffectPool.PooledEffect effect = this.effects.get(i);
             // Effects advance by the frame delta inside draw, so they only progress while being
             // drawn.
             effect.draw(batch, Gdx.graphics.getDeltaTime());
